@@ -1,0 +1,9 @@
+package api.result;
+
+import com.google.android.gms.common.api.Status;
+
+public interface Result {
+
+    Status getStatus();
+
+}

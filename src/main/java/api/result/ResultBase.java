@@ -1,0 +1,3 @@
+package api.result;
+
+public abstract class ResultBase<R extends Result> { }

@@ -1,0 +1,7 @@
+package api.result;
+
+public interface ResultCallback<R extends Result> {
+
+    void onResult(R result);
+
+}

@@ -1,0 +1,32 @@
+package app.model;
+
+public class Region {
+    @L4.c_2("id") private String regionId;
+    @L4.c_2("region") private String regionName;
+
+    public Region() {
+
+    }
+
+    public String getRegionId() {
+        return regionId;
+    }
+
+    public String getRegionName() {
+        return regionName;
+    }
+
+    /**
+     * Returns only the name, so string concatenation shows the name; a null name returns null
+     * here.
+     */
+    @Override
+    public String toString() {
+        return regionName;
+    }
+
+    public Region(String id, String name) {
+        this.regionId = id;
+        this.regionName = name;
+    }
+}

@@ -1,0 +1,554 @@
+package app.screens;
+
+import app.model.BranchInfo;
+import app.model.Region;
+
+import app.util.GpsSettingsHelper;
+
+import api.ContentClient;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.ixvadex.lldj.R;
+import com.ixvadex.lldj.api.RetrofitException;
+import com.ixvadex.lldj.ui.widget.LoadingView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarkerClickListener, GpsSettingsHelper.LocationSettingsCallback {
+
+    private GpsSettingsHelper locationProvider;
+
+    private GoogleMap map;
+
+    private SupportMapFragment mapFragment;
+
+    private Location currentLocation;
+
+    private Boolean locating = false;
+
+    private Boolean hasLocation = false;
+
+    private ProgressDialog progressDialog2;
+
+    private LocationRequest locationRequest;
+
+    private final HashMap<String, Integer> markerIndexes = new HashMap<>();
+
+    private ArrayList<BranchInfo> branches = null;
+
+    private ArrayList<BranchInfo> visibleBranches = new ArrayList<>();
+
+    private ArrayList<Region> regions = null;
+
+    private Spinner regionSpinner;
+
+    private Boolean useLiveLocation = true;
+
+    @Override
+    public void P0(Bundle savedInstanceState) {
+        // regionSpinner must already be assigned by Z0, since it is used right after this call.
+        super.P0(savedInstanceState);
+
+        // The spinner stays hidden until regions arrive and its adapter is set.
+        regionSpinner.setVisibility(View.GONE);
+
+        mapFragment = SupportMapFragment.newInstance();
+        U().p().b(R.id.map, mapFragment).i();
+
+        buildLocationRequest();
+
+        locationProvider = new GpsSettingsHelper(this);
+        locationProvider.setCallback(this);
+        locationProvider.setLocationRequest(locationRequest);
+
+        loadBranches();
+    }
+
+    @Override
+    public void Q0(int requestCode, int resultCode, Intent data) {
+        super.Q0(requestCode, resultCode, data);
+        // Forwards results so the settings resolution can report back through
+        // onLocationSettingsSatisfied or onLocationSettingsNotSatisfied.
+        locationProvider.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public void loadBranches() {
+        loadingHelper.getLoadingView().setLoading(true);
+        apiService.getBranches().enqueue(new Callback<ArrayList<BranchInfo>>() {
+            @Override
+            public void onResponse(Call<ArrayList<BranchInfo>> call, Response<ArrayList<BranchInfo>> response) {
+                // Callbacks that land after the view is gone return early, so no view or map state
+                // is touched.
+                if (BranchMapFragment.this.isUiGone()) {
+                    return;
+                }
+                loadingHelper.showContent();
+                branches = response.body();
+                // Regions load only once the map exists, because the spinner listener calls
+                // map.clear() as soon as an item is selected.
+                mapFragment.getMapAsync(googleMap -> {
+                    map = googleMap;
+                    loadRegions();
+                });
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<BranchInfo>> call, Throwable t) {
+                if (BranchMapFragment.this.isUiGone()) {
+                    return;
+                }
+
+                LoadingView loadingView = loadingHelper.getLoadingView();
+                loadingView.setLoading(false);
+
+                loadingView.setMessage(ContentClient.getErrorMessage(Y1(), (RetrofitException) t));
+                loadingView.setButtonOnClickListener(v -> {
+                    loadingView.setLoading(true);
+                    loadBranches();
+                });
+            }
+        });
+    }
+
+    public void loadRegions() {
+        loadingHelper.getLoadingView().setLoading(true);
+        apiService.getRegions().enqueue(new Callback<ArrayList<Region>>() {
+            @Override
+            public void onResponse(Call<ArrayList<Region>> call, Response<ArrayList<Region>> response) {
+                if (BranchMapFragment.this.isUiGone()) {
+                    return;
+                }
+
+                regions = response.body();
+                // Regions are sorted by name with plain String comparison, so case affects the
+                // order.
+                Collections.sort(regions, (s1, s2) -> s1.getName().compareTo(s2.getName()));
+
+                // The "0" entry is added after sorting so it stays first; filterBranches treats
+                // "0" as "no filter", so the first selection shows every branch.
+                regions.add(0, new Region("0", "All regions"));
+
+                // populate the spinner
+                ArrayAdapter<Region> adapter = new ArrayAdapter<>(Y1(), R.layout.support_simple_spinner_dropdown_item, regions);
+                regionSpinner.setAdapter(adapter);
+                regionSpinner.setVisibility(View.VISIBLE);
+                regionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                        // region was changed
+                        String regionId = ((Region) regionSpinner.getSelectedItem()).getId();
+                        // Old marker ids index into the previous visibleBranches list, so the ids
+                        // and the map's markers are cleared before filtering rebuilds both.
+                        markerIndexes.clear();
+                        map.clear();
+                        filterByRegion(regionId);
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> adapterView) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<Region>> call, Throwable t) {
+                if (BranchMapFragment.this.isUiGone()) {
+
+                    return;
+                }
+                LoadingView loadingView = BranchMapFragment.this.loadingHelper.getLoadingView();
+                loadingView.setLoading(false);
+                loadingView.setMessage(ContentClient.getErrorMessage(P(), (RetrofitException) t));
+                loadingView.setButtonOnClickListener(v -> {
+                    loadingView.setLoading(true);
+                    BranchMapFragment.this.loadRegions();
+                });
+            }
+        });
+    }
+
+    @Override
+    @SuppressLint("MissingPermission")
+    public void onLocationSettingsSatisfied() {
+        final FragmentActivity activity = P();
+        if (activity == null) {
+            return;
+        }
+
+        LocationServices.getFusedLocationProviderClient(activity).getLastLocation()
+                .addOnFailureListener(activity, e -> showLocationError(e))
+                .addOnSuccessListener(activity, location -> {
+                    // The last known location can be null; moveToLocation then falls back to
+                    // requestLocation, which waits for a live fix.
+                    moveToLocation(location);
+                });
+        Log.d("satisfied", "satisfied");
+    }
+
+    /**
+     * hasLocation mirrors whether a fix was ever stored when updates stop.
+     */
+    protected void stopLocationUpdates() {
+        if (currentLocation != null) {
+            hasLocation = true;
+        } else {
+            hasLocation = false;
+        }
+        locating = false;
+
+        FragmentActivity activity = P();
+        if (activity == null) {
+            return;
+        }
+
+        LocationServices.getFusedLocationProviderClient(activity).removeLocationUpdates(locationCallback);
+    }
+
+    @Override
+    public void onLocationSettingsNotSatisfied() {
+        if (branches.size() > 0) {
+            // Latitude and longitude are kept as strings and parsed here; zoom 10 shows the area
+            // around the first branch, wider than the 13 used for the user's own position.
+            map.c(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(branches.get(0).getLatitude()), Double.valueOf(branches.get(0).getLongitude())), 10.0f));
+        }
+        // After the settings check fails or the location dialog is cancelled, later region changes
+        // go straight to the first branch instead of asking again.
+        useLiveLocation = false;
+        Log.d("not satisfied", "not satisfied");
+        loadingHelper.showContent();
+    }
+
+    private boolean hasLocationPermission() {
+        int permissionState1 = ContextCompat.checkSelfPermission(Y1(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionState2 = ContextCompat.checkSelfPermission(Y1(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Coarse alone counts as permission, matching the either-grant rule used when results come
+        // back.
+        return (permissionState1 == PackageManager.PERMISSION_GRANTED || permissionState2 == PackageManager.PERMISSION_GRANTED);
+    }
+
+    private boolean checkLocationPermission() {
+        if (hasLocationPermission()) {
+            return true;
+        }
+        boolean shouldResolve = ActivityCompat.shouldShowRequestPermissionRationale(P(), Manifest.permission.ACCESS_FINE_LOCATION) ||
+                ActivityCompat.shouldShowRequestPermissionRationale(P(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (shouldResolve) {
+            X1(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
+        } else {
+            X1(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
+        }
+        return false;
+    }
+
+    @Override
+    public void p1(int requestCode, String[] permissions, int[] grantResults) {
+        // 100 matches the code passed to X1 in checkLocationPermission. Either the fine or the
+        // coarse grant is enough to go on.
+        if (requestCode == 100) {
+            if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) ||
+                    (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+                startLocationUpdates();
+            } else {
+                moveToFirstBranch();
+            }
+        } else {
+            super.p1(requestCode, permissions, grantResults);
+        }
+    }
+
+    private void moveToFirstBranch() {
+        if (branches.size() > 0) {
+            map.c(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(branches.get(0).getLatitude()), Double.valueOf(branches.get(0).getLongitude())), 10.0f));
+            loadingHelper.showContent();
+        }
+    }
+
+    /**
+     * The dialog is cancellable, and cancelling is handled like refused location settings, so the
+     * camera still lands on a branch.
+     */
+    @SuppressLint("MissingPermission")
+    private void requestLocation() {
+        progressDialog2 = new ProgressDialog(P());
+        progressDialog2.setMessage("Finding your location...");
+        progressDialog2.setCancelable(true);
+        progressDialog2.setCanceledOnTouchOutside(false);
+        progressDialog2.setOnCancelListener(this::onLocationDialogCancelled);
+        progressDialog2.show();
+        locating = true;
+
+        FragmentActivity activity = P();
+        if (activity == null) {
+            return;
+        }
+
+        // Updates arrive on the main looper, so handleLocation can touch the map and dialog
+        // directly.
+        LocationServices.getFusedLocationProviderClient(activity).requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+    }
+
+    // the settings helper reports back through the settings callbacks
+    private void startLocationUpdates() {
+        locationProvider.checkLocationSettings();
+    }
+
+    private void buildLocationRequest() {
+        locationRequest = LocationRequest.create()
+                .Y(10000)
+                .X(5000)
+                .a0(100);
+    }
+
+    private void onLocationDialogCancelled(DialogInterface dialogInterface) {
+        onLocationSettingsNotSatisfied();
+    }
+
+    private void showLocationError(Exception e) {
+        // Falls back to an empty toast text when the exception carries no message.
+        String errorMessage = "";
+        if (e.getLocalizedMessage() != null) {
+            errorMessage = e.getLocalizedMessage();
+        }
+
+        Toast.makeText(P(), errorMessage, Toast.LENGTH_LONG).show();
+        moveToFirstBranch();
+    }
+
+    private void moveToLocation(Location location) {
+        currentLocation = location;
+        if (currentLocation != null) {
+            map.c(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 13.0f));
+            loadingHelper.showContent();
+        } else
+            requestLocation();
+    }
+
+    @Override
+    public boolean onMarkerClick(Marker marker) {
+        // Every marker on the map has an entry here, because addMarkers records each marker it
+        // adds and the map is cleared together with markerIndexes.
+        int index = markerIndexes.get(marker.getId());
+        BranchInfo marp = visibleBranches.get(index);
+        // open dialog
+        final Dialog dialog = new Dialog(V());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.fragment_marker);
+        TextView name = (TextView) dialog.findViewById(R.id.marker_name);
+        TextView desc = (TextView) dialog.findViewById(R.id.marker_desc);
+        TextView address = (TextView) dialog.findViewById(R.id.marker_address);
+        TextView direction = (TextView) dialog.findViewById(R.id.marker_direction);
+        TextView phone = (TextView) dialog.findViewById(R.id.marker_phone);
+        TextView fax = (TextView) dialog.findViewById(R.id.marker_fax);
+        if (TextUtils.isEmpty(marp.getName())) {
+            name.setVisibility(View.GONE);
+        } else {
+            name.setText(Html.fromHtml(marp.getName()));
+        }
+        if (TextUtils.isEmpty(marp.getDescription())) {
+            desc.setVisibility(View.GONE);
+        } else {
+            desc.setText(Html.fromHtml(marp.getDescription()));
+        }
+        if (TextUtils.isEmpty(marp.getAddress())) {
+            address.setVisibility(View.GONE);
+        } else {
+            address.setText(Html.fromHtml(marp.getAddress()));
+        }
+        if (TextUtils.isEmpty(marp.getPhone())) {
+            phone.setVisibility(View.GONE);
+        } else {
+            phone.setText(Html.fromHtml(marp.getPhone()));
+        }
+        if (TextUtils.isEmpty(marp.getFax())) {
+            fax.setVisibility(View.GONE);
+        } else {
+            fax.setText(Html.fromHtml(marp.getFax()));
+        }
+        direction.setOnClickListener(v -> openDirections(marker, v));
+        phone.setOnClickListener(v -> dialPhone(phone, v));
+        dialog.show();
+        // Returning false also lets the map run its default marker handling of centering and the
+        // info window.
+        return false;
+    }
+
+    private void openDirections(Marker marker, View v) {
+        String uri;
+        if (currentLocation == null) {
+            // Locale.ENGLISH keeps a dot as the decimal separator, e.g. "geo:33.900000,35.500000";
+            // a comma locale would break the URI.
+            uri = String.format(Locale.ENGLISH, "geo:%f,%f", marker.getPosition().latitude, marker.getPosition().longitude);
+            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
+            q2(intent);
+        } else {
+            // %s formats each Double with Double.toString, which always uses a dot, e.g.
+            // "saddr=33.9,35.5&daddr=34.1,35.6".
+            uri = String.format("http://maps.google.com/maps?saddr=%s,%s&daddr=%s,%s",
+                    currentLocation.getLatitude(), currentLocation.getLongitude(), marker.getPosition().latitude, marker.getPosition().longitude);
+            Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                    Uri.parse(uri));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            q2(intent);
+        }
+    }
+
+    private void dialPhone(TextView phone, View v) {
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        // The text is taken from the view after Html.fromHtml, so markup is already stripped from
+        // the number. ACTION_DIAL only opens the dialer and places no call.
+        intent.setData(Uri.parse("tel:" + phone.getText()));
+        q2(intent);
+    }
+
+    private final LocationCallback locationCallback = new LocationCallback() {
+        @Override
+        public void onLocationResult(LocationResult locationResult) {
+            handleLocation(locationResult.getLastLocation());
+        }
+    };
+
+    /**
+     * Null fixes are ignored and updates keep running; the first real fix stops them, so the
+     * camera moves only once.
+     */
+    private void handleLocation(Location location) {
+        if (location == null) {
+            return;
+        }
+
+        currentLocation = location;
+        stopLocationUpdates();
+        map.c(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 13.0f));
+        progressDialog2.dismiss();
+        loadingHelper.showContent();
+    }
+
+    public static BranchMapFragment newInstance() {
+        return new BranchMapFragment();
+    }
+
+    @Override
+    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflateWithLoading(P(), R.layout.fragment_branch_map);
+        regionSpinner = view.findViewById(R.id.spinner_region);
+        return view;
+    }
+
+    private void filterByRegion(String regionId) {
+        // Loading stays visible until the camera moves to the user's position or the first branch.
+        loadingHelper.showLoading();
+        loadingHelper.getLoadingView().setLoading(true);
+        map.setOnMarkerClickListener(this);
+        if (branches != null) {
+
+            ArrayList<LatLng> filteredBranches = filterBranches(regionId);
+            addMarkers(filteredBranches);
+            // checkLocationPermission runs first, so a permission request goes out on every region
+            // change while permission is missing, even after live location was turned off.
+            if (checkLocationPermission() && useLiveLocation) {
+                startLocationUpdates();
+            } else {
+                moveToFirstBranch();
+            }
+        }
+    }
+
+    /**
+     * Returns positions in branch order and refills visibleBranches to match, e.g. regionId "3"
+     * with branches in regions 3, 5, 3 keeps indexes 0 and 2 as new indexes 0 and 1.
+     */
+    private ArrayList<LatLng> filterBranches(String regionId) {
+        ArrayList<LatLng> mapBranches = new ArrayList<>();
+        visibleBranches.clear();
+        for (int i = 0; i < branches.size(); i++) {
+            BranchInfo marp = branches.get(i);
+
+            if (!regionId.equals("0")) {
+                if (marp.getRegionId().equals(regionId)) {
+                    mapBranches.add(new LatLng(Double.valueOf(marp.getLatitude()), Double.valueOf(marp.getLongitude())));
+                    visibleBranches.add(marp);
+                }
+            } else {
+                mapBranches.add(new LatLng(Double.valueOf(marp.getLatitude()), Double.valueOf(marp.getLongitude())));
+                visibleBranches.add(marp);
+            }
+        }
+        return mapBranches;
+    }
+
+    /**
+     * locations and visibleBranches must be index-aligned; filterBranches builds both in the same
+     * loop, so position i in one is the same branch as position i in the other.
+     */
+    private void addMarkers(List<LatLng> locations) {
+        for (int i = 0; i < locations.size(); i++) {
+            LatLng location = locations.get(i);
+            BranchInfo marp = visibleBranches.get(i);
+            Marker marker;
+            if (marp.getType() != null) {
+
+                // "Online" branches get their own icon; "Regular" branches and those with no type
+                // share the default icon.
+                if (marp.getType().equals("Online")) {
+                    marker = map.addMarker(new MarkerOptions().position(location).icon(BitmapDescriptorFactory.fromResource(R.drawable.branch_online)));
+                } else if (marp.getType().equals("Regular")) {
+                    marker = map.addMarker(new MarkerOptions().position(location).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_ic)));
+                } else {
+                    marker = null;
+                }
+            } else {
+                marker = map.addMarker(new MarkerOptions().position(location).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_ic)));
+            }
+            // branches of any other type get no marker
+            if (marker != null) {
+                markerIndexes.put(marker.getId(), i);
+            }
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package app.screens;
+
+import api.LotoClient;
+
+import O3.b_2;
+
+import app.model.DataWrapper;
+import app.model.DrawEntryResponse;
+import app.model.DrawInfo;
+
+import adapters.TicketAdapter;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.ixvadex.lldj.R;
+import com.ixvadex.lldj.api.RetrofitException;
+import com.ixvadex.lldj.data.model.body.GridNumberBody;
+import com.ixvadex.lldj.data.model.body.TokenBody;
+import com.ixvadex.lldj.ui.TicketScanResultActivity;
+
+import kotlin.Unit;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.text.DecimalFormat;
+
+/**
+ * The scan button fetches the user's draw entries. Picking an entry starts an ITF barcode scan,
+ * and the scanned contents are sent together with that entry's draw number. One progress dialog
+ * and at most one call of each kind exist at a time.
+ */
+public class TicketScanFragment extends BaseFragment {
+
+    private Button scanButton;
+
+    private Call<DataWrapper<DrawEntryResponse>> ticketsCall = null;
+
+    private Call<DataWrapper<DrawInfo>> scanCall = null;
+
+    /**
+     * Holds the draw number of the entry picked in the sheet, not a count. It stays 0 until an
+     * entry is picked.
+     */
+    private int ticketQuantity = 0;
+
+    private ProgressDialog progressDialog3 = null;
+
+    private void submitTicket(String ticket) {
+        // Only one dialog is referenced at a time, so the previous one is closed before it is
+        // replaced.
+        if (progressDialog3 != null)
+            progressDialog3.dismiss();
+
+        progressDialog3 = new ProgressDialog(P ());
+        progressDialog3.setMessage(w0(R.string.sending_your_ticket));
+        // Not cancelable, so it closes only from the callbacks or c1.
+        progressDialog3.setCancelable(false);
+        progressDialog3.show();
+
+        // No grouping or decimals, so 1234 formats as "1234" rather than "1,234".
+        DecimalFormat formatter = new DecimalFormat("###0");
+
+        // Cancelling the earlier call keeps a late reply from opening a second result screen.
+        if (null != scanCall)
+            scanCall.cancel();
+        // The body is the ticket, a space, then the draw number: ticket "0123" with draw 512 sends
+        // "0123 512".
+        scanCall = apiService.scanTicket(new GridNumberBody(ticket + " " + formatter.format(ticketQuantity)));
+        scanCall.enqueue(new Callback<DataWrapper<DrawInfo>>() {
+            @Override
+            public void onResponse(Call<DataWrapper<DrawInfo>> call, Response<DataWrapper<DrawInfo>> response) {
+                if (isUiGone()) return;
+                DrawInfo information = response.body().getData();
+                progressDialog3.dismiss();
+                Intent scanActivity = TicketScanResultActivity.createIntent(P (), information, ticket);
+                q2(scanActivity);
+            }
+
+            @Override
+            public void onFailure(Call<DataWrapper<DrawInfo>> call, Throwable t) {
+                if (isUiGone()) return;
+                progressDialog3.dismiss();
+                String errorMessage = LotoClient.getErrorMessage(P (), (RetrofitException) t);
+                new b_2(P()).i(errorMessage).k(R.string.ok, null).v();
+            }
+        });
+    }
+
+    private void onScanButtonClick(View view) {
+        showTicketPicker();
+    }
+
+    public static TicketScanFragment newInstance() {
+        return new TicketScanFragment();
+    }
+
+    private void showTicketPicker() {
+        if (progressDialog3 != null)
+            progressDialog3.dismiss();
+
+        progressDialog3 = new ProgressDialog(P ());
+        progressDialog3.setMessage(w0(R.string.dawyen_getting_purchas_statu));
+        progressDialog3.setCancelable(false);
+        progressDialog3.show();
+
+        if (null != ticketsCall)
+            ticketsCall.cancel();
+        ticketsCall = apiService.getDrawEntries(new TokenBody());
+        ticketsCall.enqueue(new Callback<DataWrapper<DrawEntryResponse>>() {
+            @Override
+            public void onResponse(Call<DataWrapper<DrawEntryResponse>> call, Response<DataWrapper<DrawEntryResponse>> response) {
+                // Dismissed before the UI check so the dialog is closed even when the screen is
+                // gone.
+                if (progressDialog3 != null)
+                    progressDialog3.dismiss();
+                if (isUiGone()) return;
+                BottomSheetDialog addRewardDialog = new BottomSheetDialog(a2());
+                addRewardDialog.setContentView(R.layout.webtopup_sheet_dialog);
+
+                    RecyclerView ticketRecycler = addRewardDialog.findViewById(R.id.ticketRecyclerView);
+                    ticketRecycler.setAdapter(new TicketAdapter(response.body().getData().getDraws(), draw -> {
+                        addRewardDialog.dismiss();
+                        // Saved before the scan so the result handler can send it with the ticket.
+                        ticketQuantity = draw.getDrawNumber();
+                        // start intent for barcode scan
+                        IntentIntegrator.forSupportFragment(TicketScanFragment.this)
+                                .setDesiredBarcodeFormats(BarcodeFormat.ITF.name())
+                                .initiateScan();
+                        // The adapter takes a Kotlin function, which must return Unit.
+                        return Unit.INSTANCE;
+                    }));
+                addRewardDialog.show();
+            }
+
+            @Override
+            public void onFailure(Call<DataWrapper<DrawEntryResponse>> call, Throwable t) {
+                if (progressDialog3 != null)
+                    progressDialog3.dismiss();
+                if (isUiGone()) return;
+                String errorMessage = LotoClient.getErrorMessage(P (), (RetrofitException) t);
+                Snackbar.make(scanButton, errorMessage, Snackbar.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    @Override
+    public void P0(@Nullable Bundle savedInstanceState) {
+        super.P0(savedInstanceState);
+
+        // scanButton is assigned in Z0, which must have run before this.
+        scanButton.setOnClickListener(this::onScanButtonClick);
+
+        loadingHelper.showContent();
+    }
+
+    @Override
+    public void Q0(int requestCode, int resultCode, Intent data) {
+        // parseActivityResult returns null for request codes that are not the scanner's. Null
+        // contents mean the scan was cancelled, so only a real result is submitted.
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (scanResult != null) {
+            // handle scan result
+            String ticketContents = scanResult.getContents();
+            if (ticketContents == null)
+                Log.i("SCAN", "Scanning cancelled.");
+            else {
+                Log.i("SCAN", ticketContents);
+                submitTicket(ticketContents);
+            }
+        }
+    }
+
+    @Nullable
+    @Override
+    public View Z0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflateWithLoading(P (), R.layout.fragment_scan);
+        scanButton = view.findViewById(R.id.scanTicketButton);
+        return view;
+    }
+
+    @Override
+    public void c1() {
+        super.c1();
+
+        // Both pending calls are cancelled so no callback opens a screen or dialog after teardown.
+        if (null != ticketsCall)
+            ticketsCall.cancel();
+
+        if (null != scanCall)
+            scanCall.cancel();
+
+        // Errors from dismiss are swallowed so they do not propagate out of c1.
+        try {
+            if (progressDialog3 != null)
+                progressDialog3.dismiss();
+        } catch (Exception ex){
+        }
+    }
+}

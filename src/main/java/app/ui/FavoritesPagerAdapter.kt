@@ -1,0 +1,40 @@
+package app.ui
+
+import android.content.Context
+import androidx.fragment.app.B_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.screens.LotoFavoritesFragment
+import app.screens.YawmiyehFavoritesFragment
+
+class FavoritesPagerAdapter(
+    fm: FragmentManager,
+    private val context: Context
+) : B_2(fm, 0) {
+
+    /**
+     * Both fragments are created once per adapter, so getItem always returns the same instance for
+     * a position.
+     */
+    private val lotoFavoriteFragment = LotoFavoritesFragment.newInstance()
+    private val yawmiyehFavoritesFragment = YawmiyehFavoritesFragment.newInstance()
+
+    override fun getCount() = 2
+
+    override fun getItem(type: Int): Fragment = when (type) {
+        0 -> lotoFavoriteFragment
+        1 -> yawmiyehFavoritesFragment
+        else -> lotoFavoriteFragment
+    }
+
+    /**
+     * Titles pair with getItem by position, so reordering one requires reordering the other.
+     */
+    override fun getPageTitle(position: Int): CharSequence {
+        return when (position) {
+            0 -> context.getString(R.string.title_draw)
+            1 -> context.getString(R.string.title_loto)
+            else -> context.getString(R.string.title_draw)
+        }
+    }
+}

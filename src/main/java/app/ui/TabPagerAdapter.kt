@@ -1,0 +1,33 @@
+package app.ui
+
+import android.content.Context
+import androidx.fragment.app.B_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.screens.SignInFragment
+import app.screens.SignUpFragment
+
+class TabPagerAdapter(
+    fm: FragmentManager?,
+    private val context: Context
+) : B_2(fm!!, 0) {
+
+    override fun getCount() = 2
+
+    override fun getItem(type: Int): Fragment = when (type) {
+        0 -> SignInFragment.newInstance()
+        1 -> SignUpFragment.newInstance()
+        else -> SignInFragment.newInstance()
+    }
+
+    /**
+     * Titles must stay in the same order as getItem, position for position.
+     */
+    override fun getPageTitle(position: Int): CharSequence {
+        return when (position) {
+            0 -> context.getString(R.string.title_sign_in)
+            1 -> context.getString(R.string.title_sign_up)
+            else -> context.getString(R.string.title_sign_in)
+        }
+    }
+}

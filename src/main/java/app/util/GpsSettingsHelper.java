@@ -1,0 +1,124 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationRequest;
+
+import location.LocationServices;
+import location.LocationSettingsRequest;
+import location.LocationSettingsResponse;
+import tasks.CompletionListener;
+import tasks.Task;
+
+public class GpsSettingsHelper implements CompletionListener<LocationSettingsResponse> {
+
+    private Fragment fragment;
+    private Activity activity;
+    protected LocationSettingsRequest settingsRequest;
+    protected LocationRequest locationRequest;
+    private LocationSettingsCallback listener;
+
+    public GpsSettingsHelper(Fragment fragment) {
+        this.fragment = fragment;
+        activity = fragment.Y1();
+    }
+
+    private void buildSettingsRequest() {
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest).setAlwaysShow(true);
+        settingsRequest = builder.build();
+    }
+
+    @Override
+    public void onResult(Task<LocationSettingsResponse> locationSettingsResultTask) {
+        try {
+
+            locationSettingsResultTask.getResult(ApiException.class);
+            // All location settings are satisfied. The client can initialize location
+            // requests here.
+            Log.i("GpsSettingsUtils", "All location settings are satisfied.");
+
+            listener.onSettingsSatisfied();
+
+        } catch (ApiException apiException) {
+            switch (apiException.getStatusCode()) {
+                case 6: // resolution required
+                    // Location settings are not satisfied. But could be fixed by showing the user
+                    // a dialog.
+                    Log.i("GpsSettingsUtils", "Location settings are not satisfied. Show the user a dialog to" +
+                            "upgrade location settings ");
+
+                    if (apiException instanceof ResolvableApiException) {
+                        // Show the dialog by calling startResolutionForResult(), and check the
+                        // result in onActivityResult().
+                        try {
+                            ResolvableApiException resolvableApiException = (ResolvableApiException) apiException;
+                            if (fragment != null) {
+                                fragment.startIntentSenderForResult(resolvableApiException.getResolution().getIntentSender(), 1, null/*fillInIntent*/, 0/*flagsMask*/, 0/*flagsValues*/, 0/*extraFlags*/, null/*options*/);
+                            } else {
+                                resolvableApiException.startResolutionForResult(activity, 1);
+                            }
+                        } catch (IntentSender.SendIntentException sendEx) {
+                            // Ignore the error.
+                            Log.i("GpsSettingsUtils", "PendingIntent unable to execute request.");
+                        }
+                    }
+                    break;
+                case 8502: // settings change unavailable
+                    listener.onSettingsUnavailable();
+                    // Location settings are not satisfied. However, we have no way to fix the
+                    // settings so we won't show the dialog.
+                    Log.i("GpsSettingsUtils", "Location settings are inadequate, and cannot be " +
+                            "fixed here. Dialog not created.");
+                    break;
+            }
+        }
+
+    }
+
+    public void checkSettings() {
+        LocationSettingsRequest request = settingsRequest;
+        LocationServices.getSettingsClient(activity).checkLocationSettings(request).addOnCompleteListener(this);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Check for the integer request code originally supplied to startResolutionForResult().
+        switch (requestCode) {
+            case 1:
+                switch (resultCode) {
+                    case Activity.RESULT_OK:
+                        Log.i("GpsSettingsUtils", "User agreed to make required location settings changes.");
+                        listener.onSettingsSatisfied();
+                        break;
+                    case Activity.RESULT_CANCELED:
+                        listener.onSettingsUnavailable();
+                        Log.i("GpsSettingsUtils", "User chose not to make required location settings changes.");
+                        break;
+                }
+                break;
+        }
+    }
+
+    public void setLocationRequest(LocationRequest request) {
+        locationRequest = request;
+        buildSettingsRequest();
+    }
+
+    public void setListener(LocationSettingsCallback listener) {
+        this.listener = listener;
+    }
+
+    public interface LocationSettingsCallback {
+        void onSettingsSatisfied();
+
+        void onSettingsUnavailable();
+    }
+
+}

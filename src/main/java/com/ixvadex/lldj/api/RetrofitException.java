@@ -1,0 +1,102 @@
+package com.ixvadex.lldj.api;
+
+import com.google.gson.JsonParseException;
+
+import f7.K_2;
+
+import java.io.IOException;
+
+/**
+ * Single unchecked exception for every API failure. The kind tells which factory built it, and
+ * only HTTP errors carry url and response.
+ */
+public class RetrofitException extends RuntimeException {
+
+    /**
+     * Request url, set for HTTP errors
+     */
+    private final String url;
+    /**
+     * Response, set for HTTP errors
+     */
+    private final K_2 response;
+    /**
+     * Kind of failure
+     */
+    private final ErrorType kind;
+
+    /**
+     * Package-private so that instances come from the static factories, which fix the kind and
+     * decide which fields stay null.
+     */
+    RetrofitException(String message, String url, K_2 response, ErrorType kind, Throwable exception) {
+        super(message, exception);
+        this.url = url;
+        this.response = response;
+        this.kind = kind;
+    }
+
+    /**
+     * Instantiate an HTTP error with given url and response
+     *
+     * @param url      request url
+     * @param response response
+     * @return new instance of {@link RetrofitException}
+     */
+    public static RetrofitException fromHttpError(String url, K_2 response) {
+        // response must be non-null. The message joins response.b() and response.f() with one
+        // space, and HTTP errors carry no cause.
+        String message = response.b() + " " + response.f();
+        return new RetrofitException(message, url, response, ErrorType.HTTP, null);
+    }
+
+    /**
+     * Instantiate a data error from {@link JsonParseException}
+     *
+     * @param exception the parse failure
+     * @return new instance of {@link RetrofitException}
+     */
+    public static RetrofitException fromParseError(JsonParseException exception) {
+        return new RetrofitException(exception.getMessage(), null, null, ErrorType.DATA, exception);
+    }
+
+    /**
+     * Instantiate a network error from {@link IOException}
+     *
+     * @param exception the network failure
+     * @return new instance of {@link RetrofitException}
+     */
+    public static RetrofitException fromNetworkError(IOException exception) {
+        return new RetrofitException(exception.getMessage(), null, null, ErrorType.NETWORK, exception);
+    }
+
+    /**
+     * Instantiate an unexpected error from {@link Throwable}
+     *
+     * @param exception the unexpected failure
+     * @return new instance of {@link RetrofitException}
+     */
+    public static RetrofitException fromUnexpected(Throwable exception) {
+        // exception must be non-null because its message is read. The original throwable is kept
+        // as the cause.
+        return new RetrofitException(exception.getMessage(), null, null, ErrorType.UNEXPECTED, exception);
+    }
+
+    public ErrorType getKind() {
+        return kind;
+    }
+
+    /**
+     * Null for every kind except HTTP.
+     */
+    public K_2 getResponse() {
+        return response;
+    }
+
+    public enum ErrorType {
+        NETWORK,
+        HTTP,
+        DATA,
+        UNEXPECTED
+    }
+}
