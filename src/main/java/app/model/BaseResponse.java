@@ -1,11 +1,13 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Every subclass inherits errorInfo; insertId has no getter and stays internal.
  */
 public class BaseResponse {
-    @L4.c_2("insertId") private String insertId;
-    @L4.c_2("errorinfo") private ErrorInfo errorInfo;
+    @SerializedName("insertId") private String insertId;
+    @SerializedName("errorinfo") private ErrorInfo errorInfo;
 
     public ErrorInfo getErrorInfo() {
         return errorInfo;

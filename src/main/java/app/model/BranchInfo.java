@@ -1,26 +1,28 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Every field is a String, including id and coordinates; unset ones read as null.
  */
 public class BranchInfo {
-    @L4.c_2("id")
+    @SerializedName("id")
     private String branchId;
-    @L4.c_2("location") private String location;
-    @L4.c_2("region") private String region;
-    @L4.c_2("regionId") private String regionId;
-    @L4.c_2("status") private String status;
-    @L4.c_2("address") private String address;
-    @L4.c_2("phone") private String phone;
-    @L4.c_2("fax") private String fax;
-    @L4.c_2("openingHours") private String openingHours;
+    @SerializedName("location") private String location;
+    @SerializedName("region") private String region;
+    @SerializedName("regionId") private String regionId;
+    @SerializedName("status") private String status;
+    @SerializedName("address") private String address;
+    @SerializedName("phone") private String phone;
+    @SerializedName("fax") private String fax;
+    @SerializedName("openingHours") private String openingHours;
     /**
      * Coordinates and zoom are Strings; callers must parse them, and malformed text fails at parse
      * time, not here.
      */
-    @L4.c_2("mapLat") private String mapLatitude;
-    @L4.c_2("mapLong") private String mapLongitude;
-    @L4.c_2("mapZoom") private String mapZoom;
+    @SerializedName("mapLat") private String mapLatitude;
+    @SerializedName("mapLong") private String mapLongitude;
+    @SerializedName("mapZoom") private String mapZoom;
 
     public String getAddress() {
         return address;

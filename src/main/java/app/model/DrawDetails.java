@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**
@@ -10,58 +12,58 @@ public class DrawDetails {
     /**
      * Zeed winners and prizes follow the same numeric suffix pattern as the main prizes.
      */
-    @L4.c_2("zeedwinners3")
+    @SerializedName("zeedwinners3")
     private int zeedWinners3;
-    @L4.c_2("zeedwinners4")
+    @SerializedName("zeedwinners4")
     private int zeedWinners4;
-    @L4.c_2("zeedprize1")
+    @SerializedName("zeedprize1")
     private double zeedPrize1;
-    @L4.c_2("zeedprize2")
+    @SerializedName("zeedprize2")
     private double zeedPrize2;
-    @L4.c_2("zeedprize3")
+    @SerializedName("zeedprize3")
     private double zeedPrize3;
-    @L4.c_2("zeedprize4")
+    @SerializedName("zeedprize4")
     private double zeedPrize4;
-    @L4.c_2("drawnumber") private int drawNumber;
-    @L4.c_2("drawdate") private Date drawDate;
-    @L4.c_2("videolink") private String videoLink;
+    @SerializedName("drawnumber") private int drawNumber;
+    @SerializedName("drawdate") private Date drawDate;
+    @SerializedName("videolink") private String videoLink;
     /**
      * Seven balls, B1 to B7, each with its own getter; no ordering or range check is applied.
      */
-    @L4.c_2("B1") private int ball1;
-    @L4.c_2("B2") private int ball2;
-    @L4.c_2("B3") private int ball3;
-    @L4.c_2("B4") private int ball4;
-    @L4.c_2("B5") private int ball5;
-    @L4.c_2("B6") private int ball6;
-    @L4.c_2("B7") private int ball7;
+    @SerializedName("B1") private int ball1;
+    @SerializedName("B2") private int ball2;
+    @SerializedName("B3") private int ball3;
+    @SerializedName("B4") private int ball4;
+    @SerializedName("B5") private int ball5;
+    @SerializedName("B6") private int ball6;
+    @SerializedName("B7") private int ball7;
     /**
      * Each prizeN pairs with winnersN by suffix, 1 through 5; prizes are doubles and winner counts
      * are ints.
      */
-    @L4.c_2("prize1") private double prize1;
-    @L4.c_2("winners1") private int winners1;
-    @L4.c_2("prize2") private double prize2;
-    @L4.c_2("winners2") private int winners2;
-    @L4.c_2("prize3") private double prize3;
-    @L4.c_2("winners3") private int winners3;
-    @L4.c_2("prize4") private double prize4;
-    @L4.c_2("winners4") private int winners4;
-    @L4.c_2("prize5") private double prize5;
-    @L4.c_2("winners5") private int winners5;
-    @L4.c_2("haszeed") private int hasZeed;
+    @SerializedName("prize1") private double prize1;
+    @SerializedName("winners1") private int winners1;
+    @SerializedName("prize2") private double prize2;
+    @SerializedName("winners2") private int winners2;
+    @SerializedName("prize3") private double prize3;
+    @SerializedName("winners3") private int winners3;
+    @SerializedName("prize4") private double prize4;
+    @SerializedName("winners4") private int winners4;
+    @SerializedName("prize5") private double prize5;
+    @SerializedName("winners5") private int winners5;
+    @SerializedName("haszeed") private int hasZeed;
     /**
      * Zeed numbers are Strings, so leading zeros such as "0421" survive, which an int would lose.
      */
-    @L4.c_2("zeednumber") private String zeedNumber;
-    @L4.c_2("zeednumber2") private String zeedNumber2;
-    @L4.c_2("zeednumber3") private String zeedNumber3;
-    @L4.c_2("zeednumber4") private String zeedNumber4;
-    @L4.c_2("zeedjackpot") private double zeedJackpot;
-    @L4.c_2("zeednextjackpot") private double zeedNextJackpot;
-    @L4.c_2("zeedwinners1")
+    @SerializedName("zeednumber") private String zeedNumber;
+    @SerializedName("zeednumber2") private String zeedNumber2;
+    @SerializedName("zeednumber3") private String zeedNumber3;
+    @SerializedName("zeednumber4") private String zeedNumber4;
+    @SerializedName("zeedjackpot") private double zeedJackpot;
+    @SerializedName("zeednextjackpot") private double zeedNextJackpot;
+    @SerializedName("zeedwinners1")
     private int zeedWinners1;
-    @L4.c_2("zeedwinners2")
+    @SerializedName("zeedwinners2")
     private int zeedWinners2;
 
     public double getZeedPrize2() {

@@ -1,9 +1,11 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class DrawListResponse extends BaseResponse {
-    @L4.c_2("draws") private List<JackpotDraw> draws;
+    @SerializedName("draws") private List<JackpotDraw> draws;
 
     /**
      * Returns the held list itself, so caller changes show up here.

@@ -1,6 +1,6 @@
 package app.model
 
-import app.util.formatDate
+import app.util.DateConverter.formatDate
 import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Date

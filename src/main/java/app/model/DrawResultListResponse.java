@@ -1,9 +1,11 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class DrawResultListResponse extends BaseResponse {
-    @L4.c_2("draws") private List<DrawResult> draws;
+    @SerializedName("draws") private List<DrawResult> draws;
 
     /**
      * Returns the held list itself; null until assigned, never copied.

@@ -1,11 +1,13 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Mutable through setters, so code can build one locally; errorCode is 0 until set.
  */
 public class ErrorInfo {
-    @L4.c_2("errorcode") private int errorCode;
-    @L4.c_2("errormsg") private String errorMessage;
+    @SerializedName("errorcode") private int errorCode;
+    @SerializedName("errormsg") private String errorMessage;
 
     public int getErrorCode() {
         return errorCode;

@@ -1,9 +1,11 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class GridListResponse extends BaseResponse {
-    @L4.c_2("grids") private List<CartItem> grids;
+    @SerializedName("grids") private List<CartItem> grids;
 
     /**
      * Returns the held list itself; it stays null until assigned.

@@ -1,8 +1,10 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class GridPrice {
-    @L4.c_2("gridPrice") private String gridPrice;
-    @L4.c_2("orderTransactionFee")  private int orderTransactionFee;
+    @SerializedName("gridPrice") private String gridPrice;
+    @SerializedName("orderTransactionFee")  private int orderTransactionFee;
 
     /**
      * The int widens to float, exact only up to 16,777,216; 16,777,217 becomes 16,777,216.

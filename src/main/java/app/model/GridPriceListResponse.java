@@ -1,9 +1,11 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class GridPriceListResponse extends BaseResponse {
-    @L4.c_2("grids") private List<GridPrice> grids;
+    @SerializedName("grids") private List<GridPrice> grids;
 
     /**
      * Returns the held list itself; null until assigned, never copied.

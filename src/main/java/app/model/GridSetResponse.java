@@ -1,9 +1,11 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class GridSetResponse extends BaseResponse {
-    @L4.c_2("grids") private List<CartItem> grids;
+    @SerializedName("grids") private List<CartItem> grids;
 
     /**
      * Same shape as GridListResponse; returns the held list, null until assigned.

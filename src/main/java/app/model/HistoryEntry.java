@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**
@@ -7,21 +9,21 @@ import java.util.Date;
  * doubles.
  */
 public class HistoryEntry {
-    @L4.c_2("historyId") private int historyId;
-    @L4.c_2("description") private String description;
-    @L4.c_2("date") private Date date;
-    @L4.c_2("amount") private double amount;
-    @L4.c_2("isCredit") private int isCredit;
-    @L4.c_2("typeId") private int typeId;
-    @L4.c_2("isCommitted") private int isCommitted;
-    @L4.c_2("balance") private double balance;
-    @L4.c_2("comment") private String comment;
-    @L4.c_2("mailSent") private int mailSent;
-    @L4.c_2("mttCode") private String mttCode;
-    @L4.c_2("tempInfo") private String tempInfo;
-    @L4.c_2("idIni") private int idIni;
-    @L4.c_2("zeed") private int zeed;
-    @L4.c_2("fee") private double fee;
+    @SerializedName("historyId") private int historyId;
+    @SerializedName("description") private String description;
+    @SerializedName("date") private Date date;
+    @SerializedName("amount") private double amount;
+    @SerializedName("isCredit") private int isCredit;
+    @SerializedName("typeId") private int typeId;
+    @SerializedName("isCommitted") private int isCommitted;
+    @SerializedName("balance") private double balance;
+    @SerializedName("comment") private String comment;
+    @SerializedName("mailSent") private int mailSent;
+    @SerializedName("mttCode") private String mttCode;
+    @SerializedName("tempInfo") private String tempInfo;
+    @SerializedName("idIni") private int idIni;
+    @SerializedName("zeed") private int zeed;
+    @SerializedName("fee") private double fee;
 
     public double getAmount() {
         return amount;

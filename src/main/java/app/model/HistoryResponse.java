@@ -1,9 +1,11 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class HistoryResponse extends BaseResponse {
-    @L4.c_2("historyEntries") private List<HistoryEntry> historyEntries;
+    @SerializedName("historyEntries") private List<HistoryEntry> historyEntries;
 
     /**
      * Returns the held list itself; null until assigned.

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**
@@ -7,22 +9,22 @@ import java.util.Date;
  * drawDate can be null.
  */
 public class JackpotDraw {
-    @L4.c_2("lotojackpotUSD")
+    @SerializedName("lotojackpotUSD")
     private double lotoJackpotUSD;
-    @L4.c_2("zeedjackpotUSD")
+    @SerializedName("zeedjackpotUSD")
     private double zeedJackpotUSD;
-    @L4.c_2("lotojackpotLBP")
+    @SerializedName("lotojackpotLBP")
     private double lotoJackpotLBP;
-    @L4.c_2("zeedjackpotLBP")
+    @SerializedName("zeedjackpotLBP")
     private double zeedJackpotLBP;
-    @L4.c_2("drawnumber")
+    @SerializedName("drawnumber")
     private int drawNumber;
     /**
      * Held as int here, while DrawInfoResponse keeps fees as float.
      */
-    @L4.c_2("orderTransactionFees")
+    @SerializedName("orderTransactionFees")
     private int orderTransactionFees;
-    @L4.c_2("drawdate")
+    @SerializedName("drawdate")
     private Date drawDate;
 
 

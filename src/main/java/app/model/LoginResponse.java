@@ -1,13 +1,15 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Same first four login fields as UserProfile, but only token and balance are readable.
  */
 public class LoginResponse extends BaseResponse {
-    @L4.c_2("firstname") private String firstName;
-    @L4.c_2("lastname") private String lastName;
-    @L4.c_2("token") private String token;
-    @L4.c_2("balance") private double balance;
+    @SerializedName("firstname") private String firstName;
+    @SerializedName("lastname") private String lastName;
+    @SerializedName("token") private String token;
+    @SerializedName("balance") private double balance;
 
     public double getBalance() {
         return balance;

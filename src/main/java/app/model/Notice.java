@@ -1,11 +1,13 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Same title and text pair as Announcement, but only text is readable.
  */
 public class Notice {
-    @L4.c_2("title") private String title;
-    @L4.c_2("text") private String text;
+    @SerializedName("title") private String title;
+    @SerializedName("text") private String text;
 
     public String getText() {
         return text;

@@ -1,8 +1,10 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Region {
-    @L4.c_2("id") private String regionId;
-    @L4.c_2("region") private String regionName;
+    @SerializedName("id") private String regionId;
+    @SerializedName("region") private String regionName;
 
     public Region() {
 

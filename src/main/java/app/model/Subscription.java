@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**
@@ -10,21 +12,21 @@ public class Subscription {
     /**
      * A long, so order ids above 2,147,483,647 fit.
      */
-    @L4.c_2("orderid")
+    @SerializedName("orderid")
     private long orderId;
-    @L4.c_2("startdrawnumber")
+    @SerializedName("startdrawnumber")
     private int startDrawNumber;
-    @L4.c_2("enddrawnumber")
+    @SerializedName("enddrawnumber")
     private int endDrawNumber;
-    @L4.c_2("drawcount")
+    @SerializedName("drawcount")
     private int drawCount;
-    @L4.c_2("remainingdraws")
+    @SerializedName("remainingdraws")
     private int remainingDraws;
-    @L4.c_2("gridcountperdraw")
+    @SerializedName("gridcountperdraw")
     private int gridCountPerDraw;
-    @L4.c_2("startdate")
+    @SerializedName("startdate")
     private Date startDate;
-    @L4.c_2("enddate")
+    @SerializedName("enddate")
     private Date endDate;
 
     public int getDrawCount() {

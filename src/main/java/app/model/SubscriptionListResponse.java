@@ -1,9 +1,11 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class SubscriptionListResponse extends BaseResponse {
-    @L4.c_2("subscriptions") private List<Subscription> subscriptions;
+    @SerializedName("subscriptions") private List<Subscription> subscriptions;
 
     /**
      * Returns the held list itself; null until assigned.

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Extends BaseResponse and repeats the login fields firstname, lastname, token and balance seen in
  * LoginResponse.
@@ -9,44 +11,44 @@ public class UserProfile extends BaseResponse {
      * Annotation values mix PascalCase and lowercase, as "Email" beside "firstname"; keep each
      * exactly as written when editing.
      */
-    @L4.c_2("MobileNumber") private String mobileNumber;
-    @L4.c_2("TelephoneNumber") private String telephoneNumber;
-    @L4.c_2("FaxNumber") private String faxNumber;
-    @L4.c_2("FatherName") private String fatherName;
-    @L4.c_2("MaritalStatus") private String maritalStatus;
-    @L4.c_2("MaidenName") private String maidenName;
-    @L4.c_2("PassportNumber") private String passportNumber;
-    @L4.c_2("RegistryNumber") private String registryNumber;
-    @L4.c_2("CityOfBirth") private String cityOfBirth;
+    @SerializedName("MobileNumber") private String mobileNumber;
+    @SerializedName("TelephoneNumber") private String telephoneNumber;
+    @SerializedName("FaxNumber") private String faxNumber;
+    @SerializedName("FatherName") private String fatherName;
+    @SerializedName("MaritalStatus") private String maritalStatus;
+    @SerializedName("MaidenName") private String maidenName;
+    @SerializedName("PassportNumber") private String passportNumber;
+    @SerializedName("RegistryNumber") private String registryNumber;
+    @SerializedName("CityOfBirth") private String cityOfBirth;
     /**
      * Newsletter, GenderId and MaritalId are ints, so an unset one reads as 0, which cannot be
      * told apart from a sent 0.
      */
-    @L4.c_2("Newsletter") private int newsletter;
-    @L4.c_2("GenderId") private int genderId;
-    @L4.c_2("MaritalId") private int maritalId;
-    @L4.c_2("firstname") private String firstName;
-    @L4.c_2("lastname") private String lastName;
-    @L4.c_2("token") private String token;
-    @L4.c_2("balance") private double balance;
-    @L4.c_2("Username") private String username;
-    @L4.c_2("Email") private String email;
-    @L4.c_2("SecretQuestion") private String secretQuestion;
-    @L4.c_2("SecretAnswer") private String secretAnswer;
-    @L4.c_2("salutation") private String salutation;
+    @SerializedName("Newsletter") private int newsletter;
+    @SerializedName("GenderId") private int genderId;
+    @SerializedName("MaritalId") private int maritalId;
+    @SerializedName("firstname") private String firstName;
+    @SerializedName("lastname") private String lastName;
+    @SerializedName("token") private String token;
+    @SerializedName("balance") private double balance;
+    @SerializedName("Username") private String username;
+    @SerializedName("Email") private String email;
+    @SerializedName("SecretQuestion") private String secretQuestion;
+    @SerializedName("SecretAnswer") private String secretAnswer;
+    @SerializedName("salutation") private String salutation;
     /**
      * Date of birth and Gender are Strings here, alongside the numeric GenderId; nothing keeps the
      * two consistent.
      */
-    @L4.c_2("dob")
+    @SerializedName("dob")
     private String dob;
-    @L4.c_2("Gender")
+    @SerializedName("Gender")
     private String gender;
-    @L4.c_2("Building") private String building;
-    @L4.c_2("Street") private String street;
-    @L4.c_2("City") private String city;
-    @L4.c_2("Country") private String country;
-    @L4.c_2("Postalcode") private String postalCode;
+    @SerializedName("Building") private String building;
+    @SerializedName("Street") private String street;
+    @SerializedName("City") private String city;
+    @SerializedName("Country") private String country;
+    @SerializedName("Postalcode") private String postalCode;
 
     public String getPassportNumber() {
         return passportNumber;

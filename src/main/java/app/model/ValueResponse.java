@@ -1,10 +1,12 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Same single value as StringResponse's first one, under one getter.
  */
 public class ValueResponse extends BaseResponse {
-    @L4.c_2("stringvalue1") private String value;
+    @SerializedName("stringvalue1") private String value;
 
     public String getValue() {
         return value;

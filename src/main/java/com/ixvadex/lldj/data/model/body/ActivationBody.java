@@ -1,12 +1,12 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one activation code, stored as given with no setter.
  */
 public class ActivationBody {
-    @c_2("ActivationCode")
+    @SerializedName("ActivationCode")
     private String activationCode;
 
     public ActivationBody(String activationCode) {

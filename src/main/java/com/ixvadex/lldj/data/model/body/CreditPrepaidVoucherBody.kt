@@ -1,13 +1,16 @@
 package com.ixvadex.lldj.data.model.body
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
  * Request body; both values are non-null Strings, so neither can be omitted.
  */
 data class CreditPrepaidVoucherBody(
-    @L4.a_2
-    @L4.c_2("Token")
+    @Expose
+    @SerializedName("Token")
     private val token: String,
-    @L4.a_2
-    @L4.c_2("Voucher")
+    @Expose
+    @SerializedName("Voucher")
     private val voucher: String
 )

@@ -1,17 +1,20 @@
 package com.ixvadex.lldj.data.model.body
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
  * Sends the password with the token; all three values are non-null Strings.
  */
 data class DeleteUserBody(
-    @L4.a_2
-    @L4.c_2("Token")
+    @Expose
+    @SerializedName("Token")
     private val token: String,
 
-    @L4.a_2
-    @L4.c_2("Username")
+    @Expose
+    @SerializedName("Username")
     private val username: String,
-    @L4.a_2
-    @L4.c_2("Password")
+    @Expose
+    @SerializedName("Password")
     private val password: String
 )

@@ -1,12 +1,12 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the email exactly as passed, with no format check here.
  */
 public class EmailBody {
-    @c_2("Email")
+    @SerializedName("Email")
     private String email;
 
     public EmailBody(String email) {

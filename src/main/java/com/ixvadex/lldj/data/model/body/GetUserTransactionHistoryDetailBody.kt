@@ -1,16 +1,19 @@
 package com.ixvadex.lldj.data.model.body
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
  * historyId is a Long, so callers holding an Int id must widen it first.
  */
 data class GetUserTransactionHistoryDetailBody constructor(
-    @L4.a_2
-    @L4.c_2("Token")
+    @Expose
+    @SerializedName("Token")
     private val token: String,
-    @L4.a_2
-    @L4.c_2("historyId")
+    @Expose
+    @SerializedName("historyId")
     private val historyId: Long,
-    @L4.a_2
-    @L4.c_2("bouquetId")
+    @Expose
+    @SerializedName("bouquetId")
     private val bouquetId: Int
 )

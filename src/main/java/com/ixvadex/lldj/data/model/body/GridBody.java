@@ -1,10 +1,10 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GridBody extends TokenBody {
 
-    @c_2("Grid")
+    @SerializedName("Grid")
     private String grid;
 
     /**

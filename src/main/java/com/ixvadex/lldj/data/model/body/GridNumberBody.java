@@ -1,12 +1,12 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * gridNumber is a String, so its text passes through unchanged.
  */
 public class GridNumberBody {
-    @c_2("GridNumber")
+    @SerializedName("GridNumber")
     private String gridNumber;
 
     public GridNumberBody(String gridNumber) {

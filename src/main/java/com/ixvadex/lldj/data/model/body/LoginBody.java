@@ -1,6 +1,6 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginBody {
     /**
@@ -11,8 +11,8 @@ public class LoginBody {
         this.password = password;
     }
 
-    @c_2("Username")
+    @SerializedName("Username")
     private String username;
-    @c_2("Password")
+    @SerializedName("Password")
     private String password;
 }

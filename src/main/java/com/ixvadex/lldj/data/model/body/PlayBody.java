@@ -1,21 +1,21 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PlayBody {
-    @c_2("Token")
+    @SerializedName("Token")
     private String token;
-    @c_2("drawNumber")
+    @SerializedName("drawNumber")
     private String drawNumber;
-    @c_2("Sequence")
+    @SerializedName("Sequence")
     private String sequence;
-    @c_2("numDraws")
+    @SerializedName("numDraws")
     private int numDraws;
-    @c_2("withZeed")
+    @SerializedName("withZeed")
     private int withZeed;
-    @c_2("saveToFavorite")
+    @SerializedName("saveToFavorite")
     private int saveToFavorite;
-    @c_2("GridsSelected")
+    @SerializedName("GridsSelected")
     private String gridsSelected;
 
     /**

@@ -1,6 +1,6 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PurchaseBody extends TokenBody{
     /**
@@ -13,10 +13,10 @@ public class PurchaseBody extends TokenBody{
         this.subscriptionInfo = subscriptionInfo;
     }
 
-    @c_2("Grid")
+    @SerializedName("Grid")
     private String grid;
-    @c_2("WithZeed")
+    @SerializedName("WithZeed")
     private int withZeed;
-    @c_2("SubscriptionInfo")
+    @SerializedName("SubscriptionInfo")
     private String subscriptionInfo;
 }

@@ -1,6 +1,6 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RangeBody extends TokenBody {
     /**
@@ -12,8 +12,8 @@ public class RangeBody extends TokenBody {
         this.to = to;
     }
 
-    @c_2("from")
+    @SerializedName("from")
     private int from;
-    @c_2("to")
+    @SerializedName("to")
     private int to;
 }

@@ -1,6 +1,6 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RegistrationBody {
 
@@ -48,68 +48,68 @@ public class RegistrationBody {
      * The annotation keys mix case ("salutation", "firstname", "Postalcode", "dob") and are kept
      * exactly as written.
      */
-    @c_2("Username")
+    @SerializedName("Username")
     private String username;
-    @c_2("Password")
+    @SerializedName("Password")
     private String password;
-    @c_2("Email")
+    @SerializedName("Email")
     private String email;
-    @c_2("SecretQuestion")
+    @SerializedName("SecretQuestion")
     private String secretQuestion;
-    @c_2("SecretAnswer")
+    @SerializedName("SecretAnswer")
     private String secretAnswer;
-    @c_2("salutation")
+    @SerializedName("salutation")
     private String salutation;
-    @c_2("Building")
+    @SerializedName("Building")
     private String building;
-    @c_2("Street")
+    @SerializedName("Street")
     private String street;
-    @c_2("Postalcode")
+    @SerializedName("Postalcode")
     private String postalCode;
-    @c_2("firstname")
+    @SerializedName("firstname")
     private String firstName;
-    @c_2("lastname")
+    @SerializedName("lastname")
     private String lastName;
-    @c_2("Gender")
+    @SerializedName("Gender")
     private int gender;
 
-    @c_2("dob")
+    @SerializedName("dob")
     private String dateOfBirth;
 
-    @c_2("MaritalStatus")
+    @SerializedName("MaritalStatus")
     private int maritalStatus;
 
-    @c_2("FatherName")
+    @SerializedName("FatherName")
     private String fatherName;
 
-    @c_2("Newsletter")
+    @SerializedName("Newsletter")
     private int newsletter;
 
-    @c_2("MobileNumber")
+    @SerializedName("MobileNumber")
     private String mobileNumber;
 
-    @c_2("TelephoneNumber")
+    @SerializedName("TelephoneNumber")
     private String telephoneNumber;
 
-    @c_2("FaxNumber")
+    @SerializedName("FaxNumber")
     private String faxNumber;
 
-    @c_2("CityOfBirth")
+    @SerializedName("CityOfBirth")
     private String cityOfBirth;
 
-    @c_2("City")
+    @SerializedName("City")
     private String city;
 
-    @c_2("Country")
+    @SerializedName("Country")
     private String country;
 
-    @c_2("MaidenName")
+    @SerializedName("MaidenName")
     private String maidenName;
 
-    @c_2("PassportNumber")
+    @SerializedName("PassportNumber")
     private String passportNumber;
 
-    @c_2("RegistryNumber")
+    @SerializedName("RegistryNumber")
     private String registryNumber;
 
 }

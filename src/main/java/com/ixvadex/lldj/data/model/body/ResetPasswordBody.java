@@ -1,11 +1,11 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResetPasswordBody {
-    @c_2("ResetCode")
+    @SerializedName("ResetCode")
     private String resetCode;
-    @c_2("NewPassword")
+    @SerializedName("NewPassword")
     private String newPassword;
 
     /**

@@ -1,11 +1,11 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SecretAnswerBody {
-    @c_2("Username")
+    @SerializedName("Username")
     private String username;
-    @c_2("SecretAnswer")
+    @SerializedName("SecretAnswer")
     private String secretAnswer;
 
     /**

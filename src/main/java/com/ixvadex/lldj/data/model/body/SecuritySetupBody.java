@@ -1,15 +1,15 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SecuritySetupBody {
-    @c_2("Token")
+    @SerializedName("Token")
     private String token;
-    @c_2("Password")
+    @SerializedName("Password")
     private String password;
-    @c_2("SecretQuestion")
+    @SerializedName("SecretQuestion")
     private String secretQuestion;
-    @c_2("SecretAnswer")
+    @SerializedName("SecretAnswer")
     private String secretAnswer;
 
     /**

@@ -1,9 +1,9 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenBody {
-    @c_2("Token")
+    @SerializedName("Token")
     private String token;
 
     public TokenBody(String token) {

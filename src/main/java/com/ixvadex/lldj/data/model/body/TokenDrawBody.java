@@ -1,6 +1,6 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * drawNumber is an int here, unlike the String drawNumber in PlayBody.
@@ -12,8 +12,8 @@ public class TokenDrawBody {
         this.drawNumber = drawNumber;
     }
 
-    @c_2("Token")
+    @SerializedName("Token")
     private String token;
-    @c_2("drawNumber")
+    @SerializedName("drawNumber")
     private int drawNumber;
 }

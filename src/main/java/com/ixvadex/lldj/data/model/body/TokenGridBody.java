@@ -1,14 +1,14 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds its own token rather than extending TokenBody, and its fields are package-private.
  */
 public class TokenGridBody {
-    @c_2("Token")
+    @SerializedName("Token")
     String token;
-    @c_2("Grid")
+    @SerializedName("Grid")
     String grid;
 
 

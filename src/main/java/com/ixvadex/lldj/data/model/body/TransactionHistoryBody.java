@@ -1,6 +1,6 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TransactionHistoryBody extends TokenBody {
     /**
@@ -13,10 +13,10 @@ public class TransactionHistoryBody extends TokenBody {
         this.toDate = toDate;
     }
 
-    @c_2("transactionType")
+    @SerializedName("transactionType")
     private int transactionType;
-    @c_2("fromDate")
+    @SerializedName("fromDate")
     private String fromDate;
-    @c_2("toDate")
+    @SerializedName("toDate")
     private String toDate;
 }

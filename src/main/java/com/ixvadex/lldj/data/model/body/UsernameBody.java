@@ -1,9 +1,9 @@
 package com.ixvadex.lldj.data.model.body;
 
-import L4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UsernameBody {
-    @c_2("Username")
+    @SerializedName("Username")
     private String username;
 
     /**
