@@ -3,9 +3,9 @@ package app.screens;
 import api.ContentService;
 import api.LotoService;
 
-import app.cart.Cart;
-import app.cart.Cart2;
-import app.ui.LoadingHelper;
+import cart.Cart;
+import cart.OrderHistory;
+import layout.LoadingStateHolder;
 import app.util.ResourceLookup;
 
 import android.app.ProgressDialog;
@@ -29,11 +29,11 @@ import com.ixvadex.lldj.R;
  */
 public abstract class BaseFragment extends Fragment {
 
-    protected LoadingHelper loadingHelper;
+    protected LoadingStateHolder loadingHelper;
     protected LotoService apiService;
     protected ContentService countryService;
     protected Cart preferences;
-    protected Cart2 analytics;
+    protected OrderHistory analytics;
     protected ProgressDialog progressDialog;
     protected ResourceLookup progressHelper;
 
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
      * inflateWithLoading.
      */
     public View wrapWithLoadingView(Context context, View viewToWrap) {
-        loadingHelper = new LoadingHelper(context);
+        loadingHelper = new LoadingStateHolder(context);
         return loadingHelper.wrap(viewToWrap);
     }
 

@@ -1,8 +1,10 @@
+@file:JvmName("LotoEligibility")
+
 package app.util
 
 import app.model.CartItem
-import app.order.Cart
-import app.order.CartGroup
+import cart.Cart
+import cart.CartGroup
 
 /**
  * Is the Loto order is eligible for simple one ticket.
@@ -27,9 +29,9 @@ fun List<CartGroup>.isEligibleNestedTicket(lotoOrder: Cart, now: Long): Boolean 
         && single().run {
             // Requires exactly one group of type 0 holding exactly one grid; any extra group or
             // grid makes it ineligible.
-            type == 0
-                && orderGrids.size == 1
-                && orderGrids.single()
+            cartType == 0
+                && items.size == 1
+                && items.single()
                     .run {
                         // Same grid rules as the single-ticket check, including a null gridBalls
                         // passing.
@@ -42,9 +44,9 @@ fun List<CartGroup>.isEligibleNestedTicket(lotoOrder: Cart, now: Long): Boolean 
         && lotoOrder.isBeforeDeadline(now)
 
 /**
- * Is the order is being before its deadline at the time [now].
+ * Is the balance [now] below the price of one grid and the transaction fee.
  */
-fun Cart.isBeforeDeadline(now: Long): Boolean = now < createdAt + deadlineOffset
+fun Cart.isBeforeDeadline(now: Long): Boolean = now < unitPrice + transactionFees
 
 /**
  * Does [this] starts with letter B.
@@ -55,9 +57,9 @@ internal fun String.startsWithB(): Boolean = startsWith("B")
  * Whether the order is eligible to be a simple order (one grid of six balls and no groups).
  */
 internal fun Cart.isEligibleSimpleOrder(now: Long): Boolean =
-    grids.size == 1 &&
-        groups.isEmpty() &&
-        grids[0].balls.size == 6 &&
+    lottoGrids.size == 1 &&
+        cartItems.isEmpty() &&
+        lottoGrids[0].numbers.split(" ").size == 6 &&
         isBeforeDeadline(now) &&
-        isCancelled.not() &&
-        drawType == 1
+        isZeedSelected.not() &&
+        drawCount == 1

@@ -1,32 +1,34 @@
+@file:JvmName("ResetHelper")
+
 package app.util
 
+import android.content.Context
 import androidx.core.content.edit
-import com.ixvadex.lldj.ui.BaseActivity
 
 /**
  * Resets the basic states.
  */
-internal fun BaseActivity.resetUiState() {
-    setCartNumberOfItems(0)
-    setCartTotalPrice(0f)
-    setCartZeed(false)
-    setLotoCartSubscribed(false)
-    setLotoCartSubscriptions(1)
+internal fun Context.resetUiState() {
+    AppPreferences2.setCartNumberOfItems(this, 0)
+    AppPreferences2.setCartTotalPrice(this, 0f)
+    AppPreferences2.setCartZeed(this, false)
+    AppPreferences2.setLotoCartSubscribed(this, false)
+    AppPreferences2.setLotoCartSubscriptions(this, 1)
 }
 
 /**
  * Clears the preferences.
  */
-internal fun BaseActivity.clearPreferences() {
+internal fun Context.clearPreferences() {
     // With commit = true the cleared values are written synchronously before this returns; sign-in
     // type becomes -1.
-    getPrefs().edit(commit = true) {
-        putToken("")
-        putUserName("")
-        putUserPassword("")
-        putSocialToken("")
-        putSignInType(-1)
-        putCartTotalPrice(0f)
-        putCartNumberOfItems(0)
+    AppPreferences2.getPrefs(this).edit(commit = true) {
+        AppPreferences2.putToken(this, "")
+        AppPreferences2.putUserName(this, "")
+        AppPreferences2.putUserPassword(this, "")
+        AppPreferences2.putSocialToken(this, "")
+        AppPreferences2.putSignInType(this, -1)
+        AppPreferences2.putCartTotalPrice(this, 0f)
+        AppPreferences2.putCartNumberOfItems(this, 0)
     }
 }

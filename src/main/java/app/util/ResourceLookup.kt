@@ -30,23 +30,23 @@ internal class ResourceLookup(private val context: Context) {
      * Balls above 42 fall back to the generic off image whatever isOn is; ball 7 on resolves
      * "mipmap/ic_ball_7_on".
      */
-    internal fun getBallResId(ball: Int, isOn: Boolean): Int = if (ball <= 42)
+    fun getBallResId(ball: Int, isOn: Boolean): Int = if (ball <= 42)
         getResourceId("mipmap/ic_ball_" + ball + "_" + stateSuffix(isOn))
     else
         R.mipmap.ic_ball_off
 
-    internal fun getBallOnResId(ball: Int): Int = getBallResId(ball, true)
+    fun getBallOnResId(ball: Int): Int = getBallResId(ball, true)
 
     /**
      * There is no range check here, so an unknown number yields 0.
      */
-    internal fun getYawmiyehBallResId(ball: Int, isOn: Boolean): Int =
+    fun getYawmiyehBallResId(ball: Int, isOn: Boolean): Int =
         getResourceId("mipmap/ic_yawmiyeh_ball_" + ball + "_" + stateSuffix(isOn))
 
-    internal fun getYawmiyehBallOffResId(ball: Int): Int = getYawmiyehBallResId(ball, false)
-    internal fun getYawmiyehBallOnResId(ball: Int): Int = getYawmiyehBallResId(ball, true)
+    fun getYawmiyehBallOffResId(ball: Int): Int = getYawmiyehBallResId(ball, false)
+    fun getYawmiyehBallOnResId(ball: Int): Int = getYawmiyehBallResId(ball, true)
 
-    internal fun getYawmiyehEmptyBallResId(): Int =
+    fun getYawmiyehEmptyBallResId(): Int =
         getResourceId("mipmap/ic_yawmiyeh_ball_empty")
 
     fun getYawmiyehLogoResId(level: Int): Int =

@@ -13,36 +13,35 @@ import app.util.AppPreferences;
 import cart.Cart;
 import cart.OrderHistory;
 
-import O2.d_2;
-import O2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.onesignal.OneSignal;
-import com.onesignal.s1_2;
 import com.ixvadex.lldj.data.database.OrderDatabase;
 
-import e0.b_2;
+import androidx.multidex.MultiDexApplication;
 
-import room.Room;
+import androidx.room.Room;
 
 import shared.SharedHelper;
 
-import y1.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * Application subclass; getInstance() returns null until the framework has constructed it.
  */
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
     private static App instance;
     private static SharedHelper sharedHelper;
 
-    private final s1_2 notificationOpenedHandler = new NotificationOpenedHandler(this);
+    private final OneSignal.OSNotificationOpenedHandler notificationOpenedHandler = new NotificationOpenedHandler(this);
 
     private LotoClient serviceLocator;
     private ContentClient dataManager;
 
-    private j_2 remoteConfig;
+    private Tracker remoteConfig;
     private  Cart orderRepository;
     private  OrderHistory orderHistory;
     private  AppPreferences ticketStore;
@@ -64,19 +63,19 @@ public class App extends b_2 {
 
     private void initOneSignal() {
         // The app id is stored encrypted in the string resources
-        OneSignal.F1(AesStringCipher.decrypt(getString(R.string.ONE_SIGNAL_APP_ID)));
-        OneSignal.P0(this);
-        OneSignal.J1(new NotificationReceivedHandler(this));
-        OneSignal.V1(true);
-        OneSignal.I1(false);
-        OneSignal.z(notificationOpenedHandler);
+        OneSignal.setAppId(AesStringCipher.decrypt(getString(R.string.ONE_SIGNAL_APP_ID)));
+        OneSignal.initWithContext(this);
+        OneSignal.setNotificationWillShowInForegroundHandler(new NotificationReceivedHandler(this));
+        OneSignal.unsubscribeWhenNotificationsAreDisabled(true);
+        OneSignal.setLocationShared(false);
+        OneSignal.setNotificationOpenedHandler(notificationOpenedHandler);
     }
     private void initDatabase(){
 
         // The database is built when the application is created, not on first use.
         database = Room.databaseBuilder(getApplicationContext(), OrderDatabase.class, "order_database")
-                .c()
-                .e()
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
                 .build();
         // Created first because Cart and OrderHistory both take it along with the database.
         ticketStore=new AppPreferences(this);
@@ -104,10 +103,10 @@ public class App extends b_2 {
      * Synchronized so concurrent first calls share one config object; defaults come from the XML
      * resource.
      */
-    public synchronized j_2 getRemoteConfig() {
+    public synchronized Tracker getRemoteConfig() {
         if (remoteConfig == null) {
-            remoteConfig = d_2.k(this)
-                    .m(R.xml.firebase_remote_config_defaults);
+            remoteConfig = GoogleAnalytics.getInstance(this)
+                    .newTracker(R.xml.firebase_remote_config_defaults);
         }
         return remoteConfig;
     }
@@ -131,7 +130,7 @@ public class App extends b_2 {
     public void onCreate() {
         super.onCreate();
         // Runs after super.onCreate() and before push and database setup.
-        c_2.a(this);
+        Fresco.initialize(this);
         initOneSignal();
         // Runs last, so the cart, history and ticket store are null until onCreate has finished.
         initDatabase();

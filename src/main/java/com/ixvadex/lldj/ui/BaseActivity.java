@@ -1,7 +1,7 @@
 package com.ixvadex.lldj.ui;
 
 import cart.Cart;
-import cart.Cart2;
+import cart.OrderHistory;
 import layout.LoadingStateHolder;
 import layout.ToolbarWrapper;
 import app.util.ResourceLookup;
@@ -9,8 +9,8 @@ import app.util.ResourceLookup;
 import api.ContentService;
 import api.LotoService;
 
-import O2.g_2;
-import O2.j_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected LotoService apiService;
     protected ContentService dataService;
     protected Cart orderRepository;
-    protected Cart2 cart;
+    protected OrderHistory cart;
     protected LoadingStateHolder loader;
     protected ResourceLookup tracker;
     /**
@@ -92,6 +92,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected boolean showLogo() {
+        return true;
+    }
+
+    /**
+     * Screens without the common menu return false.
+     */
+    protected boolean hasMenu() {
         return true;
     }
 
@@ -186,13 +193,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        j_2 config = App.getInstance().getRemoteConfig();
+        Tracker config = App.getInstance().getRemoteConfig();
         // Splits the screen name at case and letter boundaries. For example, "YawmiyehOrder"
         // becomes "Yawmiyeh Order" and "Step2" becomes "Step 2".
-        config.n(getScreenName().replaceAll(
+        config.setScreenName(getScreenName().replaceAll(
                 String.format("%s|%s|%s", "(?<=[A-Z])(?=[A-Z][a-z])", "(?<=[^A-Z])(?=[A-Z])", // camel case
                         "(?<=[A-Za-z])(?=[^A-Za-z])"),
                 " "));
-        config.g(new g_2().a());
+        config.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

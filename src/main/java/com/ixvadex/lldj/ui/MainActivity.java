@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements TabLayout.d_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        refreshMenu();
+        invalidateOptionsMenu();
 
         // The balance is fetched only while flagged outdated. The flag is cleared only after a
         // successful store, so failed or malformed responses leave it set and the next resume

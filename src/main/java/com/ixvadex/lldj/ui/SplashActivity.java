@@ -57,8 +57,8 @@ public class SplashActivity extends BaseActivity {
                         try {
                             PriceMatrixResponse data = response.body().getData();
                             PriceMatrixStore.save(getActivity(), data);
-                            priceStore.setUnitPrice(data.getUnitPrice());
-                            priceStore.setZeedPrice(data.getZeedPrice());
+                            orderRepository.setUnitPrice(data.getUnitPrice());
+                            orderRepository.setZeedPrice(data.getZeedPrice());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity {
 
         //clear old data
         AppPreferences2.setDrawNumber(this, "");
-        priceStore.reset();
+        orderRepository.reset();
         cart.clear();
         handler.postDelayed(startRunnable, 1500);
     }
