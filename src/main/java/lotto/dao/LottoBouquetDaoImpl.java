@@ -6,13 +6,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l0.h_2;
-import l0.i_2;
-import l0.q_2;
-import l0.t_2;
-import l0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import p0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import lotto.entity.CartItem;
 
@@ -21,19 +23,19 @@ import lotto.entity.CartItem;
  * rowId read back from getAll or getAllOrdered for delete to find its row.
  */
 public final class LottoBouquetDaoImpl implements BouquetDao {
-    private final q_2 database;
+    private final RoomDatabase database;
 
-    private final i_2<CartItem> __insertionAdapterOfCartItem;
+    private final EntityInsertionAdapter<CartItem> __insertionAdapterOfCartItem;
 
-    private final h_2<CartItem> __deletionAdapterOfCartItem;
+    private final EntityDeletionOrUpdateAdapter<CartItem> __deletionAdapterOfCartItem;
 
-    private final w_2 __preparedStmtOfClearAll;
+    private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-    public LottoBouquetDaoImpl(q_2 __db) {
+    public LottoBouquetDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.__insertionAdapterOfCartItem = new i_2<CartItem>(__db) {
+        this.__insertionAdapterOfCartItem = new EntityInsertionAdapter<CartItem>(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // nullif(?, 0) writes a rowId of 0 as NULL rather than 0. INSERT OR ABORT makes a
                 // constraint conflict fail this statement instead of replacing or skipping the
                 // existing row.
@@ -41,34 +43,34 @@ public final class LottoBouquetDaoImpl implements BouquetDao {
             }
 
             @Override
-            protected void i(k_2 statement, CartItem entity) {
+            protected void bind(SupportSQLiteStatement statement, CartItem entity) {
                 // Bind positions follow the column list: id at 1, numberOfGrids at 2, rowId at 3.
                 // Only id can be null.
                 if (entity.getId() == null) {
-                    statement.O(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.B(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
-                statement.r0(2, entity.getNumberOfGrids());
-                statement.r0(3, entity.getRowId());
+                statement.bindLong(2, entity.getNumberOfGrids());
+                statement.bindLong(3, entity.getRowId());
             }
         };
-        this.__deletionAdapterOfCartItem = new h_2<CartItem>(__db) {
+        this.__deletionAdapterOfCartItem = new EntityDeletionOrUpdateAdapter<CartItem>(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Only rowId is compared. A row with the same id but a different rowId is left
                 // untouched.
                 return "DELETE FROM `loto_bouquet` WHERE `rowId` = ?";
             }
 
             @Override
-            protected void i(k_2 statement, CartItem entity) {
-                statement.r0(1, entity.getRowId());
+            protected void bind(SupportSQLiteStatement statement, CartItem entity) {
+                statement.bindLong(1, entity.getRowId());
             }
         };
-        this.__preparedStmtOfClearAll = new w_2(__db) {
+        this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM loto_bouquet";
                 return _query;
             }
@@ -81,34 +83,34 @@ public final class LottoBouquetDaoImpl implements BouquetDao {
 
     @Override
     public void deleteAll() {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // The statement is handed back to its owner in the outer finally, even if the delete
         // throws.
-        final k_2 _stmt = this.__preparedStmtOfClearAll.b();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfClearAll.acquire();
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
-                _stmt.H();
+                _stmt.executeUpdateDelete();
                 // Reached only when H() returns normally. The inner finally runs on both paths.
-                this.database.A();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.i();
+                this.database.endTransaction();
             }
         } finally {
-            this.__preparedStmtOfClearAll.h(_stmt);
+            this.__preparedStmtOfClearAll.release(_stmt);
         }
     }
 
     @Override
     public long insert(CartItem bouquet) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final long _result = this.__insertionAdapterOfCartItem.k(bouquet);
-            this.database.A();
+            final long _result = this.__insertionAdapterOfCartItem.insertAndReturnId(bouquet);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -117,13 +119,13 @@ public final class LottoBouquetDaoImpl implements BouquetDao {
         // There is no ORDER BY, so row order is left to SQLite. Use getAllOrdered when order
         // matters.
         final String _sql = "SELECT * FROM loto_bouquet";
-        final t_2 _statement = t_2.d(_sql, 0);
-        this.database.d();
-        final Cursor _cursor = n0.b_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = n0.a_2.e(_cursor, "id");
-            final int _cursorIndexOfNumberOfGrids = n0.a_2.e(_cursor, "numberOfGrids");
-            final int _cursorIndexOfRowId = n0.a_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfNumberOfGrids = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfGrids");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
             // The list is presized from the cursor's row count. An empty table gives an empty
             // list, not null.
             final List<CartItem> _result = new ArrayList<CartItem>(_cursor.getCount());
@@ -147,19 +149,19 @@ public final class LottoBouquetDaoImpl implements BouquetDao {
         } finally {
             // Runs on exceptions too. The cursor is closed before the query statement is released.
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
     @Override
     public void delete(CartItem bouquet) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__deletionAdapterOfCartItem.j(bouquet);
-            this.database.A();
+            this.__deletionAdapterOfCartItem.handle(bouquet);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -167,13 +169,13 @@ public final class LottoBouquetDaoImpl implements BouquetDao {
     public List<CartItem> getAllOrdered() {
         // SQLite treats NULL as smaller than any value, so rows with a null id come first.
         final String _sql = "SELECT * FROM loto_bouquet ORDER BY id ASC";
-        final t_2 _statement = t_2.d(_sql, 0);
-        this.database.d();
-        final Cursor _cursor = n0.b_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = n0.a_2.e(_cursor, "id");
-            final int _cursorIndexOfNumberOfGrids = n0.a_2.e(_cursor, "numberOfGrids");
-            final int _cursorIndexOfRowId = n0.a_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfNumberOfGrids = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfGrids");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
             final List<CartItem> _result = new ArrayList<CartItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpId;
@@ -191,7 +193,7 @@ public final class LottoBouquetDaoImpl implements BouquetDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 }

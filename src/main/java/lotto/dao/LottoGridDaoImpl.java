@@ -8,70 +8,72 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l0.h_2;
-import l0.i_2;
-import l0.q_2;
-import l0.t_2;
-import l0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import p0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores LottoGrid rows in loto_grid. Rows are identified for deletion by rowId, not by id.
  */
 public final class LottoGridDaoImpl implements LotoGridDao {
-    private final q_2 database;
+    private final RoomDatabase database;
 
-    private final i_2<LottoGrid> __insertionAdapterOfLottoGrid;
+    private final EntityInsertionAdapter<LottoGrid> __insertionAdapterOfLottoGrid;
 
-    private final h_2<LottoGrid> __deletionAdapterOfLottoGrid;
+    private final EntityDeletionOrUpdateAdapter<LottoGrid> __deletionAdapterOfLottoGrid;
 
-    private final w_2 __preparedStmtOfClearAll;
+    private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-    public LottoGridDaoImpl(q_2 __db) {
+    public LottoGridDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.__insertionAdapterOfLottoGrid = new i_2<LottoGrid>(__db) {
+        this.__insertionAdapterOfLottoGrid = new EntityInsertionAdapter<LottoGrid>(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // nullif(?, 0) writes a rowId of 0 as NULL rather than 0. INSERT OR ABORT makes a
                 // constraint conflict fail this statement instead of replacing the row.
                 return "INSERT OR ABORT INTO `loto_grid` (`id`,`numbers`,`gridPrice`,`rowId`) VALUES (?,?,?,nullif(?, 0))";
             }
 
             @Override
-            protected void i(k_2 statement, LottoGrid entity) {
+            protected void bind(SupportSQLiteStatement statement, LottoGrid entity) {
                 if (entity.getId() == null) {
-                    statement.O(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.B(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
                 // numbers may be null and is bound as NULL. Positions follow the column list: id,
                 // numbers, gridPrice, rowId.
                 if (entity.getNumbers() == null) {
-                    statement.O(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, entity.getNumbers());
+                    statement.bindString(2, entity.getNumbers());
                 }
                 // gridPrice is a primitive double and never binds NULL.
-                statement.Q(3, entity.getGridPrice());
-                statement.r0(4, entity.getRowId());
+                statement.bindDouble(3, entity.getGridPrice());
+                statement.bindLong(4, entity.getRowId());
             }
         };
-        this.__deletionAdapterOfLottoGrid = new h_2<LottoGrid>(__db) {
+        this.__deletionAdapterOfLottoGrid = new EntityDeletionOrUpdateAdapter<LottoGrid>(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Only rowId is compared, so the entity's id, numbers and price play no part.
                 return "DELETE FROM `loto_grid` WHERE `rowId` = ?";
             }
 
             @Override
-            protected void i(k_2 statement, LottoGrid entity) {
-                statement.r0(1, entity.getRowId());
+            protected void bind(SupportSQLiteStatement statement, LottoGrid entity) {
+                statement.bindLong(1, entity.getRowId());
             }
         };
-        this.__preparedStmtOfClearAll = new w_2(__db) {
+        this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM loto_grid";
                 return _query;
             }
@@ -84,20 +86,20 @@ public final class LottoGridDaoImpl implements LotoGridDao {
 
     @Override
     public void deleteAll() {
-        this.database.d();
-        final k_2 _stmt = this.__preparedStmtOfClearAll.b();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfClearAll.acquire();
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
                 // The statement is released in the outer finally whether or not this delete
                 // throws.
-                _stmt.H();
-                this.database.A();
+                _stmt.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.i();
+                this.database.endTransaction();
             }
         } finally {
-            this.__preparedStmtOfClearAll.h(_stmt);
+            this.__preparedStmtOfClearAll.release(_stmt);
         }
     }
 
@@ -106,9 +108,9 @@ public final class LottoGridDaoImpl implements LotoGridDao {
         // With no GROUP BY, SUM always yields one row. On an empty table that row holds NULL, so
         // the 0.0 branch runs only if no row comes back.
         final String _sql = "SELECT SUM(gridPrice) as totalPrice FROM loto_grid";
-        final t_2 _statement = t_2.d(_sql, 0);
-        this.database.d();
-        final Cursor _cursor = n0.b_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final double _result;
             if (_cursor.moveToFirst()) {
@@ -120,7 +122,7 @@ public final class LottoGridDaoImpl implements LotoGridDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
@@ -128,14 +130,14 @@ public final class LottoGridDaoImpl implements LotoGridDao {
     public List<LottoGrid> getAll() {
         // Sorted by id. Rows with a null id come first, because SQLite orders NULL lowest.
         final String _sql = "SELECT * FROM loto_grid ORDER BY id ASC";
-        final t_2 _statement = t_2.d(_sql, 0);
-        this.database.d();
-        final Cursor _cursor = n0.b_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = n0.a_2.e(_cursor, "id");
-            final int _cursorIndexOfNumbers = n0.a_2.e(_cursor, "numbers");
-            final int _cursorIndexOfGridPrice = n0.a_2.e(_cursor, "gridPrice");
-            final int _cursorIndexOfRowId = n0.a_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "numbers");
+            final int _cursorIndexOfGridPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "gridPrice");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
             final List<LottoGrid> _result = new ArrayList<LottoGrid>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpId;
@@ -163,32 +165,32 @@ public final class LottoGridDaoImpl implements LotoGridDao {
             // The cursor is closed before the statement is released, on both normal and
             // exceptional exit.
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
     @Override
     public long insert(LottoGrid grid) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final long _result = this.__insertionAdapterOfLottoGrid.k(grid);
-            this.database.A();
+            final long _result = this.__insertionAdapterOfLottoGrid.insertAndReturnId(grid);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void delete(LottoGrid grid) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__deletionAdapterOfLottoGrid.j(grid);
-            this.database.A();
+            this.__deletionAdapterOfLottoGrid.handle(grid);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 }

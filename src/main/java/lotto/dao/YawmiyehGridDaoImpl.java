@@ -8,70 +8,72 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l0.h_2;
-import l0.i_2;
-import l0.q_2;
-import l0.t_2;
-import l0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import p0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores CartItem2 rows in yawmiyeh_grid. Deletes match on rowId only, so entities must come from
  * getAll to carry a usable rowId.
  */
 public final class YawmiyehGridDaoImpl implements YawmiyehGridDao {
-    private final q_2 database;
+    private final RoomDatabase database;
 
-    private final i_2<CartItem2> __insertionAdapterOfCartItem;
+    private final EntityInsertionAdapter<CartItem2> __insertionAdapterOfCartItem;
 
-    private final h_2<CartItem2> __deletionAdapterOfCartItem;
+    private final EntityDeletionOrUpdateAdapter<CartItem2> __deletionAdapterOfCartItem;
 
-    private final w_2 __preparedStmtOfClearAll;
+    private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-    public YawmiyehGridDaoImpl(q_2 __db) {
+    public YawmiyehGridDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.__insertionAdapterOfCartItem = new i_2<CartItem2>(__db) {
+        this.__insertionAdapterOfCartItem = new EntityInsertionAdapter<CartItem2>(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // nullif(?, 0) turns a rowId of 0 into NULL before it is stored. OR ABORT fails
                 // just this statement on a constraint conflict rather than replacing the row.
                 return "INSERT OR ABORT INTO `yawmiyeh_grid` (`id`,`numbers`,`gridPrice`,`rowId`) VALUES (?,?,?,nullif(?, 0))";
             }
 
             @Override
-            protected void i(k_2 statement, CartItem2 entity) {
+            protected void bind(SupportSQLiteStatement statement, CartItem2 entity) {
                 if (entity.getId() == null) {
-                    statement.O(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.B(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
                 // numbers is nullable and bound as NULL when missing. gridPrice below is a
                 // primitive and always has a value.
                 if (entity.getNumbers() == null) {
-                    statement.O(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, entity.getNumbers());
+                    statement.bindString(2, entity.getNumbers());
                 }
-                statement.Q(3, entity.getGridPrice());
-                statement.r0(4, entity.getRowId());
+                statement.bindDouble(3, entity.getGridPrice());
+                statement.bindLong(4, entity.getRowId());
             }
         };
-        this.__deletionAdapterOfCartItem = new h_2<CartItem2>(__db) {
+        this.__deletionAdapterOfCartItem = new EntityDeletionOrUpdateAdapter<CartItem2>(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Only rowId is compared. Two rows sharing an id are deleted separately.
                 return "DELETE FROM `yawmiyeh_grid` WHERE `rowId` = ?";
             }
 
             @Override
-            protected void i(k_2 statement, CartItem2 entity) {
-                statement.r0(1, entity.getRowId());
+            protected void bind(SupportSQLiteStatement statement, CartItem2 entity) {
+                statement.bindLong(1, entity.getRowId());
             }
         };
-        this.__preparedStmtOfClearAll = new w_2(__db) {
+        this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM yawmiyeh_grid";
                 return _query;
             }
@@ -85,20 +87,20 @@ public final class YawmiyehGridDaoImpl implements YawmiyehGridDao {
 
     @Override
     public void deleteAll() {
-        this.database.d();
-        final k_2 _stmt = this.__preparedStmtOfClearAll.b();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfClearAll.acquire();
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
                 // The statement goes back to its owner in the outer finally, even if the delete or
                 // the inner steps throw.
-                _stmt.H();
-                this.database.A();
+                _stmt.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.i();
+                this.database.endTransaction();
             }
         } finally {
-            this.__preparedStmtOfClearAll.h(_stmt);
+            this.__preparedStmtOfClearAll.release(_stmt);
         }
     }
 
@@ -108,9 +110,9 @@ public final class YawmiyehGridDaoImpl implements YawmiyehGridDao {
         // An aggregate without GROUP BY returns exactly one row, whose value is NULL when the
         // table is empty.
         final String _sql = "SELECT SUM(gridPrice) as totalPrice FROM yawmiyeh_grid";
-        final t_2 _statement = t_2.d(_sql, 0);
-        this.database.d();
-        final Cursor _cursor = n0.b_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final double _result;
             if (_cursor.moveToFirst()) {
@@ -124,7 +126,7 @@ public final class YawmiyehGridDaoImpl implements YawmiyehGridDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
@@ -133,14 +135,14 @@ public final class YawmiyehGridDaoImpl implements YawmiyehGridDao {
     public List<CartItem2> getAll() {
         // Ascending by id, with null ids first since SQLite orders NULL below every value.
         final String _sql = "SELECT * FROM yawmiyeh_grid ORDER BY id ASC";
-        final t_2 _statement = t_2.d(_sql, 0);
-        this.database.d();
-        final Cursor _cursor = n0.b_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = n0.a_2.e(_cursor, "id");
-            final int _cursorIndexOfNumbers = n0.a_2.e(_cursor, "numbers");
-            final int _cursorIndexOfGridPrice = n0.a_2.e(_cursor, "gridPrice");
-            final int _cursorIndexOfRowId = n0.a_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "numbers");
+            final int _cursorIndexOfGridPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "gridPrice");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
             final List<CartItem2> _result = new ArrayList<CartItem2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpId;
@@ -168,33 +170,33 @@ public final class YawmiyehGridDaoImpl implements YawmiyehGridDao {
             // Also runs when reading fails. The cursor closes first, then the statement is
             // released.
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
     @Override
     public long insert(CartItem2 grid) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final long _result = this.__insertionAdapterOfCartItem.k(grid);
-            this.database.A();
+            final long _result = this.__insertionAdapterOfCartItem.insertAndReturnId(grid);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
 
     @Override
     public void delete(CartItem2 grid) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__deletionAdapterOfCartItem.j(grid);
-            this.database.A();
+            this.__deletionAdapterOfCartItem.handle(grid);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ixvadex.lldj.data.database
 
-import l0.q_2
+import androidx.room.RoomDatabase
 import lotto.dao.BouquetDao
 import lotto.dao.LotoGridDao
 import lotto.dao.YawmiyehGridDao
@@ -8,12 +8,12 @@ import lotto.dao.YawmiyehGridDao
 /**
  * Declares three DAO accessors; a concrete subclass supplies their implementations.
  */
-abstract class OrderDatabase : q_2() {
+abstract class OrderDatabase : RoomDatabase() {
 
-    abstract fun voucherDao(): LotoGridDao
+    abstract fun lotoGridDao(): LotoGridDao
 
-    abstract fun userDao(): YawmiyehGridDao
+    abstract fun yawmiyehGridDao(): YawmiyehGridDao
 
-    abstract fun historyDao(): BouquetDao
+    abstract fun bouquetDao(): BouquetDao
 
 }
