@@ -1,6 +1,7 @@
 package com.ixvadex.lldj.ui;
 
-import O2.j_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import com.ixvadex.lldj.R;
 
@@ -32,11 +33,11 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvadex.lldj.App;
 
-import f7.K_2;
-import f7.d_2;
-import f7.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class MainActivity extends BaseActivity implements TabLayout.d_2 {
+public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
     private TabLayout tabLayout;
     private Fragment currentFragment;
@@ -74,40 +75,40 @@ public class MainActivity extends BaseActivity implements TabLayout.d_2 {
      */
     private void syncAccount() {
         PairBody pairBody = new PairBody(AppPreferences2.getToken(this), AppPreferences2.getPushToken(this));
-        App.getInstance().getServiceLocator().getApiService().updateAccount(pairBody).S(new f_2<DataWrapper<BaseResponse>>() {
+        App.getInstance().getServiceLocator().getLotoService().updateAccount(pairBody).enqueue(new Callback<DataWrapper<BaseResponse>>() {
             @Override
-            public void b(d_2<DataWrapper<BaseResponse>> call, K_2<DataWrapper<BaseResponse>> response) {
+            public void onResponse(Call<DataWrapper<BaseResponse>> call, Response<DataWrapper<BaseResponse>> response) {
 
             }
 
             @Override
-            public void a(d_2<DataWrapper<BaseResponse>> call, Throwable t) {
+            public void onFailure(Call<DataWrapper<BaseResponse>> call, Throwable t) {
 
             }
         });
     }
 
     /**
-     * Tab order must match the position switch in F: 0 latest draw, 1 scan, 2 order, 3 locations,
+     * Tab order must match the position switch in onTabSelected: 0 latest draw, 1 scan, 2 order, 3 locations,
      * 4 menu.
      */
     private void setupTabs() {
-        tabLayout.i(tabLayout.E().s(R.string.latest_draw).p(R.drawable.ic_menu_latest_draw));
-        tabLayout.i(tabLayout.E().s(R.string.scan_ticket).p(R.drawable.ic_menu_scan));
-        tabLayout.i(tabLayout.E().s(R.string.order).p(R.drawable.ic_menu_ordernow));
-        tabLayout.i(tabLayout.E().s(R.string.location).p(R.drawable.ic_menu_locations));
-        tabLayout.i(tabLayout.E().s(R.string.menu).p(R.drawable.ic_menu_main_menu));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.latest_draw).setIcon(R.drawable.ic_menu_latest_draw));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.scan_ticket).setIcon(R.drawable.ic_menu_scan));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.order).setIcon(R.drawable.ic_menu_ordernow));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.location).setIcon(R.drawable.ic_menu_locations));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.menu).setIcon(R.drawable.ic_menu_main_menu));
 
-        tabLayout.J(this);
-        tabLayout.h(this);
-        // The listener is registered before this selection, so selecting the order tab runs F and
+        tabLayout.removeOnTabSelectedListener(this);
+        tabLayout.addOnTabSelectedListener(this);
+        // The listener is registered before this selection, so selecting the order tab runs onTabSelected and
         // loads its fragment at startup.
-        tabLayout.B(2).l();
+        tabLayout.getTabAt(2).select();
     }
 
     @Override
-    public void F(TabLayout.g_2 tab) {
-        int position = tab.g();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         String label;
         BaseFragment fragment;
         switch (position) {
@@ -135,23 +136,23 @@ public class MainActivity extends BaseActivity implements TabLayout.d_2 {
                 break;
             default:
                 // Positions outside 0–4 have no screen and throw.
-                throw new IllegalArgumentException("Invalid main fragment position: " + tab.g());
+                throw new IllegalArgumentException("Invalid main fragment position: " + tab.getPosition());
         }
 
-        t0().u(label);
-        h0().p().q(R.id.container, fragment).j();
+        getSupportActionBar().setTitle(label);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 
-        j_2 mFirebaseAnalytics = App.getInstance().getRemoteConfig();
-        mFirebaseAnalytics.n(label);
-        mFirebaseAnalytics.g(new O2.g_2().a());
+        Tracker mFirebaseAnalytics = App.getInstance().getRemoteConfig();
+        mFirebaseAnalytics.setScreenName(label);
+        mFirebaseAnalytics.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
-    public void C(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void o(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
@@ -214,7 +215,7 @@ public class MainActivity extends BaseActivity implements TabLayout.d_2 {
         // every resume, so the list is rebuilt when returning from other screens.
         if (tabLayout.getSelectedTabPosition() == 2) {
             ItemListFragment fragment = ItemListFragment.newInstance();
-            h0().p().q(R.id.container, fragment).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 
@@ -227,15 +228,15 @@ public class MainActivity extends BaseActivity implements TabLayout.d_2 {
         // successful store, so failed or malformed responses leave it set and the next resume
         // retries.
         if (AppPreferences2.isUserBalanceOutdated(this)) {
-            d_2<DataWrapper<WalletBalanceResponse>> myBalanceCall = apiService.getBalance(new TokenBody(AppPreferences2.getToken(this)));
-            myBalanceCall.S(new f_2<DataWrapper<WalletBalanceResponse>>() {
+            Call<DataWrapper<WalletBalanceResponse>> myBalanceCall = apiService.getBalance(new TokenBody(AppPreferences2.getToken(this)));
+            myBalanceCall.enqueue(new Callback<DataWrapper<WalletBalanceResponse>>() {
                 @Override
-                public void b(d_2<DataWrapper<WalletBalanceResponse>> call, K_2<DataWrapper<WalletBalanceResponse>> response) {
-                    if (response.e()) {
+                public void onResponse(Call<DataWrapper<WalletBalanceResponse>> call, Response<DataWrapper<WalletBalanceResponse>> response) {
+                    if (response.isSuccessful()) {
                         try {
                             // Uses the application instance as context, so storing does not depend
                             // on this activity still being alive.
-                            AppPreferences2.setUserBalance(App.getInstance(), response.a().getData().getBalance());
+                            AppPreferences2.setUserBalance(App.getInstance(), response.body().getData().getBalance());
                             AppPreferences2.setUserBalanceOutdated(App.getInstance(), false);
                         } catch (Exception ignored) {
                         }
@@ -244,7 +245,7 @@ public class MainActivity extends BaseActivity implements TabLayout.d_2 {
                 }
 
                 @Override
-                public void a(d_2<DataWrapper<WalletBalanceResponse>> call, Throwable t) {
+                public void onFailure(Call<DataWrapper<WalletBalanceResponse>> call, Throwable t) {
                 }
             });
         }
