@@ -92,8 +92,8 @@ public class DrawDetailFragment extends BaseFragment {
     private final DecimalFormat numberFormat = new DecimalFormat("#,###,###");
 
     @Override
-    public void P0(@Nullable Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The list request only queues here. The spinner gets its adapter later, inside the
         // response callback.
@@ -224,13 +224,13 @@ public class DrawDetailFragment extends BaseFragment {
                     drawDateText.setText(DateConverter.formatDate(draw.getDrawDate(), dateFormat));
                     detailsUrl = draw.getVideoLink();
                     // Load number images
-                    numberImage1.setImageResource(progressHelper.getBallResource(draw.getBall1()));
-                    numberImage2.setImageResource(progressHelper.getBallResource(draw.getBall2()));
-                    numberImage3.setImageResource(progressHelper.getBallResource(draw.getBall3()));
-                    numberImage4.setImageResource(progressHelper.getBallResource(draw.getBall4()));
-                    numberImage5.setImageResource(progressHelper.getBallResource(draw.getBall5()));
-                    numberImage6.setImageResource(progressHelper.getBallResource(draw.getBall6()));
-                    numberImage7.setImageResource(progressHelper.getBallResource(draw.getBall7()));
+                    numberImage1.setImageResource(progressHelper.getBallOnResId(draw.getBall1()));
+                    numberImage2.setImageResource(progressHelper.getBallOnResId(draw.getBall2()));
+                    numberImage3.setImageResource(progressHelper.getBallOnResId(draw.getBall3()));
+                    numberImage4.setImageResource(progressHelper.getBallOnResId(draw.getBall4()));
+                    numberImage5.setImageResource(progressHelper.getBallOnResId(draw.getBall5()));
+                    numberImage6.setImageResource(progressHelper.getBallOnResId(draw.getBall6()));
+                    numberImage7.setImageResource(progressHelper.getBallOnResId(draw.getBall7()));
                     // Load 1st prize results
                     int winners = draw.getWinners1();
                     // With no winners, both the total and the per-winner prize show "0". Otherwise
@@ -246,20 +246,20 @@ public class DrawDetailFragment extends BaseFragment {
                     // Load 2nd prize results
                     winners = draw.getWinners2();
                     if (winners == 0) {
-                        totalAmount3Text.setText("0");
-                        prizeText3.setText("0");
+                        totalAmount2Text.setText("0");
+                        prizeText2.setText("0");
                     } else {
-                        totalAmount3Text.setText(numberFormat.format(draw.getPrize2() * winners));
-                        prizeText3.setText(numberFormat.format(draw.getPrize2()));
+                        totalAmount2Text.setText(numberFormat.format(draw.getPrize2() * winners));
+                        prizeText2.setText(numberFormat.format(draw.getPrize2()));
                     }
                     // Load 3rd prize results
                     winners = draw.getWinners3();
                     if (winners == 0) {
-                        totalAmount2Text.setText("0");
-                        prizeText2.setText("0");
+                        totalAmount3Text.setText("0");
+                        prizeText3.setText("0");
                     } else {
-                        totalAmount2Text.setText(numberFormat.format(draw.getPrize3() * winners));
-                        prizeText2.setText(numberFormat.format(draw.getPrize3()));
+                        totalAmount3Text.setText(numberFormat.format(draw.getPrize3() * winners));
+                        prizeText3.setText(numberFormat.format(draw.getPrize3()));
                     }
                     // Load 4th prize results
                     winners = draw.getWinners4();

@@ -30,9 +30,9 @@ import com.ixvadex.lldj.data.model.body.RangeBody;
 import com.ixvadex.lldj.data.model.body.TokenBody;
 import com.ixvadex.lldj.ui.widget.LoadingView;
 
-import f7.K_2;
-import f7.d_2;
-import f7.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -163,10 +163,10 @@ public class DrawResultFragment extends BaseFragment {
 
     private void loadDraws() {
         loadingHelper.getLoadingView().setLoading(true);
-        apiService.getDraws(new TokenBody("")).S(new f_2<DataWrapper<DrawEntryResponse>>() {
+        apiService.getDraws(new TokenBody("")).enqueue(new Callback<DataWrapper<DrawEntryResponse>>() {
 
             @Override
-            public void a(d_2<DataWrapper<DrawEntryResponse>> call, Throwable t) {
+            public void onFailure(Call<DataWrapper<DrawEntryResponse>> call, Throwable t) {
                 // Responses can arrive after the view is destroyed, and everything below touches
                 // views, so return first when isUiGone() says so.
                 if (isUiGone()) {
@@ -181,13 +181,13 @@ public class DrawResultFragment extends BaseFragment {
             }
 
             @Override
-            public void b(d_2<DataWrapper<DrawEntryResponse>> call, K_2<DataWrapper<DrawEntryResponse>> response) {
+            public void onResponse(Call<DataWrapper<DrawEntryResponse>> call, Response<DataWrapper<DrawEntryResponse>> response) {
                 if (isUiGone()) {
                     return;
                 }
                 // The draw list must hold at least one entry, because get(0) below throws on an
                 // empty list.
-                List<DrawEntry> draws = response.a().getData().getDraws();
+                List<DrawEntry> draws = response.body().getData().getDraws();
                 ArrayAdapter<DrawEntry> adapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, draws);
                 drawSpinner.setAdapter(adapter);
 
@@ -219,10 +219,10 @@ public class DrawResultFragment extends BaseFragment {
         // The draw number goes in as both bounds, e.g. draw 512 sends ("", 512, 512), and the
         // reply is read at index 0.
         RangeBody body = new RangeBody("", number, number);
-        apiService.getDrawDetails(body).S(new f_2<DataWrapper<ZeedDrawListResponseAlt>>() {
+        apiService.getDrawDetails(body).enqueue(new Callback<DataWrapper<ZeedDrawListResponseAlt>>() {
 
             @Override
-            public void a(d_2<DataWrapper<ZeedDrawListResponseAlt>> call, Throwable t) {
+            public void onFailure(Call<DataWrapper<ZeedDrawListResponseAlt>> call, Throwable t) {
                 if (isUiGone()) {
                     return;
                 }
@@ -237,14 +237,14 @@ public class DrawResultFragment extends BaseFragment {
             }
 
             @Override
-            public void b(d_2<DataWrapper<ZeedDrawListResponseAlt>> call, K_2<DataWrapper<ZeedDrawListResponseAlt>> response) {
+            public void onResponse(Call<DataWrapper<ZeedDrawListResponseAlt>> call, Response<DataWrapper<ZeedDrawListResponseAlt>> response) {
                 if (isUiGone()) {
                     return;
                 }
 
                 // Only the first draw in the reply is used. A null entry leaves every field as it
                 // was, but the content is still shown.
-                DrawDetails details = response.a().getData().getDraws().get(0);
+                DrawDetails details = response.body().getData().getDraws().get(0);
                 Context context = getContext();
 
                 if (details != null) {
@@ -261,11 +261,11 @@ public class DrawResultFragment extends BaseFragment {
 
                         // Each character becomes one digit image, e.g. "40213" shows 4, 0, 2, 1,
                         // 3. getNumericValue returns -1 for a character with no numeric value.
-                        digit1Image.setImageResource(progressHelper.getDigitResource(Character.getNumericValue(zeedNumber.charAt(0))));
-                        digit2Image.setImageResource(progressHelper.getDigitResource(Character.getNumericValue(zeedNumber.charAt(1))));
-                        digit3Image.setImageResource(progressHelper.getDigitResource(Character.getNumericValue(zeedNumber.charAt(2))));
-                        digit4Image.setImageResource(progressHelper.getDigitResource(Character.getNumericValue(zeedNumber.charAt(3))));
-                        digit5Image.setImageResource(progressHelper.getDigitResource(Character.getNumericValue(zeedNumber.charAt(4))));
+                        digit1Image.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(0))));
+                        digit2Image.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(1))));
+                        digit3Image.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(2))));
+                        digit4Image.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(3))));
+                        digit5Image.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(4))));
 
                         // Labels take prize tiers 1, 2, 4, 3 in this order, so sumText shows tier
                         // 4 and countText tier 3.

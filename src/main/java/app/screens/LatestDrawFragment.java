@@ -98,9 +98,9 @@ public class LatestDrawFragment extends BaseFragment {
                 // unchanged.
                 String drawCode = draw.getResult3();
                 if (!drawCode.isEmpty()) {
-                    resultImage1.setImageResource(progressHelper.getDailyBallResource(Character.getNumericValue(drawCode.charAt(0))));
-                    resultImage2.setImageResource(progressHelper.getDailyBallResource(Character.getNumericValue(drawCode.charAt(1))));
-                    resultImage3.setImageResource(progressHelper.getDailyBallResource(Character.getNumericValue(drawCode.charAt(2))));
+                    resultImage1.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(drawCode.charAt(0))));
+                    resultImage2.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(drawCode.charAt(1))));
+                    resultImage3.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(drawCode.charAt(2))));
                 }
 
                 loadingHelper.showContent();
@@ -112,7 +112,7 @@ public class LatestDrawFragment extends BaseFragment {
 
                 LoadingView loadingView = loadingHelper.getLoadingView();
                 loadingView.setLoading(false);
-                String errorMessage = LotoClient.getErrorMessage(P(), (RetrofitException) t);
+                String errorMessage = LotoClient.getErrorMessage(getActivity(), (RetrofitException) t);
                 loadingView.setMessage(errorMessage);
                 // Retry repeats only this request, because the first step of the chain has already
                 // succeeded.
@@ -123,7 +123,7 @@ public class LatestDrawFragment extends BaseFragment {
 
     private void openDrawResults(View v) {
         // This uses the same action string as the yawmi buttons in onOptionClick.
-        q2(new Intent(P (), DrawResultsActivity.class).setAction("yawmiyeh"));
+        startActivity(new Intent(getActivity(), DrawResultsActivity.class).setAction("yawmiyeh"));
     }
 
     public static LatestDrawFragment newInstance() {
@@ -131,11 +131,11 @@ public class LatestDrawFragment extends BaseFragment {
     }
 
     @Override
-    public void P0(@Nullable Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Kept in a field so the request callbacks can look up count_format.
-        hostContext = V();
+        hostContext = getContext();
 
         // The request chain is started once from here.
         loadCurrentDraw();
@@ -143,8 +143,8 @@ public class LatestDrawFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public View Z0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflateWithLoading(P(), R.layout.fragment_home);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflateWithLoading(getActivity(), R.layout.fragment_home);
 
         firstCountText = view.findViewById(R.id.lotoCountText);
         firstDateText = view.findViewById(R.id.lotoDateText);
@@ -216,22 +216,22 @@ public class LatestDrawFragment extends BaseFragment {
                     secondCountText.setText(String.format(hostContext.getString(R.string.count_format), String.valueOf(drawDetails.getDrawNumber())));
                     secondDateText.setText(DateConverter.formatDate(drawDetails.getDrawDate(), dateFormat));
                     
-                    ballImage1.setImageResource(progressHelper.getBallResource(drawDetails.getBall1()));
-                    ballImage2.setImageResource(progressHelper.getBallResource(drawDetails.getBall2()));
-                    ballImage3.setImageResource(progressHelper.getBallResource(drawDetails.getBall3()));
-                    ballImage4.setImageResource(progressHelper.getBallResource(drawDetails.getBall4()));
-                    ballImage5.setImageResource(progressHelper.getBallResource(drawDetails.getBall5()));
-                    ballImage6.setImageResource(progressHelper.getBallResource(drawDetails.getBall6()));
-                    ballImage7.setImageResource(progressHelper.getBallResource(drawDetails.getBall7()));
+                    ballImage1.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall1()));
+                    ballImage2.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall2()));
+                    ballImage3.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall3()));
+                    ballImage4.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall4()));
+                    ballImage5.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall5()));
+                    ballImage6.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall6()));
+                    ballImage7.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall7()));
 
                     // Each of the first five characters of the zeed number is a digit mapped to a
                     // ball image, so "30518" gives 3, 0, 5, 1 and 8.
                     String drawCode = drawDetails.getZeedNumber();
-                    numberImage1.setImageResource(progressHelper.getBallResource(Character.getNumericValue(drawCode.charAt(0))));
-                    numberImage2.setImageResource(progressHelper.getBallResource(Character.getNumericValue(drawCode.charAt(1))));
-                    numberImage3.setImageResource(progressHelper.getBallResource(Character.getNumericValue(drawCode.charAt(2))));
-                    numberImage4.setImageResource(progressHelper.getBallResource(Character.getNumericValue(drawCode.charAt(3))));
-                    numberImage5.setImageResource(progressHelper.getBallResource(Character.getNumericValue(drawCode.charAt(4))));
+                    numberImage1.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(drawCode.charAt(0))));
+                    numberImage2.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(drawCode.charAt(1))));
+                    numberImage3.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(drawCode.charAt(2))));
+                    numberImage4.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(drawCode.charAt(3))));
+                    numberImage5.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(drawCode.charAt(4))));
 
                     // The third block is requested only after this one is filled, so a failure of
                     // this request never starts it.
@@ -245,7 +245,7 @@ public class LatestDrawFragment extends BaseFragment {
 
                 LoadingView loadingView = loadingHelper.getLoadingView();
                 loadingView.setLoading(false);
-                String errorMessage = LotoClient.getErrorMessage(P(), (RetrofitException) t);
+                String errorMessage = LotoClient.getErrorMessage(getActivity(), (RetrofitException) t);
                 loadingView.setMessage(errorMessage);
                 // Retry restarts the whole chain from this request.
                 loadingView.setButtonOnClickListener(v -> loadCurrentDraw());
@@ -262,15 +262,15 @@ public class LatestDrawFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.buyLotoButton:
             case R.id.checkLotoButton:
-                q2(new Intent(P(), DrawResultsActivity.class).setAction("loto"));
+                startActivity(new Intent(getActivity(), DrawResultsActivity.class).setAction("loto"));
                 break;
             case R.id.buyZeedButton:
             case R.id.checkZeedButton:
-                q2(new Intent(P(), DrawResultsActivity.class).setAction("zeed"));
+                startActivity(new Intent(getActivity(), DrawResultsActivity.class).setAction("zeed"));
                 break;
             case R.id.buyYawmiButton:
             case R.id.checkYawmiButton:
-                q2(new Intent(P(), DrawResultsActivity.class).setAction("yawmiyeh"));
+                startActivity(new Intent(getActivity(), DrawResultsActivity.class).setAction("yawmiyeh"));
                 break;
             default:
                 break;

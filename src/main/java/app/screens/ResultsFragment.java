@@ -207,26 +207,26 @@ public class ResultsFragment extends BaseFragment {
 							// characters, result4 at least 4 and result5 at least 5. An empty
 							// string keeps the ball images from the previous draw.
 							if (!result3.isEmpty()) {
-								winBall1.setImageResource(progressHelper.getBallImageRes(Character.getNumericValue(result3.charAt(0))));
-								winBall2.setImageResource(progressHelper.getBallImageRes(Character.getNumericValue(result3.charAt(1))));
-								winBall3.setImageResource(progressHelper.getBallImageRes(Character.getNumericValue(result3.charAt(2))));
+								winBall1.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(0))));
+								winBall2.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(1))));
+								winBall3.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(2))));
 							}
 
 							String result4 = result.getResult4();
 							if (!result4.isEmpty()) {
-								bonusBall1.setImageResource(progressHelper.getBallImageRes(Character.getNumericValue(result4.charAt(0))));
-								bonusBall2.setImageResource(progressHelper.getBallImageRes(Character.getNumericValue(result4.charAt(1))));
-								bonusBall3.setImageResource(progressHelper.getBallImageRes(Character.getNumericValue(result4.charAt(2))));
-								bonusBall4.setImageResource(progressHelper.getBallImageRes(Character.getNumericValue(result4.charAt(3))));
+								bonusBall1.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(0))));
+								bonusBall2.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(1))));
+								bonusBall3.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(2))));
+								bonusBall4.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(3))));
 							}
 
 							String result5 = result.getResult5();
 							if (!result5.isEmpty()) {
-								extraBall1.setImageResource(progressHelper.getBallImageRes(Character.getNumericValue(result5.charAt(0))));
-								extraBall2.setImageResource(progressHelper.getBallImageRes(Character.getNumericValue(result5.charAt(1))));
-								extraBall3.setImageResource(progressHelper.getBallImageRes(Character.getNumericValue(result5.charAt(2))));
-								extraBall4.setImageResource(progressHelper.getBallImageRes(Character.getNumericValue(result5.charAt(3))));
-								extraBall5.setImageResource(progressHelper.getBallImageRes(Character.getNumericValue(result5.charAt(4))));
+								extraBall1.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(0))));
+								extraBall2.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(1))));
+								extraBall3.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(2))));
+								extraBall4.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(3))));
+								extraBall5.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(4))));
 							}
 						}
 

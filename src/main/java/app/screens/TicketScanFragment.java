@@ -2,7 +2,7 @@ package app.screens;
 
 import api.LotoClient;
 
-import O3.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.model.DataWrapper;
 import app.model.DrawEntryResponse;
@@ -68,9 +68,9 @@ public class TicketScanFragment extends BaseFragment {
         if (progressDialog3 != null)
             progressDialog3.dismiss();
 
-        progressDialog3 = new ProgressDialog(P ());
-        progressDialog3.setMessage(w0(R.string.sending_your_ticket));
-        // Not cancelable, so it closes only from the callbacks or c1.
+        progressDialog3 = new ProgressDialog(getActivity());
+        progressDialog3.setMessage(getString(R.string.sending_your_ticket));
+        // Not cancelable, so it closes only from the callbacks or onDestroyView.
         progressDialog3.setCancelable(false);
         progressDialog3.show();
 
@@ -89,16 +89,16 @@ public class TicketScanFragment extends BaseFragment {
                 if (isUiGone()) return;
                 DrawInfo information = response.body().getData();
                 progressDialog3.dismiss();
-                Intent scanActivity = TicketScanResultActivity.createIntent(P (), information, ticket);
-                q2(scanActivity);
+                Intent scanActivity = TicketScanResultActivity.createIntent(getActivity(), information, ticket);
+                startActivity(scanActivity);
             }
 
             @Override
             public void onFailure(Call<DataWrapper<DrawInfo>> call, Throwable t) {
                 if (isUiGone()) return;
                 progressDialog3.dismiss();
-                String errorMessage = LotoClient.getErrorMessage(P (), (RetrofitException) t);
-                new b_2(P()).i(errorMessage).k(R.string.ok, null).v();
+                String errorMessage = LotoClient.getErrorMessage(getActivity(), (RetrofitException) t);
+                new MaterialAlertDialogBuilder(getActivity()).setMessage(errorMessage).setNegativeButton(R.string.ok, null).show();
             }
         });
     }
@@ -115,8 +115,8 @@ public class TicketScanFragment extends BaseFragment {
         if (progressDialog3 != null)
             progressDialog3.dismiss();
 
-        progressDialog3 = new ProgressDialog(P ());
-        progressDialog3.setMessage(w0(R.string.dawyen_getting_purchas_statu));
+        progressDialog3 = new ProgressDialog(getActivity());
+        progressDialog3.setMessage(getString(R.string.dawyen_getting_purchas_statu));
         progressDialog3.setCancelable(false);
         progressDialog3.show();
 
@@ -131,7 +131,7 @@ public class TicketScanFragment extends BaseFragment {
                 if (progressDialog3 != null)
                     progressDialog3.dismiss();
                 if (isUiGone()) return;
-                BottomSheetDialog addRewardDialog = new BottomSheetDialog(a2());
+                BottomSheetDialog addRewardDialog = new BottomSheetDialog(requireContext());
                 addRewardDialog.setContentView(R.layout.webtopup_sheet_dialog);
 
                     RecyclerView ticketRecycler = addRewardDialog.findViewById(R.id.ticketRecyclerView);
@@ -154,24 +154,24 @@ public class TicketScanFragment extends BaseFragment {
                 if (progressDialog3 != null)
                     progressDialog3.dismiss();
                 if (isUiGone()) return;
-                String errorMessage = LotoClient.getErrorMessage(P (), (RetrofitException) t);
+                String errorMessage = LotoClient.getErrorMessage(getActivity(), (RetrofitException) t);
                 Snackbar.make(scanButton, errorMessage, Snackbar.LENGTH_LONG).show();
             }
         });
     }
 
     @Override
-    public void P0(@Nullable Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // scanButton is assigned in Z0, which must have run before this.
+        // scanButton is assigned in onCreateView, which must have run before this.
         scanButton.setOnClickListener(this::onScanButtonClick);
 
         loadingHelper.showContent();
     }
 
     @Override
-    public void Q0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // parseActivityResult returns null for request codes that are not the scanner's. Null
         // contents mean the scan was cancelled, so only a real result is submitted.
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
@@ -189,15 +189,15 @@ public class TicketScanFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public View Z0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflateWithLoading(P (), R.layout.fragment_scan);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflateWithLoading(getActivity(), R.layout.fragment_scan);
         scanButton = view.findViewById(R.id.scanTicketButton);
         return view;
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Both pending calls are cancelled so no callback opens a screen or dialog after teardown.
         if (null != ticketsCall)
@@ -206,7 +206,7 @@ public class TicketScanFragment extends BaseFragment {
         if (null != scanCall)
             scanCall.cancel();
 
-        // Errors from dismiss are swallowed so they do not propagate out of c1.
+        // Errors from dismiss are swallowed so they do not propagate out of onDestroyView.
         try {
             if (progressDialog3 != null)
                 progressDialog3.dismiss();

@@ -1,17 +1,18 @@
 package app.ui
 
 import android.content.Context
-import androidx.fragment.app.B_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import app.screens.DrawDetailFragment
 import app.screens.DrawResultFragment
 import app.screens.ResultsFragment
+import com.ixvadex.lldj.R
 
 class SectionPagerAdapter(
     fm: FragmentManager,
     private val context: Context
-) : B_2(fm, 0) {
+) : FragmentPagerAdapter(fm, 0) {
 
     /**
      * Must match the number of cases in getItem and getPageTitle.
