@@ -172,7 +172,7 @@ public class ResultsFragment extends BaseFragment {
 							drawNumberText.setText(String.format(context.getString(R.string.msg_draw_number), String.valueOf(result.getDrawNumber())));
 							drawDateText.setText(DateConverter.formatDate(result.getDrawDate(), dateFormat));
 
-							float baseAmount = analytics.getBaseAmount();
+							float baseAmount = analytics.getUnitPrice();
 
 							// The six prize tiers are 1 to 6 times the base amount. For example, a
 							// base of 1000 gives 1,000, 2,000, 3,000, 4,000, 5,000 and 6,000.
@@ -188,19 +188,19 @@ public class ResultsFragment extends BaseFragment {
 							// present.
 							shareUrl = result.getVideoLink();
 
-							amountF.setText(amountFormat.format(analytics.getAmountF()));
-							amountK.setText(amountFormat.format(analytics.getAmountK()));
-							amountG.setText(amountFormat.format(analytics.getAmountG()));
-							amountL.setText(amountFormat.format(analytics.getAmountL()));
-							amountH.setText(amountFormat.format(analytics.getAmountH()));
-							amountM.setText(amountFormat.format(analytics.getAmountM()));
+							amountF.setText(amountFormat.format(analytics.getBeddorWinnings3()));
+							amountK.setText(amountFormat.format(analytics.getHayallaWinnings3()));
+							amountG.setText(amountFormat.format(analytics.getBeddorWinnings4()));
+							amountL.setText(amountFormat.format(analytics.getHayallaWinnings4()));
+							amountH.setText(amountFormat.format(analytics.getBeddorWinnings5()));
+							amountM.setText(amountFormat.format(analytics.getHayallaWinnings5()));
 
-							amountFLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getAmountF())));
-							amountKLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getAmountK())));
-							amountGLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getAmountG())));
-							amountLLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getAmountL())));
-							amountHLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getAmountH())));
-							amountMLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getAmountM())));
+							amountFLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getBeddorWinnings3())));
+							amountKLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getHayallaWinnings3())));
+							amountGLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getBeddorWinnings4())));
+							amountLLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getHayallaWinnings4())));
+							amountHLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getBeddorWinnings5())));
+							amountMLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getHayallaWinnings5())));
 
 							String result3 = result.getResult3();
 							// Each character is one ball digit, so result3 needs at least 3
@@ -232,7 +232,7 @@ public class ResultsFragment extends BaseFragment {
 
 						// The fragment's loading view is hidden even when the first entry is null,
 						// so the screen does not stay blocked.
-						loadingHelper.hide();
+						loadingHelper.showContent();
 
 						// The dialog was never shown when the request started during the first
 						// load, so it is only dismissed when it may have been shown.
