@@ -8,7 +8,6 @@ import com.ixvadex.lldj.data.database.OrderDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import lotto.dao.BouquetDao;
 import lotto.dao.LotoGridDao;
@@ -45,7 +44,7 @@ public class Cart {
      * Adds one grid: its price and its balls, stored as "n n n n n n".
      */
     public void addGrid(double gridPrice, List<Integer> balls) {
-        LottoGrid grid = new LottoGrid(UUID.randomUUID().toString(), TextUtils.join(" ", balls), gridPrice);
+        LottoGrid grid = new LottoGrid(String.valueOf(System.currentTimeMillis()), TextUtils.join(" ", balls), gridPrice);
         grid.setRowId(gridDao.insert(grid));
         lottoGrids.add(grid);
     }
@@ -54,7 +53,7 @@ public class Cart {
      * Adds a bouquet of the given number of grids.
      */
     public void addItem(int numberOfGrids) {
-        CartItem bouquet = new CartItem(UUID.randomUUID().toString(), numberOfGrids);
+        CartItem bouquet = new CartItem(String.valueOf(System.currentTimeMillis()), numberOfGrids);
         bouquet.setRowId(bouquetDao.insert(bouquet));
         cartItems.add(bouquet);
     }

@@ -8,7 +8,6 @@ import com.ixvadex.lldj.data.database.OrderDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import lotto.dao.YawmiyehGridDao;
 import lotto.entity.CartItem2;
@@ -47,7 +46,7 @@ public class OrderHistory {
      * multiplier.
      */
     public void addItem(double gridPrice, String grid) {
-        CartItem2 item = new CartItem2(UUID.randomUUID().toString(), grid, gridPrice);
+        CartItem2 item = new CartItem2(String.valueOf(System.currentTimeMillis()), grid, gridPrice);
         item.setRowId(gridDao.insert(item));
         items.add(item);
     }

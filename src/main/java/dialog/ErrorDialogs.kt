@@ -13,7 +13,7 @@ object ErrorDialogs {
     @JvmStatic
     fun show(activity: Activity, info: ErrorInfo?, onRetry: () -> Unit, onCancel: () -> Unit) {
         AlertDialog.Builder(activity)
-            .setMessage(info?.errorMessage ?: activity.getString(R.string.error_unknown))
+            .setMessage(info?.errorMessage ?: activity.getString(R.string.error_dialog_default))
             .setCancelable(false)
             .setPositiveButton(R.string.retry) { _, _ -> onRetry() }
             .setNegativeButton(android.R.string.cancel) { _, _ -> onCancel() }

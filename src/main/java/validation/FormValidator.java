@@ -45,7 +45,7 @@ public class FormValidator {
         boolean valid = true;
         for (TextInputLayout layout : layouts) {
             if (TextUtils.isEmpty(layout.getEditText().getText().toString().trim())) {
-                layout.setError(context.getString(R.string.error_required_field));
+                layout.setError(context.getString(R.string.validator_required_field));
                 valid = false;
             } else {
                 layout.setError(null);

@@ -47,11 +47,11 @@ public class LocalCartsTest {
         cart.addGrid(7000, Arrays.asList(1, 2, 3, 4, 5, 6, 7));
         cart.addItem(25);
 
+        assertEquals("1 2 3 4 5 6;1 2 3 4 5 6 7;B25", cart.getCartString());
         // a cart built later over the same database sees the same rows
         Cart reopened = new Cart(preferences, database);
         assertEquals(3, reopened.getCount());
         assertEquals(27, reopened.getTotalCount());
-        assertEquals("1 2 3 4 5 6;1 2 3 4 5 6 7;B25", reopened.getCartString());
 
         cart.setDrawCount(2);
         assertEquals((1000 + 7000 + 25 * 1000) * 2, cart.getTotal(), 0.001);

@@ -15,7 +15,7 @@ fun List<CartItem>.isEligibleSingleTicket(lotoOrder: Cart, now: Long): Boolean =
         // fails.
         cartType == 0
             && gridBalls?.startsWithB() != true
-            && ballNumbers.size == 6
+            && getBallNumbers().size == 6
             && lotoOrder.isBeforeDeadline(now)
             && withZeed == 0
             && drawCount == 1
@@ -35,7 +35,7 @@ fun List<CartGroup>.isEligibleNestedTicket(lotoOrder: Cart, now: Long): Boolean 
                     .run {
                         // Same grid rules as the single-ticket check, including a null gridBalls
                         // passing.
-                        ballNumbers.size == 6
+                        getBallNumbers().size == 6
                             && drawCount == 1
                             && gridBalls?.startsWithB() != true
                             && withZeed == 0
