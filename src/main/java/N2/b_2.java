@@ -2,6 +2,8 @@ package N2;
 
 import android.net.Uri;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -16,7 +18,7 @@ final class b_2 extends Thread {
      */
     final Map m;
 
-    b_2(a_2 target, Map params) {
+    b_2(AdvertisingIdClient target, Map params) {
         super();
         this.m = params;
     }

@@ -1,5 +1,6 @@
 package N2;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.util.VisibleForTesting;
 
 import java.lang.ref.WeakReference;
@@ -17,7 +18,7 @@ final class c_2 extends Thread {
      * Weak, so a pending timer does not keep the parent reachable. If it has been collected,
      * firing does nothing.
      */
-    private final WeakReference<a_2> m;
+    private final WeakReference<AdvertisingIdClient> m;
     private final long n;
     final CountDownLatch o;
     boolean p;
@@ -28,7 +29,7 @@ final class c_2 extends Thread {
      * @param target  the parent
      * @param timeout the timeout value, in milliseconds
      */
-    public c_2(a_2 target, long timeout) {
+    public c_2(AdvertisingIdClient target, long timeout) {
         super();
         this.m = new WeakReference<>(target);
         this.n = timeout;
@@ -42,11 +43,11 @@ final class c_2 extends Thread {
      * Fires the timeout event.
      */
     private final void a() {
-        // If the target is still around, we call into its c
+        // If the target is still around, we call into its zza
         // method and set the timeout flag.
-        a_2 target = this.m.get();
+        AdvertisingIdClient target = this.m.get();
         if (target != null) {
-            target.c();
+            target.zza();
             this.p = true;
         }
     }

@@ -1,6 +1,6 @@
 package encoding;
 
-import buffer.OutputBuffer;
+import com.google.zxing.common.BitArray;
 
 abstract class EncoderNode {
   static final EncoderNode EMPTY = new FixedNode(null, 0, 0);
@@ -19,7 +19,7 @@ abstract class EncoderNode {
     return new LengthNode(this, prefixSize, pieceSize);
   }
 
-  abstract void writeTo(OutputBuffer output, byte[] varying);
+  abstract void writeTo(BitArray output, byte[] varying);
 
   final EncoderNode getParent() {
     return parent;

@@ -1,7 +1,7 @@
 package transport;
 
-import report.JobRecord;
-import report.StoreReport;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 
 /**
  * Backend that flushes, schedules jobs and exposes a store report.
@@ -10,7 +10,7 @@ public interface Backend {
 
   void flush();
 
-    void schedule(long delay, JobRecord.Info jobInfo, String str);
+    void schedule(long delay, LogEventDropped.Reason jobInfo, String str);
 
-  StoreReport getStore();
+  ClientMetrics getStore();
 }

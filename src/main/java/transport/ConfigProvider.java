@@ -1,9 +1,9 @@
 package transport;
 
-import binding.Checks;
-import binding.ValueFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-public final class ConfigProvider implements ValueFactory<StoreConfig> {
+public final class ConfigProvider implements Factory<StoreConfig> {
   @Override
   public StoreConfig get() {
     return provideConfig();
@@ -14,7 +14,7 @@ public final class ConfigProvider implements ValueFactory<StoreConfig> {
   }
 
   public static StoreConfig provideConfig() {
-    return Checks.notNull(StoreSettings.config());
+    return Preconditions.checkNotNull(StoreSettings.config());
   }
 
   /**

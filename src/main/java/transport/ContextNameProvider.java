@@ -2,18 +2,18 @@ package transport;
 
 import android.content.Context;
 
-import binding.Checks;
-import binding.ValueFactory;
-import supply.ValueSupplier;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ContextNameProvider implements ValueFactory<String> {
-  private final ValueSupplier<Context> contextProvider;
+public final class ContextNameProvider implements Factory<String> {
+  private final Provider<Context> contextProvider;
 
-  public ContextNameProvider(ValueSupplier<Context> contextProvider) {
+  public ContextNameProvider(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static ContextNameProvider create(ValueSupplier<Context> contextProvider) {
+  public static ContextNameProvider create(Provider<Context> contextProvider) {
     return new ContextNameProvider(contextProvider);
   }
 
@@ -21,7 +21,7 @@ public final class ContextNameProvider implements ValueFactory<String> {
    * Static form for callers that already hold a Context.
    */
   public static String provideName(Context context) {
-    return Checks.notNull(StoreSettings.nameFor(context));
+    return Preconditions.checkNotNull(StoreSettings.nameFor(context));
   }
 
   /**

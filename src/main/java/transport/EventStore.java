@@ -1,7 +1,8 @@
 package transport;
 
-import event.EventMessage;
-import event.EventTarget;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 import java.io.Closeable;
 
@@ -10,21 +11,21 @@ import java.io.Closeable;
  */
 public interface EventStore extends Closeable {
 
-    StoredEvent persist(EventTarget target, EventMessage message);
+    PersistedEvent persist(TransportContext target, EventInternal message);
 
-    void recordFailure(Iterable<StoredEvent> events);
+    void recordFailure(Iterable<PersistedEvent> events);
 
-  void recordNextAttempt(EventTarget target, long nextAttempt);
+  void recordNextAttempt(TransportContext target, long nextAttempt);
 
-  Iterable<EventTarget> loadPendingKeys();
+  Iterable<TransportContext> loadPendingKeys();
 
-  boolean hasPending(EventTarget target);
+  boolean hasPending(TransportContext target);
 
-  long countPending(EventTarget target);
+  long countPending(TransportContext target);
 
   int prune();
 
-  Iterable<StoredEvent> loadEvents(EventTarget target);
+  Iterable<PersistedEvent> loadEvents(TransportContext target);
 
-  void deleteAll(Iterable<StoredEvent> events);
+  void deleteAll(Iterable<PersistedEvent> events);
 }

@@ -1,9 +1,9 @@
 package transport;
 
-import binding.Checks;
-import binding.ValueFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-public final class PackageNameProvider implements ValueFactory<String> {
+public final class PackageNameProvider implements Factory<String> {
   @Override
   public String get() {
     return provideName();
@@ -14,7 +14,7 @@ public final class PackageNameProvider implements ValueFactory<String> {
   }
 
   public static String provideName() {
-    return Checks.notNull(StoreSettings.defaultName());
+    return Preconditions.checkNotNull(StoreSettings.defaultName());
   }
 
   /**

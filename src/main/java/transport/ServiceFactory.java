@@ -2,29 +2,29 @@ package transport;
 
 import android.content.Context;
 
-import binding.ValueFactory;
-import supply.ValueSupplier;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get reads all three suppliers and builds a new Service, so supplier changes show up in
  * later instances.
  */
-public final class ServiceFactory implements ValueFactory<Service> {
-  private final ValueSupplier<Context> contextProvider;
-  private final ValueSupplier<String> nameProvider;
-  private final ValueSupplier<Integer> sizeProvider;
+public final class ServiceFactory implements Factory<Service> {
+  private final Provider<Context> contextProvider;
+  private final Provider<String> nameProvider;
+  private final Provider<Integer> sizeProvider;
 
   public ServiceFactory(
-          ValueSupplier<Context> contextProvider, ValueSupplier<String> nameProvider,
-          ValueSupplier<Integer> sizeProvider) {
+          Provider<Context> contextProvider, Provider<String> nameProvider,
+          Provider<Integer> sizeProvider) {
     this.contextProvider = contextProvider;
     this.nameProvider = nameProvider;
     this.sizeProvider = sizeProvider;
   }
 
   public static ServiceFactory create(
-      ValueSupplier<Context> contextProvider, ValueSupplier<String> nameProvider,
-      ValueSupplier<Integer> sizeProvider) {
+      Provider<Context> contextProvider, Provider<String> nameProvider,
+      Provider<Integer> sizeProvider) {
     return new ServiceFactory(
         contextProvider, nameProvider, sizeProvider);
   }

@@ -1,8 +1,8 @@
 package transport;
 
-import binding.ValueFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-public final class VersionCodeProvider implements ValueFactory<Integer> {
+public final class VersionCodeProvider implements Factory<Integer> {
   @Override
   public Integer get() {
     // Boxes the int from StoreSettings into a new Integer value on each call.

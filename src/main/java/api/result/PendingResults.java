@@ -1,9 +1,11 @@
 package api.result;
 
-import checks.Preconditions;
-import pending.StatusPendingResult;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.api.internal.StatusPendingResult;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 

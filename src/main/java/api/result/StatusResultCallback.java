@@ -2,6 +2,9 @@ package api.result;
 
 import android.util.Log;
 
+import com.google.android.gms.common.api.Releasable;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 public abstract class StatusResultCallback<R extends Result> implements ResultCallback<R> {

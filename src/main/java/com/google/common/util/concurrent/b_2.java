@@ -1,16 +1,16 @@
 package com.google.common.util.concurrent;
 
-import base.MoreObjects;
-import base.Preconditions;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 
-import internal.InternalFutureFailureAccess;
-import internal.InternalFutures;
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
+import com.google.common.util.concurrent.internal.InternalFutures;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-public final class b_2 extends c_2 {
+public final class b_2 extends GwtFuturesCatchingSpecialization {
 
   /**
    * Registers the callback to run on the executor once the future completes.

@@ -1,0 +1,31 @@
+package transport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import javax.inject.Provider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceFactoryTest {
+  @Test
+  public void opensTheEventStoreNamedAndVersionedByTheProviders() {
+    Context context = RuntimeEnvironment.getApplication();
+    Provider<Context> contextProvider = () -> context;
+    Service service = ServiceFactory.create(
+        contextProvider, PackageNameProvider.getInstance(), VersionCodeProvider.getInstance()).get();
+    SQLiteDatabase db = service.getWritableDatabase();
+    assertEquals(VersionCodeProvider.provideCode(), db.getVersion());
+    assertTrue(db.getPath().endsWith(PackageNameProvider.provideName()));
+    db.execSQL("INSERT INTO transport_contexts (backend_name, priority) VALUES ('cct', 0)");
+    service.close();
+    assertEquals(context.getPackageName(), ContextNameProvider.create(contextProvider).get());
+  }
+}
