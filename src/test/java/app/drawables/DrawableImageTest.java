@@ -11,9 +11,11 @@ import android.graphics.drawable.BitmapDrawable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class DrawableImageTest {
   @Test
   public void sizesCopiesAndDropsItsDrawable() {
