@@ -207,7 +207,7 @@ public class DrawDetailFragment extends BaseFragment {
 
         // The same number is passed for both ends of the range. Only the first returned entry is
         // read below.
-        Call<DataWrapper<ZeedDrawListResponseAlt>> drawsCall = apiService.getDrawsInRange(new RangeBody("", drawNumber, drawNumber));
+        Call<DataWrapper<ZeedDrawListResponseAlt>> drawsCall = apiService.getDrawDetails(new RangeBody("", drawNumber, drawNumber));
         drawsCall.enqueue(new Callback<DataWrapper<ZeedDrawListResponseAlt>>() {
             @Override
             public void onResponse(Call<DataWrapper<ZeedDrawListResponseAlt>> call, Response<DataWrapper<ZeedDrawListResponseAlt>> response) {

@@ -125,7 +125,7 @@ public class ItemListFragment extends BaseFragment {
     }
 
     private void loadDetail() {
-        apiService.getDrawInfo(new TokenBody("")).S(new f_2<DataWrapper<DrawInfoResponse>>() {
+        apiService.getYawmiyehInformation(new TokenBody("")).S(new f_2<DataWrapper<DrawInfoResponse>>() {
             @Override
             public void b(d_2<DataWrapper<DrawInfoResponse>> d_, K_2<DataWrapper<DrawInfoResponse>> response) {
                 if (isUiGone()) return;

@@ -418,7 +418,7 @@ public class SignInFragment extends BaseFragment {
 
         updateProgressDialog.show();
 
-        apiService.activate(new ActivationBody(email)).enqueue(new Callback<DataWrapper<BaseResponse>>() {
+        apiService.activateUserAccount(new ActivationBody(email)).enqueue(new Callback<DataWrapper<BaseResponse>>() {
             @Override
             public void onResponse(Call<DataWrapper<BaseResponse>> call, Response<DataWrapper<BaseResponse>> response) {
                 if (isUiGone()) return;

@@ -2,7 +2,9 @@ package com.ixvadex.lldj.api;
 
 import com.google.gson.JsonParseException;
 
-import f7.K_2;
+import app.model.ErrorInfo;
+
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -19,17 +21,21 @@ public class RetrofitException extends RuntimeException {
     /**
      * Response, set for HTTP errors
      */
-    private final K_2 response;
+    private final Response<?> response;
     /**
      * Kind of failure
      */
     private final ErrorType kind;
+    /**
+     * Server error, set for API errors
+     */
+    private ErrorInfo errorInfo;
 
     /**
      * Package-private so that instances come from the static factories, which fix the kind and
      * decide which fields stay null.
      */
-    RetrofitException(String message, String url, K_2 response, ErrorType kind, Throwable exception) {
+    RetrofitException(String message, String url, Response<?> response, ErrorType kind, Throwable exception) {
         super(message, exception);
         this.url = url;
         this.response = response;
@@ -43,10 +49,10 @@ public class RetrofitException extends RuntimeException {
      * @param response response
      * @return new instance of {@link RetrofitException}
      */
-    public static RetrofitException fromHttpError(String url, K_2 response) {
-        // response must be non-null. The message joins response.b() and response.f() with one
+    public static RetrofitException fromHttpError(String url, Response<?> response) {
+        // response must be non-null. The message joins response.code() and response.message() with one
         // space, and HTTP errors carry no cause.
-        String message = response.b() + " " + response.f();
+        String message = response.code() + " " + response.message();
         return new RetrofitException(message, url, response, ErrorType.HTTP, null);
     }
 
@@ -82,6 +88,25 @@ public class RetrofitException extends RuntimeException {
         return new RetrofitException(exception.getMessage(), null, null, ErrorType.UNEXPECTED, exception);
     }
 
+    /**
+     * Instantiate an API error: a reply whose errorinfo carries a code other than 0
+     *
+     * @param errorInfo the server's code and message
+     * @return new instance of {@link RetrofitException}
+     */
+    public static RetrofitException fromApiError(ErrorInfo errorInfo) {
+        RetrofitException exception = new RetrofitException(errorInfo.getErrorMessage(), null, null, ErrorType.API, null);
+        exception.errorInfo = errorInfo;
+        return exception;
+    }
+
+    /**
+     * Null for every kind except API.
+     */
+    public ErrorInfo getErrorInfo() {
+        return errorInfo;
+    }
+
     public ErrorType getKind() {
         return kind;
     }
@@ -89,7 +114,7 @@ public class RetrofitException extends RuntimeException {
     /**
      * Null for every kind except HTTP.
      */
-    public K_2 getResponse() {
+    public Response<?> getResponse() {
         return response;
     }
 
@@ -97,6 +122,7 @@ public class RetrofitException extends RuntimeException {
         NETWORK,
         HTTP,
         DATA,
-        UNEXPECTED
+        UNEXPECTED,
+        API
     }
 }

@@ -100,7 +100,7 @@ class AddFundsActivity : BaseActivity() {
         // Only refetches when the balance is flagged outdated. BalanceCallback clears the flag
         // after storing a new value.
         if (AppPreferences2.isUserBalanceOutdated(this))
-            lotoService.getUserBalance(TokenBody(AppPreferences2.getToken(activityContext)))
+            lotoService.getWalletBalance(TokenBody(AppPreferences2.getToken(activityContext)))
                 .enqueue(BalanceCallback())
     }
 

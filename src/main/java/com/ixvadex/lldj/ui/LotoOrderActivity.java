@@ -291,7 +291,7 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
                 if (TextUtils.isEmpty(AppPreferences2.getDrawNumber(this))) {
                     showProgress();
                     TokenBody body = new TokenBody("");
-                    d_2<DataWrapper<DrawListResponse>> testCall = apiService.getDraws(body);
+                    d_2<DataWrapper<DrawListResponse>> testCall = apiService.getNextDraws(body);
                     testCall.S(new ApiCallback<DataWrapper<DrawListResponse>>(this) {
                         @Override
                         public void onResponse(d_2<DataWrapper<DrawListResponse>> call, K_2<DataWrapper<DrawListResponse>> response) {

@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements TabLayout.d_2 {
      */
     private void syncAccount() {
         PairBody pairBody = new PairBody(AppPreferences2.getToken(this), AppPreferences2.getPushToken(this));
-        App.getInstance().getServiceLocator().getApiService().updateAccount(pairBody).S(new f_2<DataWrapper<BaseResponse>>() {
+        App.getInstance().getServiceLocator().getLotoService().savePushId(pairBody).S(new f_2<DataWrapper<BaseResponse>>() {
             @Override
             public void b(d_2<DataWrapper<BaseResponse>> call, K_2<DataWrapper<BaseResponse>> response) {
 
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements TabLayout.d_2 {
         // successful store, so failed or malformed responses leave it set and the next resume
         // retries.
         if (AppPreferences2.isUserBalanceOutdated(this)) {
-            d_2<DataWrapper<WalletBalanceResponse>> myBalanceCall = apiService.getBalance(new TokenBody(AppPreferences2.getToken(this)));
+            d_2<DataWrapper<WalletBalanceResponse>> myBalanceCall = apiService.getWalletBalance(new TokenBody(AppPreferences2.getToken(this)));
             myBalanceCall.S(new f_2<DataWrapper<WalletBalanceResponse>>() {
                 @Override
                 public void b(d_2<DataWrapper<WalletBalanceResponse>> call, K_2<DataWrapper<WalletBalanceResponse>> response) {

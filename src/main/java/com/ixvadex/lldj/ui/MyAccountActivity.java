@@ -216,7 +216,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     public void loadAccount() {
         loadingHelper.getLoadingView().setLoading(true);
         TokenBody tokenBody = new TokenBody(AppPreferences2.getToken(this));
-        apiService.getProfile(tokenBody).S(new ApiCallback<DataWrapper<UserProfile>>(this) {
+        apiService.getUserProfile(tokenBody).S(new ApiCallback<DataWrapper<UserProfile>>(this) {
             @Override
             public void b(f7.d_2<DataWrapper<UserProfile>> call, K_2<DataWrapper<UserProfile>> response) {
                 UserProfile profile = response.a().getData();

@@ -211,7 +211,7 @@ public class MyProfileActivity extends BaseActivity {
 
         loadingHolder.getLoadingView().setLoading(true);
 
-        countryClient.getCountries().enqueue(new Callback<CountryInquiryData>() {
+        countryClient.getCountriesAndInquiryTypes().enqueue(new Callback<CountryInquiryData>() {
             @Override
             public void onResponse(Call<CountryInquiryData> call, Response<CountryInquiryData> response) {
                 CountryInquiryData countryResponse = response.body();
@@ -245,7 +245,7 @@ public class MyProfileActivity extends BaseActivity {
 
         // Runs only after the country adapters are set. The profile values are spread over the
         // form's fields and the side fields sent back in saveProfile.
-        profileClient.getProfile(new TokenBody(AppPreferences.getToken(MyProfileActivity.this))).enqueue(new ApiCallback<DataWrapper<UserProfile>>(this) {
+        profileClient.getUserProfile(new TokenBody(AppPreferences.getToken(MyProfileActivity.this))).enqueue(new ApiCallback<DataWrapper<UserProfile>>(this) {
             @Override
             public void onResponse(Call<DataWrapper<UserProfile>> call, Response<DataWrapper<UserProfile>> response) {
                 DataWrapper<UserProfile> profileResponse = response.body();
