@@ -60,7 +60,7 @@ public class BackendServer {
 
     public BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         for (JsonElement user : seed.getAsJsonArray("users")) {
             users.put(user.getAsJsonObject().get("Username").getAsString(), user.getAsJsonObject().deepCopy());
@@ -151,7 +151,7 @@ public class BackendServer {
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             JsonObject body = type != null && type.startsWith("application/x-www-form-urlencoded")
-                    ? form(text) : text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+                    ? form(text) : text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
             synchronized (this) {
                 reply = gson.toJson(handler.apply(body)).getBytes(StandardCharsets.UTF_8);
             }
