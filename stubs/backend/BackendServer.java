@@ -43,7 +43,7 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final HttpServer server;
     /** path → handler; a handler gets the request (JSON body or form fields) and returns the reply. */
-    private final Map<String, Function<JsonObject, JsonElement>> handlers = new HashMap<>();
+    final Map<String, Function<JsonObject, JsonElement>> handlers = new HashMap<>();
 
     // state
     final JsonObject seed;
@@ -98,6 +98,28 @@ public class BackendServer {
             return ok(new JsonObject());
         });
         handlers.put("api/getPriceInfo", body -> ok(priceMatrix()));
+
+        // draws and results (seed data, newest first)
+        handlers.put("api/getNextDraws", body -> ok(list(nextDraw())));
+        handlers.put("api/getJackpotDraws", body -> ok(list(nextDraw())));
+        handlers.put("api/getDrawEntries", body -> ok(draws(seed.getAsJsonArray("draws"), 0, Integer.MAX_VALUE, false, true)));
+        handlers.put("api/getDraws", body -> ok(draws(seed.getAsJsonArray("draws"), 0, Integer.MAX_VALUE, true, true)));
+        handlers.put("api/getDrawDetails", body -> ok(draws(seed.getAsJsonArray("draws"),
+                body.get("from").getAsInt(), body.get("to").getAsInt(), false, false)));
+        handlers.put("api/getZeedDraws", body -> ok(draws(seed.getAsJsonArray("draws"), 0, Integer.MAX_VALUE, true, false)));
+        JsonArray yawmiyehResults = seed.getAsJsonObject("yawmiyeh").getAsJsonArray("results");
+        handlers.put("api/getLatestResults", body -> ok(draws(yawmiyehResults, 0, Integer.MAX_VALUE, false, false)));
+        handlers.put("api/getDrawRecords", body -> ok(draws(yawmiyehResults, 0, Integer.MAX_VALUE, false, true)));
+        handlers.put("api/getDrawResults", body -> ok(draws(yawmiyehResults,
+                body.get("from").getAsInt(), body.get("to").getAsInt(), false, false)));
+        handlers.put("api/getYawmiyehInformation", body -> {
+            JsonObject info = seed.getAsJsonObject("yawmiyeh").deepCopy();
+            info.remove("results");
+            JsonObject next = info.remove("nextDraw").getAsJsonObject();
+            next.entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
+            info.add("orderTransactionFees", seed.getAsJsonObject("prices").get("orderTransactionFees"));
+            return ok(info);
+        });
 
         handlers.put("api/getBranches", body -> seed.get("branches"));
         handlers.put("api/getRegions", body -> seed.get("regions"));
@@ -237,6 +259,44 @@ public class BackendServer {
     }
 
     // ---- helpers for endpoints
+
+    /** The next Loto draw with the jackpots and the order fee. */
+    private JsonObject nextDraw() {
+        JsonObject draw = seed.getAsJsonObject("nextDraw").deepCopy();
+        seed.getAsJsonObject("jackpot").entrySet().forEach(e -> draw.add(e.getKey(), e.getValue()));
+        draw.add("orderTransactionFees", seed.getAsJsonObject("prices").get("orderTransactionFees"));
+        return draw;
+    }
+
+    private static JsonObject list(JsonObject draw) {
+        JsonArray draws = new JsonArray();
+        draws.add(draw);
+        JsonObject reply = new JsonObject();
+        reply.add("draws", draws);
+        return reply;
+    }
+
+    /** {"draws": [...]}: the draws numbered from..to, newest first; only those with Zeed, or only number and date. */
+    private static JsonObject draws(JsonArray all, int from, int to, boolean zeedOnly, boolean entriesOnly) {
+        JsonArray draws = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject draw = all.get(i).getAsJsonObject();
+            int number = draw.get("drawnumber").getAsInt();
+            if (number < from || number > to || zeedOnly && draw.get("haszeed").getAsInt() == 0) {
+                continue;
+            }
+            JsonObject entry = draw;
+            if (entriesOnly) {
+                entry = new JsonObject();
+                entry.add("drawnumber", draw.get("drawnumber"));
+                entry.add("drawdate", draw.get("drawdate"));
+            }
+            draws.add(entry);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("draws", draws);
+        return reply;
+    }
 
     /** Runs the handler with the account of the body's Token, or answers sign in / session expired. */
     JsonElement withUser(JsonObject body, Function<JsonObject, JsonElement> handler) {
