@@ -172,10 +172,16 @@ public class BackendServer {
         } else {
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            JsonObject body = type != null && type.startsWith("application/x-www-form-urlencoded")
-                    ? form(text) : text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
-            synchronized (this) {
-                reply = gson.toJson(handler.apply(body)).getBytes(StandardCharsets.UTF_8);
+            try {
+                JsonObject body = type != null && type.startsWith("application/x-www-form-urlencoded")
+                        ? form(text) : text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+                synchronized (this) {
+                    reply = gson.toJson(handler.apply(body)).getBytes(StandardCharsets.UTF_8);
+                }
+            } catch (RuntimeException e) {
+                // a request the handler cannot read (missing or mistyped field)
+                status = 500;
+                reply = gson.toJson(java.util.Collections.singletonMap("Message", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
             }
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
