@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
      */
     private void syncAccount() {
         PairBody pairBody = new PairBody(AppPreferences2.getToken(this), AppPreferences2.getPushToken(this));
-        App.getInstance().getServiceLocator().getLotoService().updateAccount(pairBody).enqueue(new Callback<DataWrapper<BaseResponse>>() {
+        App.getInstance().getServiceLocator().getLotoService().savePushId(pairBody).enqueue(new Callback<DataWrapper<BaseResponse>>() {
             @Override
             public void onResponse(Call<DataWrapper<BaseResponse>> call, Response<DataWrapper<BaseResponse>> response) {
 
