@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         // successful store, so failed or malformed responses leave it set and the next resume
         // retries.
         if (AppPreferences2.isUserBalanceOutdated(this)) {
-            Call<DataWrapper<WalletBalanceResponse>> myBalanceCall = apiService.getBalance(new TokenBody(AppPreferences2.getToken(this)));
+            Call<DataWrapper<WalletBalanceResponse>> myBalanceCall = apiService.getWalletBalance(new TokenBody(AppPreferences2.getToken(this)));
             myBalanceCall.enqueue(new Callback<DataWrapper<WalletBalanceResponse>>() {
                 @Override
                 public void onResponse(Call<DataWrapper<WalletBalanceResponse>> call, Response<DataWrapper<WalletBalanceResponse>> response) {
