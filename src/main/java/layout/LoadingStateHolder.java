@@ -26,6 +26,7 @@ public class LoadingStateHolder {
         container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         loadingView = new LoadingView(context);
         container.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        loadingView.setLoading(true);
         showLoading();
         return container;
     }
@@ -34,8 +35,10 @@ public class LoadingStateHolder {
         return loadingView;
     }
 
+    /**
+     * Shows the loading view in the state its callers set (spinner, or message and button).
+     */
     public void showLoading() {
-        loadingView.setLoading(true);
         loadingView.setVisibility(View.VISIBLE);
         content.setVisibility(View.INVISIBLE);
     }
