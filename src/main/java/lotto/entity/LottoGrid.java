@@ -3,6 +3,9 @@ package lotto.entity;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A Loto grid of the local cart, a row of loto_grid.
  */
@@ -25,6 +28,24 @@ public class LottoGrid {
     }
 
     public String getNumbers() {
+        return numbers;
+    }
+
+    /**
+     * The numbers as a list, read from the space-separated text that the table stores.
+     */
+    public List<Integer> getBallNumbers() {
+        List<Integer> balls = new ArrayList<>();
+        for (String number : numbers.trim().split(" +")) {
+            balls.add(Integer.parseInt(number));
+        }
+        return balls;
+    }
+
+    /**
+     * The text of an SMS order for this grid: its numbers.
+     */
+    public String getSmsBody() {
         return numbers;
     }
 
