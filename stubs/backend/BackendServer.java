@@ -137,6 +137,9 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newSingleThreadExecutor());
         server.createContext("/", this::serve);
+        AccountEndpoints.register(this, server);
+        ResultEndpoints.register(this);
+        ContentEndpoints.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */
