@@ -3,9 +3,9 @@ package app.screens
 import api.ContentClient
 import app.model.Country
 import app.model.CountryInquiryData
-import app.model.Inquiry
+import app.model.InquiryType
 import app.model.StatusResponse
-import app.validation.FormValidator
+import validation.FormValidator
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.text.Editable
@@ -246,7 +246,7 @@ class InquiryFormFragment : BaseFragment() {
         // Phone and mobile are sent with the country prefix included.
         val phone = phoneEditText.text.toString().trim()
         val mobile = mobileEditText.text.toString().trim()
-        val inquiryType = inquiryTypeSpinner.selectedItem as Inquiry
+        val inquiryType = inquiryTypeSpinner.selectedItem as InquiryType
         val inquiryTypeId = inquiryType.id
         val details = detailsEditText.text.toString().trim()
         val email = emailEditText.text.toString().trim()

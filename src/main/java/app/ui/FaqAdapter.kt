@@ -1,5 +1,6 @@
 package app.ui
 
+import com.ixvadex.lldj.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,20 +10,24 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.text.parseAsHtml
 import app.model.FaqItem
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder as LibChildViewHolder
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder as LibParentViewHolder
 
 class FaqAdapter(
-    parentItemList: List<J0.a_2>
-) : I0.a_2<FaqAdapter.ParentViewHolder, FaqAdapter.ChildViewHolder>(parentItemList) {
+    parentItemList: List<ParentListItem>
+) : ExpandableRecyclerAdapter<FaqAdapter.ParentViewHolder, FaqAdapter.ChildViewHolder>(parentItemList) {
 
-    class ParentViewHolder(itemView: View) : K0.b_2(itemView) {
+    class ParentViewHolder(itemView: View) : LibParentViewHolder(itemView) {
         val titleView = itemView.findViewById<TextView>(R.id.title)
         private val arrowButton = itemView.findViewById<ImageButton>(R.id.arrow_button)
 
         /**
          * Sets the arrow rotation without animation: 180 degrees when expanded, 0 when collapsed.
          */
-        override fun R(expanded: Boolean) {
-            super.R(expanded)
+        override fun setExpanded(expanded: Boolean) {
+            super.setExpanded(expanded)
             if (expanded) {
                 arrowButton.rotation = 180f
             } else {
@@ -30,8 +35,8 @@ class FaqAdapter(
             }
         }
 
-        override fun Q(expanded: Boolean) {
-            super.Q(expanded)
+        override fun onExpansionToggled(expanded: Boolean) {
+            super.onExpansionToggled(expanded)
             // Both animations turn the arrow half a turn about its center and end at 0, one in
             // each direction.
             val rotateAnimation =if (expanded) {
@@ -52,26 +57,26 @@ class FaqAdapter(
         }
     }
 
-    class ChildViewHolder(itemView: View) : K0.a_2(itemView) {
+    class ChildViewHolder(itemView: View) : LibChildViewHolder(itemView) {
         val textView = itemView.findViewById<TextView>(R.id.text)
     }
 
-    override fun M(viewGroup: ViewGroup): ParentViewHolder {
+    override fun onCreateParentViewHolder(viewGroup: ViewGroup): ParentViewHolder {
         return ParentViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.item_faq_parent, viewGroup, false))
     }
 
-    override fun L(viewGroup: ViewGroup): ChildViewHolder {
+    override fun onCreateChildViewHolder(viewGroup: ViewGroup): ChildViewHolder {
         return ChildViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.item_faq_child, viewGroup, false))
     }
 
-    override fun K(parent: ParentViewHolder?, flatPosition: Int, parentListItem: J0.a_2?) {
+    override fun onBindParentViewHolder(parent: ParentViewHolder?, flatPosition: Int, parentListItem: ParentListItem?) {
         // Every parent item must be a FaqItem; any other type throws ClassCastException.
         val question = (parentListItem as FaqItem).question
         parent?.titleView?.text = question
     }
 
     // Insert HTML style texts
-    override fun J(holder: ChildViewHolder?, flatPosition: Int, child: Any?) {
+    override fun onBindChildViewHolder(holder: ChildViewHolder?, flatPosition: Int, child: Any?) {
         // Every child must be a String; its HTML markup is rendered as styled text.
         val text = child as String
         holder?.textView?.text = text.parseAsHtml()

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.ixvadex.lldj.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import android.widget.TextView
 import androidx.core.text.parseAsHtml
 import androidx.recyclerview.widget.RecyclerView
 import app.model.InfoSubsection
-import z6.D0
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -53,7 +53,7 @@ class HistoryAdapter(
 
         holder.monthView.text = monthFormat.format(date)
         holder.yearView.text = yearFormat.format(date)
-        holder.contentView.text = entry.description?.let { it.parseAsHtml() }?.D0()
+        holder.contentView.text = entry.description?.let { it.parseAsHtml() }?.trim()
     }
 
     override fun getItemCount() = items?.size ?: 0

@@ -1,7 +1,8 @@
 package app.ui
 
+import com.ixvadex.lldj.R
 import android.content.Context
-import androidx.fragment.app.B_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.screens.InquiryFormFragment
@@ -10,7 +11,7 @@ import app.screens.VenueInfoFragment
 class InfoPagerAdapter(
     fm: FragmentManager,
     private val context: Context
-) : B_2(fm, 1) {
+) : FragmentPagerAdapter(fm, 1) {
 
     override fun getCount() = 2
 

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.ixvadex.lldj.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -27,25 +27,25 @@ class AboutActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupContentView(R.layout.activity_about, true, true, R.layout.toolbar)
+        setContentLayout(R.layout.activity_about, true, true, R.layout.toolbar)
 
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         topDescription = findViewById(R.id.topDescriptionView)
         description = findViewById(R.id.descriptionView)
         list = findViewById(R.id.listView)
 
-        loadingHelper.showLoading()
+        loader.showLoading()
         loadAbout()
     }
 
     private fun loadAbout() {
-        loadingHelper.loadingView.setLoading(true)
+        loader.loadingView.setLoading(true)
 
-        api.getAbout().enqueue(object : Callback<List<InfoSection>> {
+        dataService.getAbout().enqueue(object : Callback<List<InfoSection>> {
 
             override fun onFailure(call: Call<List<InfoSection>>, t: Throwable) {
-                val loadingView = loadingHelper.loadingView
+                val loadingView = loader.loadingView
                 loadingView.setLoading(false)
                 // Assumes every failure delivered here is a RetrofitException. Any other Throwable
                 // raises ClassCastException on this cast.
@@ -68,7 +68,7 @@ class AboutActivity : BaseActivity() {
                 description.text = about.description?.parseAsHtml()?.trim()
                 list.adapter = HistoryAdapter(about.subsection)
 
-                loadingHelper.showContent()
+                loader.showContent()
             }
 
         })

@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import com.ixvadex.lldj.R
 
 import app.ui.InfoPagerAdapter
-import utils.FormValidator
+import validation.FormValidator
 
 class ContactUsActivity : BaseActivity() {
 
@@ -19,9 +19,9 @@ class ContactUsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupContentView(R.layout.activity_contact_us, false, true, R.layout.toolbar)
+        setContentLayout(R.layout.activity_contact_us, false, true, R.layout.toolbar)
 
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         tabLayout = findViewById(R.id.tabLayoutView)
         viewPager = findViewById(R.id.viewPagerView)
@@ -29,17 +29,17 @@ class ContactUsActivity : BaseActivity() {
         // Tabs are built from the pager adapter's pages and titles and stay in sync with the
         // pager.
         tabLayout.setupWithViewPager(viewPager)
-        viewPager.c(object : ViewPager.OnPageChangeListener {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-            override fun b(position: Int) {
+            override fun onPageScrollStateChanged(position: Int) {
                 // Dismisses any keyboard a form field left open, using this activity as the
                 // context.
                 FormValidator.hideKeyboard(this@ContactUsActivity)
             }
 
-            override fun c(position: Int) {}
+            override fun onPageSelected(position: Int) {}
 
         })
     }

@@ -23,26 +23,26 @@ class FaqActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupContentView(R.layout.activity_faq, true, true, R.layout.toolbar)
+        setContentLayout(R.layout.activity_faq, true, true, R.layout.toolbar)
 
         recyclerView = findViewById<RecyclerView>(R.id.listView)
 
-        loadingHelper.showLoading()
-        supportActionBar?.s(true)
+        loader.showLoading()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         loadFaqs()
     }
 
     fun loadFaqs() {
-        loadingHelper.loadingView.setLoading(true)
+        loader.loadingView.setLoading(true)
 
-        api.getFaq().enqueue(object : Callback<List<FaqItem>> {
+        dataService.getFaq().enqueue(object : Callback<List<FaqItem>> {
 
             override fun onFailure(call: Call<List<FaqItem>>, t: Throwable) {
-                val loadingView = loadingHelper.loadingView
+                val loadingView = loader.loadingView
                 loadingView.setLoading(false)
                 // Same cast assumption as elsewhere: a non-RetrofitException failure throws here
                 // instead of showing a message.
-                loadingView.setMessage(getErrorMessage(getContext(), t as RetrofitException))
+                loadingView.setMessage(getErrorMessage(getActivity(), t as RetrofitException))
                 loadingView.setButtonOnClickListener { loadFaqs() }
             }
 
@@ -53,10 +53,10 @@ class FaqActivity : BaseActivity() {
                 val adapter = FaqAdapter(faqs)
                 // recyclerView is null only if the layout has no listView. In that case binding is
                 // skipped, but the content state is still shown.
-                recyclerView?.layoutManager = LinearLayoutManager(getContext())
+                recyclerView?.layoutManager = LinearLayoutManager(getActivity())
                 recyclerView?.adapter = adapter
 
-                loadingHelper.showContent()
+                loader.showContent()
             }
 
         })

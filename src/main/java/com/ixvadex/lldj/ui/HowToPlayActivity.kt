@@ -13,9 +13,9 @@ class HowToPlayActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupContentView(R.layout.activity_how_to_play, false, true, R.layout.toolbar)
+        setContentLayout(R.layout.activity_how_to_play, false, true, R.layout.toolbar)
 
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         findViewById<TextView>(R.id.contentView)?.let {
             // A missing extra defaults to 0 and shows the first text. Any non-zero value selects

@@ -24,9 +24,9 @@ class ResponsibleGamingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupContentView(R.layout.activity_responsible_gaming, false, true, R.layout.toolbar)
+        setContentLayout(R.layout.activity_responsible_gaming, false, true, R.layout.toolbar)
 
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Find views
         val introView = findViewById<TextView>(R.id.introView)
