@@ -44,6 +44,10 @@ public class BranchInfo {
         return mapLongitude;
     }
 
+    public String getOpeningHours() {
+        return openingHours;
+    }
+
     public String getPhone() {
         return phone;
     }

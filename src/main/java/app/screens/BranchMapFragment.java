@@ -91,30 +91,30 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
     private Boolean useLiveLocation = true;
 
     @Override
-    public void P0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // regionSpinner must already be assigned by Z0, since it is used right after this call.
-        super.P0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // The spinner stays hidden until regions arrive and its adapter is set.
         regionSpinner.setVisibility(View.GONE);
 
         mapFragment = SupportMapFragment.newInstance();
-        U().p().b(R.id.map, mapFragment).i();
+        getChildFragmentManager().beginTransaction().add(R.id.map, mapFragment).commit();
 
         buildLocationRequest();
 
         locationProvider = new GpsSettingsHelper(this);
-        locationProvider.setCallback(this);
+        locationProvider.setListener(this);
         locationProvider.setLocationRequest(locationRequest);
 
         loadBranches();
     }
 
     @Override
-    public void Q0(int requestCode, int resultCode, Intent data) {
-        super.Q0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwards results so the settings resolution can report back through
-        // onLocationSettingsSatisfied or onLocationSettingsNotSatisfied.
+        // onSettingsSatisfied or onSettingsUnavailable.
         locationProvider.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -147,7 +147,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
                 LoadingView loadingView = loadingHelper.getLoadingView();
                 loadingView.setLoading(false);
 
-                loadingView.setMessage(ContentClient.getErrorMessage(Y1(), (RetrofitException) t));
+                loadingView.setMessage(ContentClient.getErrorMessage(requireActivity(), (RetrofitException) t));
                 loadingView.setButtonOnClickListener(v -> {
                     loadingView.setLoading(true);
                     loadBranches();
@@ -168,21 +168,21 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
                 regions = response.body();
                 // Regions are sorted by name with plain String comparison, so case affects the
                 // order.
-                Collections.sort(regions, (s1, s2) -> s1.getName().compareTo(s2.getName()));
+                Collections.sort(regions, (s1, s2) -> s1.getRegionName().compareTo(s2.getRegionName()));
 
                 // The "0" entry is added after sorting so it stays first; filterBranches treats
                 // "0" as "no filter", so the first selection shows every branch.
                 regions.add(0, new Region("0", "All regions"));
 
                 // populate the spinner
-                ArrayAdapter<Region> adapter = new ArrayAdapter<>(Y1(), R.layout.support_simple_spinner_dropdown_item, regions);
+                ArrayAdapter<Region> adapter = new ArrayAdapter<>(requireActivity(), R.layout.support_simple_spinner_dropdown_item, regions);
                 regionSpinner.setAdapter(adapter);
                 regionSpinner.setVisibility(View.VISIBLE);
                 regionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         // region was changed
-                        String regionId = ((Region) regionSpinner.getSelectedItem()).getId();
+                        String regionId = ((Region) regionSpinner.getSelectedItem()).getRegionId();
                         // Old marker ids index into the previous visibleBranches list, so the ids
                         // and the map's markers are cleared before filtering rebuilds both.
                         markerIndexes.clear();
@@ -204,7 +204,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
                 }
                 LoadingView loadingView = BranchMapFragment.this.loadingHelper.getLoadingView();
                 loadingView.setLoading(false);
-                loadingView.setMessage(ContentClient.getErrorMessage(P(), (RetrofitException) t));
+                loadingView.setMessage(ContentClient.getErrorMessage(getActivity(), (RetrofitException) t));
                 loadingView.setButtonOnClickListener(v -> {
                     loadingView.setLoading(true);
                     BranchMapFragment.this.loadRegions();
@@ -215,8 +215,8 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
     @Override
     @SuppressLint("MissingPermission")
-    public void onLocationSettingsSatisfied() {
-        final FragmentActivity activity = P();
+    public void onSettingsSatisfied() {
+        final FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -242,7 +242,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
         }
         locating = false;
 
-        FragmentActivity activity = P();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -251,11 +251,11 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
     }
 
     @Override
-    public void onLocationSettingsNotSatisfied() {
+    public void onSettingsUnavailable() {
         if (branches.size() > 0) {
             // Latitude and longitude are kept as strings and parsed here; zoom 10 shows the area
             // around the first branch, wider than the 13 used for the user's own position.
-            map.c(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(branches.get(0).getLatitude()), Double.valueOf(branches.get(0).getLongitude())), 10.0f));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(branches.get(0).getMapLatitude()), Double.valueOf(branches.get(0).getMapLongitude())), 10.0f));
         }
         // After the settings check fails or the location dialog is cancelled, later region changes
         // go straight to the first branch instead of asking again.
@@ -265,8 +265,8 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
     }
 
     private boolean hasLocationPermission() {
-        int permissionState1 = ContextCompat.checkSelfPermission(Y1(), Manifest.permission.ACCESS_FINE_LOCATION);
-        int permissionState2 = ContextCompat.checkSelfPermission(Y1(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionState1 = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionState2 = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         // Coarse alone counts as permission, matching the either-grant rule used when results come
         // back.
         return (permissionState1 == PackageManager.PERMISSION_GRANTED || permissionState2 == PackageManager.PERMISSION_GRANTED);
@@ -276,18 +276,18 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
         if (hasLocationPermission()) {
             return true;
         }
-        boolean shouldResolve = ActivityCompat.shouldShowRequestPermissionRationale(P(), Manifest.permission.ACCESS_FINE_LOCATION) ||
-                ActivityCompat.shouldShowRequestPermissionRationale(P(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean shouldResolve = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) ||
+                ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         if (shouldResolve) {
-            X1(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
         } else {
-            X1(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
         }
         return false;
     }
 
     @Override
-    public void p1(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 100 matches the code passed to X1 in checkLocationPermission. Either the fine or the
         // coarse grant is enough to go on.
         if (requestCode == 100) {
@@ -298,13 +298,13 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
                 moveToFirstBranch();
             }
         } else {
-            super.p1(requestCode, permissions, grantResults);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     private void moveToFirstBranch() {
         if (branches.size() > 0) {
-            map.c(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(branches.get(0).getLatitude()), Double.valueOf(branches.get(0).getLongitude())), 10.0f));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(branches.get(0).getMapLatitude()), Double.valueOf(branches.get(0).getMapLongitude())), 10.0f));
             loadingHelper.showContent();
         }
     }
@@ -315,7 +315,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
      */
     @SuppressLint("MissingPermission")
     private void requestLocation() {
-        progressDialog2 = new ProgressDialog(P());
+        progressDialog2 = new ProgressDialog(getActivity());
         progressDialog2.setMessage("Finding your location...");
         progressDialog2.setCancelable(true);
         progressDialog2.setCanceledOnTouchOutside(false);
@@ -323,7 +323,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
         progressDialog2.show();
         locating = true;
 
-        FragmentActivity activity = P();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -335,18 +335,18 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
     // the settings helper reports back through the settings callbacks
     private void startLocationUpdates() {
-        locationProvider.checkLocationSettings();
+        locationProvider.checkSettings();
     }
 
     private void buildLocationRequest() {
         locationRequest = LocationRequest.create()
-                .Y(10000)
-                .X(5000)
-                .a0(100);
+                .setInterval(10000)
+                .setFastestInterval(5000)
+                .setPriority(100);
     }
 
     private void onLocationDialogCancelled(DialogInterface dialogInterface) {
-        onLocationSettingsNotSatisfied();
+        onSettingsUnavailable();
     }
 
     private void showLocationError(Exception e) {
@@ -356,14 +356,14 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
             errorMessage = e.getLocalizedMessage();
         }
 
-        Toast.makeText(P(), errorMessage, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
         moveToFirstBranch();
     }
 
     private void moveToLocation(Location location) {
         currentLocation = location;
         if (currentLocation != null) {
-            map.c(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 13.0f));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 13.0f));
             loadingHelper.showContent();
         } else
             requestLocation();
@@ -376,7 +376,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
         int index = markerIndexes.get(marker.getId());
         BranchInfo marp = visibleBranches.get(index);
         // open dialog
-        final Dialog dialog = new Dialog(V());
+        final Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.fragment_marker);
         TextView name = (TextView) dialog.findViewById(R.id.marker_name);
@@ -385,15 +385,15 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
         TextView direction = (TextView) dialog.findViewById(R.id.marker_direction);
         TextView phone = (TextView) dialog.findViewById(R.id.marker_phone);
         TextView fax = (TextView) dialog.findViewById(R.id.marker_fax);
-        if (TextUtils.isEmpty(marp.getName())) {
+        if (TextUtils.isEmpty(marp.getLocation())) {
             name.setVisibility(View.GONE);
         } else {
-            name.setText(Html.fromHtml(marp.getName()));
+            name.setText(Html.fromHtml(marp.getLocation()));
         }
-        if (TextUtils.isEmpty(marp.getDescription())) {
+        if (TextUtils.isEmpty(marp.getOpeningHours())) {
             desc.setVisibility(View.GONE);
         } else {
-            desc.setText(Html.fromHtml(marp.getDescription()));
+            desc.setText(Html.fromHtml(marp.getOpeningHours()));
         }
         if (TextUtils.isEmpty(marp.getAddress())) {
             address.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
             // a comma locale would break the URI.
             uri = String.format(Locale.ENGLISH, "geo:%f,%f", marker.getPosition().latitude, marker.getPosition().longitude);
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
-            q2(intent);
+            startActivity(intent);
         } else {
             // %s formats each Double with Double.toString, which always uses a dot, e.g.
             // "saddr=33.9,35.5&daddr=34.1,35.6".
@@ -434,7 +434,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse(uri));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            q2(intent);
+            startActivity(intent);
         }
     }
 
@@ -443,7 +443,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
         // The text is taken from the view after Html.fromHtml, so markup is already stripped from
         // the number. ACTION_DIAL only opens the dialer and places no call.
         intent.setData(Uri.parse("tel:" + phone.getText()));
-        q2(intent);
+        startActivity(intent);
     }
 
     private final LocationCallback locationCallback = new LocationCallback() {
@@ -464,7 +464,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
         currentLocation = location;
         stopLocationUpdates();
-        map.c(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 13.0f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 13.0f));
         progressDialog2.dismiss();
         loadingHelper.showContent();
     }
@@ -474,8 +474,8 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateWithLoading(P(), R.layout.fragment_branch_map);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflateWithLoading(getActivity(), R.layout.fragment_branch_map);
         regionSpinner = view.findViewById(R.id.spinner_region);
         return view;
     }
@@ -511,11 +511,11 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
             if (!regionId.equals("0")) {
                 if (marp.getRegionId().equals(regionId)) {
-                    mapBranches.add(new LatLng(Double.valueOf(marp.getLatitude()), Double.valueOf(marp.getLongitude())));
+                    mapBranches.add(new LatLng(Double.valueOf(marp.getMapLatitude()), Double.valueOf(marp.getMapLongitude())));
                     visibleBranches.add(marp);
                 }
             } else {
-                mapBranches.add(new LatLng(Double.valueOf(marp.getLatitude()), Double.valueOf(marp.getLongitude())));
+                mapBranches.add(new LatLng(Double.valueOf(marp.getMapLatitude()), Double.valueOf(marp.getMapLongitude())));
                 visibleBranches.add(marp);
             }
         }
@@ -531,13 +531,13 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
             LatLng location = locations.get(i);
             BranchInfo marp = visibleBranches.get(i);
             Marker marker;
-            if (marp.getType() != null) {
+            if (marp.getStatus() != null) {
 
                 // "Online" branches get their own icon; "Regular" branches and those with no type
                 // share the default icon.
-                if (marp.getType().equals("Online")) {
+                if (marp.getStatus().equals("Online")) {
                     marker = map.addMarker(new MarkerOptions().position(location).icon(BitmapDescriptorFactory.fromResource(R.drawable.branch_online)));
-                } else if (marp.getType().equals("Regular")) {
+                } else if (marp.getStatus().equals("Regular")) {
                     marker = map.addMarker(new MarkerOptions().position(location).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_ic)));
                 } else {
                     marker = null;

@@ -11,13 +11,13 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 
-import location.LocationServices;
-import location.LocationSettingsRequest;
-import location.LocationSettingsResponse;
-import tasks.CompletionListener;
-import tasks.Task;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class GpsSettingsHelper implements CompletionListener<LocationSettingsResponse> {
+public class GpsSettingsHelper implements OnCompleteListener<LocationSettingsResponse> {
 
     private Fragment fragment;
     private Activity activity;
@@ -27,7 +27,7 @@ public class GpsSettingsHelper implements CompletionListener<LocationSettingsRes
 
     public GpsSettingsHelper(Fragment fragment) {
         this.fragment = fragment;
-        activity = fragment.Y1();
+        activity = fragment.requireActivity();
     }
 
     private void buildSettingsRequest() {
@@ -37,7 +37,7 @@ public class GpsSettingsHelper implements CompletionListener<LocationSettingsRes
     }
 
     @Override
-    public void onResult(Task<LocationSettingsResponse> locationSettingsResultTask) {
+    public void onComplete(Task<LocationSettingsResponse> locationSettingsResultTask) {
         try {
 
             locationSettingsResultTask.getResult(ApiException.class);
