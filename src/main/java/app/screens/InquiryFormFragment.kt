@@ -118,7 +118,7 @@ class InquiryFormFragment : BaseFragment() {
                 inquiryTypeSpinner.adapter = ArrayAdapter(inquiryTypeSpinner.context,
                         R.layout.spinner_item, inquiries)
 
-                loadingHelper.hideLoading()
+                loadingHelper.showContent()
             }
 
             override fun onFailure(call: Call<CountryInquiryData>, t: Throwable) {
@@ -214,7 +214,7 @@ class InquiryFormFragment : BaseFragment() {
 
         // Required fields are checked first, so the email message only shows once every attached
         // field passes.
-        if (!validator!!.validateLayouts(firstNameLayout, lastNameLayout,
+        if (!validator!!.isValid(firstNameLayout, lastNameLayout,
                 mobileLayout, detailsLayout, emailLayout)) {
             // With no view there is no place for the snackbar, so the method returns silently.
             Snackbar.make(view ?: return, R.string.required_fields, Snackbar.LENGTH_LONG).show()
