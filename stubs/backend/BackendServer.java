@@ -133,6 +133,7 @@ public class BackendServer {
         handlers.put("content/getTerms", body -> seed.get("terms"));
         handlers.put("content/getPrivacyPolicy", body -> seed.get("privacyPolicy"));
         handlers.put("content/getAbout", body -> seed.get("about"));
+        handlers.put("content/getFaq", body -> seed.get("faq"));
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newSingleThreadExecutor());
