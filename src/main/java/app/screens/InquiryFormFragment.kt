@@ -3,9 +3,9 @@ package app.screens
 import api.ContentClient
 import app.model.Country
 import app.model.CountryInquiryData
-import app.model.Inquiry
+import app.model.InquiryType
 import app.model.StatusResponse
-import app.validation.FormValidator
+import validation.FormValidator
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.text.Editable
@@ -118,7 +118,7 @@ class InquiryFormFragment : BaseFragment() {
                 inquiryTypeSpinner.adapter = ArrayAdapter(inquiryTypeSpinner.context,
                         R.layout.spinner_item, inquiries)
 
-                loadingHelper.hideLoading()
+                loadingHelper.showContent()
             }
 
             override fun onFailure(call: Call<CountryInquiryData>, t: Throwable) {
@@ -214,7 +214,7 @@ class InquiryFormFragment : BaseFragment() {
 
         // Required fields are checked first, so the email message only shows once every attached
         // field passes.
-        if (!validator!!.validateLayouts(firstNameLayout, lastNameLayout,
+        if (!validator!!.isValid(firstNameLayout, lastNameLayout,
                 mobileLayout, detailsLayout, emailLayout)) {
             // With no view there is no place for the snackbar, so the method returns silently.
             Snackbar.make(view ?: return, R.string.required_fields, Snackbar.LENGTH_LONG).show()
@@ -246,7 +246,7 @@ class InquiryFormFragment : BaseFragment() {
         // Phone and mobile are sent with the country prefix included.
         val phone = phoneEditText.text.toString().trim()
         val mobile = mobileEditText.text.toString().trim()
-        val inquiryType = inquiryTypeSpinner.selectedItem as Inquiry
+        val inquiryType = inquiryTypeSpinner.selectedItem as InquiryType
         val inquiryTypeId = inquiryType.id
         val details = detailsEditText.text.toString().trim()
         val email = emailEditText.text.toString().trim()
