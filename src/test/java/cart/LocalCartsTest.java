@@ -66,15 +66,15 @@ public class LocalCartsTest {
     public void yawmiyehCartTotalGridStringAndLimit() {
         OrderHistory cart = new OrderHistory(preferences, database);
         cart.setMaxMultiplier(6);
-        cart.addItem(40000, "N3B2 1 2 3");
-        cart.addItem(60000, "N4B3 4 5 6 7");
+        cart.addItem(40000, "Y3B2 1 2 3");
+        cart.addItem(60000, "Y4B3 4 5 6 7");
 
         assertEquals(2, cart.getCount());
         assertEquals(100000, cart.getTotal(), 0.001);
-        assertEquals("N3B2 1 2 3;N4B3 4 5 6 7", cart.getSelectedGrid());
+        assertEquals("Y3B2 1 2 3;Y4B3 4 5 6 7", cart.getSelectedGrid());
         assertFalse(cart.isCartFull());
 
-        cart.addItem(40000, "N3B2 7 8 9");
+        cart.addItem(40000, "Y3B2 7 8 9");
         assertTrue(cart.isCartFull());
     }
 }
