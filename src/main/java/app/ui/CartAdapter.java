@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.model.cart.Cart2;
-import app.model.cart.CartItem2;
+import cart.OrderHistory;
+import lotto.entity.CartItem2;
 
 import app.ui.base.BaseViewHolder;
 
@@ -43,11 +43,11 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private final List<CartItem2> items;
 	private final LayoutInflater inflater;
 
-	private final Cart2 cart;
+	private final OrderHistory cart;
 
 	private CartActionListener listener;
 
-	public CartAdapter(final Context context, final Cart2 cart) {
+	public CartAdapter(final Context context, final OrderHistory cart) {
 		this.cart = cart;
 
 		inflater = LayoutInflater.from(context);
@@ -170,7 +170,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		final CartItem2 cartItem = (CartItem2) getItemAt(position);
 
 		// First token describes the grid type, the remaining tokens are the picked numbers
-		final String[] grids = cartItem.getGridBalls().split(" ");
+		final String[] grids = cartItem.getNumbers().split(" ");
 
 		final int numbers = grids.length - 1;
 
@@ -234,7 +234,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		this.listener = listener;
 	}
 
-	private Cart2 getModel() {
+	private OrderHistory getModel() {
 		return cart;
 	}
 

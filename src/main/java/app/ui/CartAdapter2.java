@@ -1,9 +1,9 @@
 package app.ui;
 
 import app.common.BaseViewHolder;
-import app.model.Cart;
-import app.model.CartItem;
-import app.model.LottoGrid;
+import cart.Cart;
+import lotto.entity.CartItem;
+import lotto.entity.LottoGrid;
 import app.util.DecimalRangeFilter;
 
 import android.annotation.SuppressLint;
@@ -146,7 +146,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void bindProduct(final ProductViewHolder holder, int position) {
         final LottoGrid product = (LottoGrid) getItem(position);
 
-        holder.name.setText(priceFormat.format(product.getPrice()));
+        holder.name.setText(priceFormat.format(product.getGridPrice()));
         // The holder may be recycled, so icons from its previous product are removed before new
         // ones are added.
         holder.images.removeAllViews();
@@ -181,8 +181,8 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The line total uses the cart-wide price times this item's quantity, e.g. 5000 × 3 shows
         // "15,000".
-        holder.total.setText(priceFormat.format(cart.getPrice() * cartItem.getQuantity()));
-        holder.label.setText(String.format(context.getString(R.string.cart_item_details_string), cartItem.getQuantity()));
+        holder.total.setText(priceFormat.format(cart.getPrice() * cartItem.getNumberOfGrids()));
+        holder.label.setText(String.format(context.getString(R.string.cart_item_details_string), cartItem.getNumberOfGrids()));
 
         holder.removeButton.setOnClickListener(plusButton -> onRemoveItemClick(cartItem, plusButton));
     }

@@ -1,16 +1,17 @@
 package app.ui
 
 import android.content.Context
-import androidx.fragment.app.B_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import app.screens.LotoFavoritesFragment
 import app.screens.YawmiyehFavoritesFragment
+import com.ixvadex.lldj.R
 
 class FavoritesPagerAdapter(
     fm: FragmentManager,
     private val context: Context
-) : B_2(fm, 0) {
+) : FragmentPagerAdapter(fm, 0) {
 
     /**
      * Both fragments are created once per adapter, so getItem always returns the same instance for

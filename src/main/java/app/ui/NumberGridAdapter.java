@@ -165,13 +165,13 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (item.isSelected()) {
                 selected.remove(item.getNumber());
                 item.setSelected(!item.isSelected());
-                p(holder.k());
-                p(footerIndex);
+                notifyItemChanged(holder.getAdapterPosition());
+                notifyItemChanged(footerIndex);
             } else if (selected.size() < this.limit) {
                 selected.add(item.getNumber());
                 item.setSelected(!item.isSelected());
-                p(holder.k());
-                p(footerIndex);
+                notifyItemChanged(holder.getAdapterPosition());
+                notifyItemChanged(footerIndex);
             }
         };
     }
@@ -216,10 +216,10 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void clearSelection() {
         for (int value : selected) {
             ((NumberItem) items.get(value - 1)).setSelected(false);
-            p(value - 1);
+            notifyItemChanged(value - 1);
         }
         selected.clear();
-        p(footerIndex);
+        notifyItemChanged(footerIndex);
     }
 
     /**
@@ -251,9 +251,9 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         for (int value : selected) {
             ((NumberItem) items.get(value - 1)).setSelected(true);
-            p(value - 1);
+            notifyItemChanged(value - 1);
         }
-        p(footerIndex);
+        notifyItemChanged(footerIndex);
     }
 
     public void setListener(SelectionListener listener) {
@@ -264,7 +264,7 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Index 45, the confirm row.
      */
     public void refreshLast() {
-        p(items.size() - 1);
+        notifyItemChanged(items.size() - 1);
     }
 
     @Override

@@ -35,8 +35,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.ixvadex.lldj.ui.widget.LoadingView;
 
-import f7.K_2;
-import f7.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import cart.CartGroup;
 
@@ -55,7 +55,7 @@ public class CartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_cart, true, true, R.layout.layout_loading);
-        t0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.list);
 
@@ -68,13 +68,13 @@ public class CartActivity extends BaseActivity {
 
     private void loadUserProfile() {
         apiService.getUserProfile(new TokenBody(AppPreferences2.getToken(this)))
-                .S(new ApiCallback<DataWrapper<UserProfile>>(CartActivity.this) {
+                .enqueue(new ApiCallback<DataWrapper<UserProfile>>(CartActivity.this) {
                     @Override
                     public void onSuccess(
-                            d_2<DataWrapper<UserProfile>> call,
-                            K_2<DataWrapper<UserProfile>> response
+                            Call<DataWrapper<UserProfile>> call,
+                            Response<DataWrapper<UserProfile>> response
                     ) {
-                        UserProfile userProfile = response.a().getData();
+                        UserProfile userProfile = response.body().getData();
                         AppPreferences2.setUserBalance(getActivity(), userProfile.getBalance());
                         // The cart loads only after the profile succeeds. That way the balance is
                         // already stored when the eligibility checks in checkout and addCartItem
@@ -89,7 +89,7 @@ public class CartActivity extends BaseActivity {
 
                     @Override
                     public void onApiError(
-                            d_2 call,
+                            Call call,
                             Throwable throwable,
                             ErrorInfo error
                     ) {
@@ -117,13 +117,13 @@ public class CartActivity extends BaseActivity {
 
     public void loadCart() {
         apiService.getCart(new TokenBody(AppPreferences2.getToken(this)))
-                .S(new ApiCallback<DataWrapper<GridSetResponse>>(getActivity()) {
+                .enqueue(new ApiCallback<DataWrapper<GridSetResponse>>(getActivity()) {
                     @Override
                     public void onSuccess(
-                            d_2<DataWrapper<GridSetResponse>> call,
-                            K_2<DataWrapper<GridSetResponse>> response
+                            Call<DataWrapper<GridSetResponse>> call,
+                            Response<DataWrapper<GridSetResponse>> response
                     ) {
-                        List<CartItem> items = response.a().getData().getGrids();
+                        List<CartItem> items = response.body().getData().getGrids();
                         // A null grid list counts as an empty cart. The stored item count and
                         // total are reset to zero, and the loading view stays up to show the empty
                         // message.
@@ -132,7 +132,7 @@ public class CartActivity extends BaseActivity {
                             AppPreferences2.setCartNumberOfItems(getActivity(), 0);
                             AppPreferences2.setCartTotalPrice(getActivity(), 0f);
                         } else {
-                            items = response.a().getData().getGrids();
+                            items = response.body().getData().getGrids();
 
                             cartGroups = groupCartItems(items);
 
@@ -189,11 +189,11 @@ public class CartActivity extends BaseActivity {
 
                     @Override
                     public void onApiError(
-                            d_2 call,
+                            Call call,
                             Throwable throwable,
                             ErrorInfo error
                     ) {
-                        Snackbar.make(recyclerView, error.getErrorMessage(), Snackbar.LENGTH_LONG).Z();
+                        Snackbar.make(recyclerView, error.getErrorMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 });
     }
@@ -227,8 +227,8 @@ public class CartActivity extends BaseActivity {
                 cartGroup.setDate(item.getDate());
                 cartGroup.setItems(new ArrayList<>());
                 cartGroup.setOrderTransactionFee(item.getOrderTransactionFee());
-                // Every group gets the config value that appConfig holds at grouping time.
-                cartGroup.setConfigValue(appConfig.getConfigValue());
+                // Every group gets the config value that orderRepository holds at grouping time.
+                cartGroup.setConfigValue(orderRepository.getConfigValue());
 
                 cartGroups.add(cartGroup);
 
@@ -248,25 +248,25 @@ public class CartActivity extends BaseActivity {
     private void checkout() {
         // The eligibility check runs before the balance check. When it passes, no order is placed;
         // the dialog offers only top-up or sending as SMS.
-        if (LotoEligibility.isEligibleNestedTicket(cartGroups, appConfig, AppPreferences2.getUserBalance(this))) {
+        if (LotoEligibility.isEligibleNestedTicket(cartGroups, orderRepository, AppPreferences2.getUserBalance(this))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.u(getLayoutInflater().inflate(R.layout.content_alert_local_draws, new FrameLayout(this), false));
-            builder.p(getString(R.string.top_up), (dialog, which) -> {
+            builder.setView(getLayoutInflater().inflate(R.layout.content_alert_local_draws, new FrameLayout(this), false));
+            builder.setPositiveButton(getString(R.string.top_up), (dialog, which) -> {
                 openAddFunds();
             });
-            builder.l(getString(R.string.send_as_sms), (dialog, which) -> {
+            builder.setNegativeButton(getString(R.string.send_as_sms), (dialog, which) -> {
                 sendSms();
             });
             dismissProgress();
-            builder.v();
+            builder.show();
         } else if (AppPreferences2.getUserBalance(this) < cartAdapter.getTotal()) {
             new AlertDialog.Builder(this)
-                    .i(getString(
+                    .setMessage(getString(
                             R.string.your_balance_is_insufficient_)
                     )
-                    .p(getString(R.string.add_funds), (dialog, which) -> openAddFunds())
-                    .l(getString(R.string.cancel), null)
-                    .v();
+                    .setPositiveButton(getString(R.string.add_funds), (dialog, which) -> openAddFunds())
+                    .setNegativeButton(getString(R.string.cancel), null)
+                    .show();
         } else {
             // Progress is shown only on the path that calls the server. The two dialog branches
             // above leave it untouched.
@@ -287,20 +287,20 @@ public class CartActivity extends BaseActivity {
                             builder.toString()
                     )
 
-            ).S(new ApiCallback<DataWrapper<TokenBalanceResponse>>(getActivity()) {
+            ).enqueue(new ApiCallback<DataWrapper<TokenBalanceResponse>>(getActivity()) {
                 @Override
                 public void onSuccess(
-                        d_2<DataWrapper<TokenBalanceResponse>> call,
-                        K_2<DataWrapper<TokenBalanceResponse>> response
+                        Call<DataWrapper<TokenBalanceResponse>> call,
+                        Response<DataWrapper<TokenBalanceResponse>> response
                 ) {
                     // The whole cart was ordered, so the stored item count drops to zero without
                     // reloading.
                     AppPreferences2.setCartNumberOfItems(getActivity(), 0);
-                    TokenBalanceResponse balance = response.a().getData();
+                    TokenBalanceResponse balance = response.body().getData();
                     AppPreferences2.setUserBalance(getActivity(), balance.getBalance());
 
                     Snackbar.make(recyclerView, "Orders successful.", Snackbar.LENGTH_LONG)
-                            .t0(new Snackbar.Callback() {
+                            .setCallback(new Snackbar.Callback() {
                                 @Override
                                 public void onDismissed(
                                         Snackbar snackbar,
@@ -312,7 +312,7 @@ public class CartActivity extends BaseActivity {
                                     // dismissed, so the message stays visible until then.
                                     finish();
                                 }
-                            }).Z();
+                            }).show();
                 }
 
                 @Override
@@ -322,7 +322,7 @@ public class CartActivity extends BaseActivity {
 
                 @Override
                 public void onApiError(
-                        d_2 call,
+                        Call call,
                         Throwable throwable,
                         ErrorInfo error
                 ) {
@@ -332,13 +332,13 @@ public class CartActivity extends BaseActivity {
                         // type throws ClassCastException here.
                         dismissProgress();
                         new AlertDialog.Builder(getActivity())
-                                .i(LotoClient.getErrorMessage(getActivity(), (RetrofitException) throwable))
-                                .p(getString(R.string.add_funds), (dialog, which) -> openAddFunds())
-                                .l(getString(R.string.cancel), null)
-                                .v();
+                                .setMessage(LotoClient.getErrorMessage(getActivity(), (RetrofitException) throwable))
+                                .setPositiveButton(getString(R.string.add_funds), (dialog, which) -> openAddFunds())
+                                .setNegativeButton(getString(R.string.cancel), null)
+                                .show();
                     } else {
                         dismissProgress();
-                        Snackbar.make(recyclerView, LotoClient.getErrorMessage(getActivity(), (RetrofitException) throwable), Snackbar.LENGTH_LONG).Z();
+                        Snackbar.make(recyclerView, LotoClient.getErrorMessage(getActivity(), (RetrofitException) throwable), Snackbar.LENGTH_LONG).show();
                     }
                 }
             });
@@ -371,11 +371,11 @@ public class CartActivity extends BaseActivity {
         showProgress();
 
         apiService.clearCart(new TokenBody(AppPreferences2.getToken(this)))
-                .S(new ApiCallback<DataWrapper<BaseResponse>>(CartActivity.this.getActivity()) {
+                .enqueue(new ApiCallback<DataWrapper<BaseResponse>>(CartActivity.this.getActivity()) {
                     @Override
                     public void onSuccess(
-                            d_2<DataWrapper<BaseResponse>> call,
-                            K_2<DataWrapper<BaseResponse>> response
+                            Call<DataWrapper<BaseResponse>> call,
+                            Response<DataWrapper<BaseResponse>> response
                     ) {
                         dismissProgress();
                         // The reset runs before the snackbar, and the screen closes only after
@@ -383,7 +383,7 @@ public class CartActivity extends BaseActivity {
                         ResetHelper.resetUiState(CartActivity.this);
 
                         Snackbar.make(recyclerView, R.string.cart_cleared, Snackbar.LENGTH_LONG)
-                                .s(new Snackbar.Callback() {
+                                .addCallback(new Snackbar.Callback() {
                                     @Override
                                     public void onDismissed(
                                             Snackbar snackbar, int event) {
@@ -392,7 +392,7 @@ public class CartActivity extends BaseActivity {
                                         finish();
                                     }
                                 })
-                                .Z();
+                                .show();
                     }
 
                     @Override
@@ -402,13 +402,13 @@ public class CartActivity extends BaseActivity {
 
                     @Override
                     public void onApiError(
-                            d_2 call,
+                            Call call,
                             Throwable throwable,
                             ErrorInfo error
                     ) {
                         dismissProgress();
                         Snackbar.make(recyclerView, error.getErrorMessage(), Snackbar.LENGTH_SHORT)
-                                .Z();
+                                .show();
                     }
                 });
     }
@@ -425,29 +425,29 @@ public class CartActivity extends BaseActivity {
 
     private void confirmClearCart() {
         new AlertDialog.Builder(this)
-                .s(R.string.clear_cart_)
-                .h(R.string.are_you_sure_you_want_to_clear_your_cart)
-                .p(getString(R.string.yes), (dialog, which) -> clearCart())
-                .l(getString(R.string.no), null)
-                .v();
+                .setTitle(R.string.clear_cart_)
+                .setMessage(R.string.are_you_sure_you_want_to_clear_your_cart)
+                .setPositiveButton(getString(R.string.yes), (dialog, which) -> clearCart())
+                .setNegativeButton(getString(R.string.no), null)
+                .show();
     }
 
     private void confirmDeleteItem(final String cartItemSequence) {
         new AlertDialog.Builder(this)
-                .s(R.string.remove)
-                .i(getString(R.string.are_you_sure_you_want_to_remove_this_draw))
-                .l(getString(R.string.no), null)
-                .p(getString(R.string.remove), (dialog, which) -> deleteCartItem(cartItemSequence))
-                .v();
+                .setTitle(R.string.remove)
+                .setMessage(getString(R.string.are_you_sure_you_want_to_remove_this_draw))
+                .setNegativeButton(getString(R.string.no), null)
+                .setPositiveButton(getString(R.string.remove), (dialog, which) -> deleteCartItem(cartItemSequence))
+                .show();
     }
 
     private void confirmCheckout() {
         new AlertDialog.Builder(getActivity())
-                .s(R.string.checkout_msg)
-                .h(R.string.are_you_sure_you_want_to_checkout)
-                .p(getString(R.string.yes), (dialog, which) -> checkout())
-                .l(getString(R.string.no), null)
-                .v();
+                .setTitle(R.string.checkout_msg)
+                .setMessage(R.string.are_you_sure_you_want_to_checkout)
+                .setPositiveButton(getString(R.string.yes), (dialog, which) -> checkout())
+                .setNegativeButton(getString(R.string.no), null)
+                .show();
     }
 
     /**
@@ -462,20 +462,20 @@ public class CartActivity extends BaseActivity {
         // The count comes from preferences, as stored by loadCart, not from the adapter.
         if (cartNumberOfItems == 0) {
             Snackbar.make(recyclerView, R.string.nothing_added_to_the_cart, Snackbar.LENGTH_SHORT)
-                    .Z();
+                    .show();
         } else if (TextUtils.isEmpty(token)) {
             // The snackbar is indefinite, so it stays until the user signs in or it is replaced.
             Snackbar
                     .make(recyclerView, R.string.please_sign_in, Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.sign_in, view -> openSignIn(view))
-                    .Z();
+                    .show();
         } else {
             new AlertDialog.Builder(this)
-                    .s(R.string.confirmation)
-                    .h(R.string.are_you_sure_you_want_to_add_this_item)
-                    .p(getString(R.string.yes), (dialog, which) -> onAddItemConfirmed(cartItemSequence, dialog, which))
-                    .l(getString(R.string.no), null)
-                    .v();
+                    .setTitle(R.string.confirmation)
+                    .setMessage(R.string.are_you_sure_you_want_to_add_this_item)
+                    .setPositiveButton(getString(R.string.yes), (dialog, which) -> onAddItemConfirmed(cartItemSequence, dialog, which))
+                    .setNegativeButton(getString(R.string.no), null)
+                    .show();
         }
     }
 
@@ -502,29 +502,29 @@ public class CartActivity extends BaseActivity {
                         AppPreferences2.getToken(this),
                         cartItemSequence
                 )
-        ).S(new ApiCallback<DataWrapper<GridSetResponse>>(getActivity()) {
+        ).enqueue(new ApiCallback<DataWrapper<GridSetResponse>>(getActivity()) {
             @Override
             public void onSuccess(
-                    d_2<DataWrapper<GridSetResponse>> call,
-                    K_2<DataWrapper<GridSetResponse>> response
+                    Call<DataWrapper<GridSetResponse>> call,
+                    Response<DataWrapper<GridSetResponse>> response
             ) {
-                cartItems = response.a().getData().getGrids();
+                cartItems = response.body().getData().getGrids();
 
                 // When the single ticket is eligible, the order is not placed, and the dialog
                 // offers top-up or SMS instead. In the other branch, progress stays up until
                 // orderItem finishes.
-                if (LotoEligibility.isEligibleSingleTicket(cartItems, appConfig, AppPreferences2.getUserBalance(getActivity()))) {
+                if (LotoEligibility.isEligibleSingleTicket(cartItems, orderRepository, AppPreferences2.getUserBalance(getActivity()))) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.u(getLayoutInflater().inflate(R.layout.content_alert_local_draws, new FrameLayout(getActivity()), false))
-                            .p(getString(R.string.top_up), (dialog, which) -> onAddFundsClick(dialog, which))
-                            .l(getString(R.string.send_as_sms), (dialog, which) -> {
+                    builder.setView(getLayoutInflater().inflate(R.layout.content_alert_local_draws, new FrameLayout(getActivity()), false))
+                            .setPositiveButton(getString(R.string.top_up), (dialog, which) -> onAddFundsClick(dialog, which))
+                            .setNegativeButton(getString(R.string.send_as_sms), (dialog, which) -> {
                                 onSendSmsClick(dialog, which);
                             });
 
                     // Closes the progress opened in onAddItemConfirmed before showing the dialog.
                     dismissProgress();
-                    builder.v();
+                    builder.show();
                 } else {
                     orderItem(cartItemSequence);
                 }
@@ -551,7 +551,7 @@ public class CartActivity extends BaseActivity {
 
             @Override
             public void onApiError(
-                    d_2 call,
+                    Call call,
                     Throwable throwable,
                     ErrorInfo error
             ) {
@@ -560,7 +560,7 @@ public class CartActivity extends BaseActivity {
                 // The retry action calls addCartItem directly and does not show progress again.
                 Snackbar.make(recyclerView, error.getErrorMessage(), Snackbar.LENGTH_SHORT)
                         .setAction(R.string.retry, view -> onRetryAdd(cartItemSequence, view))
-                        .Z();
+                        .show();
             }
 
             private void onRetryAdd(
@@ -588,23 +588,23 @@ public class CartActivity extends BaseActivity {
                         AppPreferences2.getToken(this),
                         cartItemSequence
                 )
-        ).S(new ApiCallback<DataWrapper<TokenBalanceResponse>>(getActivity()) {
+        ).enqueue(new ApiCallback<DataWrapper<TokenBalanceResponse>>(getActivity()) {
             @Override
             public void onSuccess(
-                    d_2<DataWrapper<TokenBalanceResponse>> call,
-                    K_2<DataWrapper<TokenBalanceResponse>> response
+                    Call<DataWrapper<TokenBalanceResponse>> call,
+                    Response<DataWrapper<TokenBalanceResponse>> response
             ) {
                 // The adapter and cartGroups are both trimmed. A later checkout joins sequences
                 // from cartGroups, so the ordered item must be gone from there as well.
                 cartAdapter.removeSubscription(cartItemSequence);
                 removeItemFromGroups(cartItemSequence);
 
-                TokenBalanceResponse balance = response.a().getData();
+                TokenBalanceResponse balance = response.body().getData();
                 AppPreferences2.setUserBalance(getActivity(), balance.getBalance());
 
                 dismissProgress();
 
-                Snackbar.make(recyclerView, R.string.order_successful, Snackbar.LENGTH_LONG).Z();
+                Snackbar.make(recyclerView, R.string.order_successful, Snackbar.LENGTH_LONG).show();
             }
 
             @Override
@@ -614,7 +614,7 @@ public class CartActivity extends BaseActivity {
 
             @Override
             public void onApiError(
-                    d_2 call,
+                    Call call,
                     Throwable throwable,
                     ErrorInfo error
             ) {
@@ -622,13 +622,13 @@ public class CartActivity extends BaseActivity {
                 if (error.getErrorCode() == 3) {
                     dismissProgress();
                     new AlertDialog.Builder(getActivity())
-                            .i(LotoClient.getErrorMessage(getActivity(), (RetrofitException) throwable))
-                            .p(getString(R.string.add_funds), (dialog, which) -> onAddFundsClick(dialog, which))
-                            .l(getString(R.string.cancel), null)
-                            .v();
+                            .setMessage(LotoClient.getErrorMessage(getActivity(), (RetrofitException) throwable))
+                            .setPositiveButton(getString(R.string.add_funds), (dialog, which) -> onAddFundsClick(dialog, which))
+                            .setNegativeButton(getString(R.string.cancel), null)
+                            .show();
                 } else {
                     dismissProgress();
-                    Snackbar.make(recyclerView, error.getErrorMessage(), Snackbar.LENGTH_LONG).Z();
+                    Snackbar.make(recyclerView, error.getErrorMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
@@ -646,11 +646,11 @@ public class CartActivity extends BaseActivity {
                         AppPreferences2.getToken(this),
                         cartItemSequence
                 )
-        ).S(new ApiCallback<DataWrapper<BaseResponse>>(CartActivity.this.getActivity()) {
+        ).enqueue(new ApiCallback<DataWrapper<BaseResponse>>(CartActivity.this.getActivity()) {
             @Override
             public void onSuccess(
-                    d_2<DataWrapper<BaseResponse>> call,
-                    K_2<DataWrapper<BaseResponse>> response
+                    Call<DataWrapper<BaseResponse>> call,
+                    Response<DataWrapper<BaseResponse>> response
             ) {
                 dismissProgress();
 
@@ -668,12 +668,12 @@ public class CartActivity extends BaseActivity {
 
             @Override
             public void onApiError(
-                    d_2 call,
+                    Call call,
                     Throwable throwable,
                     ErrorInfo error
             ) {
                 dismissProgress();
-                Snackbar.make(recyclerView, LotoClient.getErrorMessage(getActivity(), (RetrofitException) throwable), Snackbar.LENGTH_LONG).Z();
+                Snackbar.make(recyclerView, LotoClient.getErrorMessage(getActivity(), (RetrofitException) throwable), Snackbar.LENGTH_LONG).show();
             }
         });
     }
@@ -696,7 +696,7 @@ public class CartActivity extends BaseActivity {
 
         // The adapter stays null until a cart load returns a non-null grid list.
         if (cartAdapter != null) {
-            cartAdapter.o();
+            cartAdapter.notifyDataSetChanged();
         }
     }
 }

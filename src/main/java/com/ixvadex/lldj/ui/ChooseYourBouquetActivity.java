@@ -72,7 +72,7 @@ public class ChooseYourBouquetActivity extends BaseActivity {
     private void updatePrices() {
         // The cast drops any fraction of the unit price. E.g. a unit price of 1000 shows 25,000,
         // 50,000, 100,000 and 500,000.
-        quantity = (int) cartManager.getUnitPrice();
+        quantity = (int) orderRepository.getUnitPrice();
         int _25 = quantity * 25, _50 = quantity * 50, _100 = quantity * 100, _500 = quantity * 500;
         price25.setText(priceFormat.format(_25));
         price50.setText(priceFormat.format(_50));
@@ -127,7 +127,7 @@ public class ChooseYourBouquetActivity extends BaseActivity {
         if (totalPrice == 0) {
             Snackbar.make(customAmountInput, R.string.error_invalid_game_price, Snackbar.LENGTH_SHORT).show();
         } else {
-            cartManager.addItem(totalPrice);
+            orderRepository.addItem(totalPrice);
             Snackbar.make(radio25, R.string.message_item_added_to_cart, Snackbar.LENGTH_SHORT).show();
         }
         // The selection resets after every attempt, whether it succeeded or not. The next add
@@ -161,7 +161,7 @@ public class ChooseYourBouquetActivity extends BaseActivity {
             }
         }
         if (totalPrice != 0) {
-            cartManager.addItem(totalPrice);
+            orderRepository.addItem(totalPrice);
             // Navigation waits for onShown so the "added" confirmation appears before this screen
             // is finished. finish() keeps this screen off the back stack.
             Snackbar.make(radio25, R.string.message_item_added_to_cart, Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
@@ -174,7 +174,7 @@ public class ChooseYourBouquetActivity extends BaseActivity {
             }).show();
         } else {
             // With no amount picked, checkout still proceeds if the cart already holds items.
-            if (cartManager.getItemCount() > 0) {
+            if (orderRepository.getItemCount() > 0) {
                 // If there is items in the cart, checkout
                 startActivity(new Intent(this, LotoOrderActivity.class));
                 finish();
@@ -189,7 +189,7 @@ public class ChooseYourBouquetActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_choose_your_bouquet, false, true, R.layout.content_markaz_ballooning_empty);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         radio25 = (RadioButton) findViewById(R.id.radio_25);
         radio50 = (RadioButton) findViewById(R.id.radio_50);
         radio100 = (RadioButton) findViewById(R.id.radio_100);

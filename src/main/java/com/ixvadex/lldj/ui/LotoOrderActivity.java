@@ -8,8 +8,8 @@ import com.ixvadex.lldj.api.RetrofitException;
 import api.ApiCallback;
 import api.LotoClient;
 
-import lotto.CartItem;
-import lotto.LottoGrid;
+import lotto.entity.CartItem;
+import lotto.entity.LottoGrid;
 
 import app.model.DataWrapper;
 import app.model.DrawListResponse;
@@ -37,15 +37,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.ixvadex.lldj.ui.widget.LoadingView;
 
-import f7.K_2;
-import f7.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 public class LotoOrderActivity extends BaseActivity implements CartAdapter2.CartListener {
 
@@ -56,18 +56,18 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
     private void checkFundsAndOrder() {
         // A true result from isEligibleSimpleOrder blocks the order and shows the add-funds/SMS
         // dialog. Only a false result goes on to placeOrder.
-        if (LotoEligibility.isEligibleSimpleOrder(cart, AppPreferences2.getUserBalance(LotoOrderActivity.this))) {
+        if (LotoEligibility.isEligibleSimpleOrder(orderRepository, AppPreferences2.getUserBalance(LotoOrderActivity.this))) {
             // show error message and add funds message
             View view = getLayoutInflater().inflate(R.layout.money_warning_checkout, new FrameLayout(LotoOrderActivity.this), false);
-            b_2.a_2 builder = new b_2.a_2(LotoOrderActivity.this)
-                    .u(view)
-                    .p(getString(R.string.ok_add_funds), this::onAddFundsConfirmed)
-                    .l(getString(R.string.action_send_sms), this::onSmsConfirmed);
+            AlertDialog.Builder builder = new AlertDialog.Builder(LotoOrderActivity.this)
+                    .setView(view)
+                    .setPositiveButton(getString(R.string.ok_add_funds), this::onAddFundsConfirmed)
+                    .setNegativeButton(getString(R.string.action_send_sms), this::onSmsConfirmed);
 
             // The draw-fetch path in onCheckout leaves the progress shown, so it is dismissed here
             // before the dialog appears.
             dismissProgress();
-            builder.v();
+            builder.show();
         } else {
             placeOrder();
         }
@@ -75,34 +75,34 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
 
     private void placeOrder() {
         showProgress();
-        PlayBody playBody = new PlayBody(AppPreferences2.getToken(this), AppPreferences2.getDrawNumber(this), "-1", cart.getDrawCount(), cart.isZeedSelected() ? 1 : 0, 0, cart.getCartString());
-        apiService.play(playBody).S(new ApiCallback<DataWrapper<TokenBalanceResponse>>(this) {
+        PlayBody playBody = new PlayBody(AppPreferences2.getToken(this), AppPreferences2.getDrawNumber(this), "-1", orderRepository.getDrawCount(), orderRepository.isZeedSelected() ? 1 : 0, 0, orderRepository.getCartString());
+        apiService.play(playBody).enqueue(new ApiCallback<DataWrapper<TokenBalanceResponse>>(this) {
             @Override
-            public void onResponse(d_2<DataWrapper<TokenBalanceResponse>> call, K_2<DataWrapper<TokenBalanceResponse>> response) {
+            public void onResponse(Call<DataWrapper<TokenBalanceResponse>> call, Response<DataWrapper<TokenBalanceResponse>> response) {
                 dismissProgress();
 
                 // The cart is cleared and the screen finished only in the dismissal callback, so
                 // the confirmation stays visible until the snackbar goes away.
-                Snackbar.o0(recyclerView, R.string.your_fav_available_successfully, Snackbar.LENGTH_LONG).s(new Snackbar.a_2() {
+                Snackbar.make(recyclerView, R.string.your_fav_available_successfully, Snackbar.LENGTH_LONG).addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar snackbar, int event) {
-                        super.a(snackbar, event);
-                        cart.clear();
+                    public void onDismissed(Snackbar snackbar, int event) {
+                        super.onDismissed(snackbar, event);
+                        orderRepository.clear();
                         finish();
                     }
-                }).Z();
+                }).show();
 
             }
 
             @Override
-            public void onApiError(d_2 call, Throwable t, ErrorInfo errorInfo) {
+            public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
                 dismissProgress();
                 // Error code 3 offers the add-funds screen. Both branches cast t to
                 // RetrofitException, so any other Throwable type would throw here.
                 if (errorInfo.getErrorCode() == 3) {
-                    new b_2.a_2(getActivity()).i(LotoClient.getErrorMessage(getActivity(), (RetrofitException) t)).p(getString(R.string.add_funds), LotoOrderActivity.this::onAddFundsClicked).l(getString(R.string.action_cancel), null).v();
+                    new AlertDialog.Builder(getActivity()).setMessage(LotoClient.getErrorMessage(getActivity(), (RetrofitException) t)).setPositiveButton(getString(R.string.add_funds), LotoOrderActivity.this::onAddFundsClicked).setNegativeButton(getString(R.string.action_cancel), null).show();
                 } else {
-                    Snackbar.p0(recyclerView, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), Snackbar.LENGTH_SHORT).Z();
+                    Snackbar.make(recyclerView, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -121,7 +121,7 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
         Uri uri = Uri.parse("smsto:" + getString(R.string.invoices_phone));
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
         // Only the first grid's SMS body is sent, and the grid list must not be empty.
-        it.putExtra("sms_body", cart.getLottoGrids().get(0).getSmsBody());
+        it.putExtra("sms_body", orderRepository.getLottoGrids().get(0).getSmsBody());
         // startActivity throws when no installed app handles smsto, so the user gets a toast
         // instead of a crash.
         try {
@@ -133,7 +133,7 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
     }
 
     private void clearCartAndFinish() {
-        cart.clear();
+        orderRepository.clear();
         finish();
 
     }
@@ -164,19 +164,19 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
     }
 
     private void onRemoveBundleConfirmed(CartItem item, DialogInterface dialogInterface, int i) {
-        cartAdapter.removeBundle(item);
+        cartAdapter.removeCartItem(item);
 
         // An empty cart string means the last entry is gone, so the screen closes rather than
         // showing an empty list.
-        if (cart.getCartString().isEmpty()) {
+        if (orderRepository.getCartString().isEmpty()) {
             finish();
         }
     }
 
     private void onRemoveItemConfirmed(LottoGrid grid, DialogInterface dialog, int which) {
-        cartAdapter.removeGrid(grid);
+        cartAdapter.removeProduct(grid);
 
-        if (cart.getCartString().isEmpty()) {
+        if (orderRepository.getCartString().isEmpty()) {
             finish();
         }
     }
@@ -194,13 +194,13 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
     }
 
     @Override
-    public void onRemoveItemRequested(final LottoGrid grid) {
-        new b_2.a_2(this)
-                .s(R.string.remove)
-                .i(getString(R.string.message_remove_item_confirmation))
-                .l(getString(R.string.cancel), null)
-                .p(getString(R.string.remove), (d, w) -> onRemoveItemConfirmed(grid, d, w))
-                .v();
+    public void onProductAction(final LottoGrid grid) {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.remove)
+                .setMessage(getString(R.string.message_remove_item_confirmation))
+                .setNegativeButton(getString(R.string.cancel), null)
+                .setPositiveButton(getString(R.string.remove), (d, w) -> onRemoveItemConfirmed(grid, d, w))
+                .show();
     }
 
     @Override
@@ -208,20 +208,20 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
         // A token is required before the cart is sent to the purchase API. Without one, only a
         // sign-in snackbar is shown.
         if (TextUtils.isEmpty(AppPreferences2.getToken(this))) {
-            Snackbar.o0(recyclerView, R.string.please_sign_in_action, Snackbar.LENGTH_INDEFINITE).r0(R.string.sign_in, this::onSignInFromSnackbarClicked).Z();
+            Snackbar.make(recyclerView, R.string.please_sign_in_action, Snackbar.LENGTH_INDEFINITE).setAction(R.string.sign_in, this::onSignInFromSnackbarClicked).show();
         } else {
-            String cartString = cart.getCartString();
-            int zeed = cart.isZeedSelected() ? 1 : 0;
-            int drawCount = cart.getDrawCount();
+            String cartString = orderRepository.getCartString();
+            int zeed = orderRepository.isZeedSelected() ? 1 : 0;
+            int drawCount = orderRepository.getDrawCount();
             // Draw code is "N" plus a two-digit count for counts below 10: 3 gives "N03", 12 gives
             // "N12".
             String draw = drawCount < 10 ? "N0" + String.valueOf(drawCount) : "N" + String.valueOf(drawCount);
             progressDialog4.show();
 
             PurchaseBody chargingData = new PurchaseBody(AppPreferences2.getToken(this), cartString, zeed, draw);
-            apiService.purchase(chargingData).S(new ApiCallback<DataWrapper<GridPriceListResponse>>(getActivity()) {
+            apiService.purchase(chargingData).enqueue(new ApiCallback<DataWrapper<GridPriceListResponse>>(getActivity()) {
                 @Override
-                public void onResponse(d_2<DataWrapper<GridPriceListResponse>> call, K_2<DataWrapper<GridPriceListResponse>> response) {
+                public void onResponse(Call<DataWrapper<GridPriceListResponse>> call, Response<DataWrapper<GridPriceListResponse>> response) {
                     // The item counter rises by exactly one per purchase call, however many items
                     // come back. The stored total adds the sum of all returned prices: old 5000
                     // plus "2000" and "3000" gives 10000. A non-numeric price throws
@@ -229,39 +229,39 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
                     AppPreferences2.setCartNumberOfItems(getActivity(), AppPreferences2.getCartNumberOfItems(getActivity()) + 1);
                     float oldTotal = AppPreferences2.getCartTotalPrice(getActivity());
                     float totalPrice = 0;
-                    for (int i = 0; i < response.a().getData().getItems().size(); i++) {
-                        totalPrice += Float.parseFloat(response.a().getData().getItems().get(i).getPrice());
+                    for (int i = 0; i < response.body().getData().getGrids().size(); i++) {
+                        totalPrice += Float.parseFloat(response.body().getData().getGrids().get(i).getGridPrice());
                     }
                     AppPreferences2.setCartTotalPrice(getActivity(), oldTotal + totalPrice);
 
                     // Takes the reference from the first returned item, so the response must hold
                     // at least one item. The reference is set before the cart is cleared.
-                    cart.setReference(response.a().getData().getItems().get(0).getReference());
-                    cart.clear();
+                    orderRepository.setReference(response.body().getData().getGrids().get(0).getOrderTransactionFee());
+                    orderRepository.clear();
 
                     progressDialog4.dismiss();
                     // On dismissal the cart screen opens and this activity finishes.
-                    Snackbar.o0(recyclerView, R.string.message_order_confirmed, Snackbar.LENGTH_SHORT)
-                            .s(new Snackbar.a_2() {
+                    Snackbar.make(recyclerView, R.string.message_order_confirmed, Snackbar.LENGTH_SHORT)
+                            .addCallback(new Snackbar.Callback() {
                         @Override
-                        public void a(Snackbar snackbar, int event) {
-                            super.a(snackbar, event);
+                        public void onDismissed(Snackbar snackbar, int event) {
+                            super.onDismissed(snackbar, event);
                             startActivity(new Intent(getActivity(), CartActivity.class));
                             finish();
                         }
-                    }).Z();
+                    }).show();
                 }
 
                 @Override
-                public void onApiError(d_2 call, Throwable t, ErrorInfo errorInfo) {
+                public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
 
                     progressDialog4.dismiss();
                     // Error code 2 is treated as a signed-out session and offers sign-in. Other
                     // codes show the server message.
                     if (errorInfo.getErrorCode() == 2) {
-                        Snackbar.o0(recyclerView, R.string.please_sign_in_action, Snackbar.LENGTH_INDEFINITE).r0(R.string.sign_in, v -> onSignInClicked(v)).Z();
+                        Snackbar.make(recyclerView, R.string.please_sign_in_action, Snackbar.LENGTH_INDEFINITE).setAction(R.string.sign_in, v -> onSignInClicked(v)).show();
                     } else {
-                        Snackbar.p0(recyclerView, errorInfo.getErrorMessage(), Snackbar.LENGTH_SHORT).Z();
+                        Snackbar.make(recyclerView, errorInfo.getErrorMessage(), Snackbar.LENGTH_SHORT).show();
                     }
                 }
 
@@ -280,23 +280,23 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
 
     @Override
     public void onCheckout() {
-        if (cart.isEmpty()) {
-            Snackbar.o0(recyclerView, R.string.cart_is_empty, Snackbar.LENGTH_SHORT).Z();
+        if (orderRepository.isEmpty()) {
+            Snackbar.make(recyclerView, R.string.cart_is_empty, Snackbar.LENGTH_SHORT).show();
         } else {
             if (TextUtils.isEmpty(AppPreferences2.getToken(this))) {
-                Snackbar.o0(recyclerView, R.string.please_sign_in_action, Snackbar.LENGTH_INDEFINITE).r0(R.string.sign_in, this::onSignInRequested).Z();
+                Snackbar.make(recyclerView, R.string.please_sign_in_action, Snackbar.LENGTH_INDEFINITE).setAction(R.string.sign_in, this::onSignInRequested).show();
             } else {
                 // A draw number is fetched only when none is stored. Once saved, later checkouts
                 // go straight to checkFundsAndOrder.
                 if (TextUtils.isEmpty(AppPreferences2.getDrawNumber(this))) {
                     showProgress();
                     TokenBody body = new TokenBody("");
-                    d_2<DataWrapper<DrawListResponse>> testCall = apiService.getDraws(body);
-                    testCall.S(new ApiCallback<DataWrapper<DrawListResponse>>(this) {
+                    Call<DataWrapper<DrawListResponse>> testCall = apiService.getDraws(body);
+                    testCall.enqueue(new ApiCallback<DataWrapper<DrawListResponse>>(this) {
                         @Override
-                        public void onResponse(d_2<DataWrapper<DrawListResponse>> call, K_2<DataWrapper<DrawListResponse>> response) {
+                        public void onResponse(Call<DataWrapper<DrawListResponse>> call, Response<DataWrapper<DrawListResponse>> response) {
                             // Uses the first draw in the list, so the list must not be empty.
-                            JackpotDraw draw = response.a().getData().getDraws().get(0);
+                            JackpotDraw draw = response.body().getData().getDraws().get(0);
 
                             AppPreferences2.setDrawNumber(getActivity(), String.valueOf(draw.getDrawNumber()));
                             // Progress is still shown here. checkFundsAndOrder either dismisses it
@@ -305,12 +305,12 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
                         }
 
                         @Override
-                        public void onApiError(d_2 call, Throwable t, ErrorInfo errorInfo) {
+                        public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
                             dismissProgress();
                             if (errorInfo.getErrorCode() == 2) {
-                                Snackbar.o0(recyclerView, R.string.please_sign_in_action, Snackbar.LENGTH_INDEFINITE).r0(R.string.sign_in, v -> onSignInClicked(v)).Z();
+                                Snackbar.make(recyclerView, R.string.please_sign_in_action, Snackbar.LENGTH_INDEFINITE).setAction(R.string.sign_in, v -> onSignInClicked(v)).show();
                             } else {
-                                Snackbar.p0(recyclerView, errorInfo.getErrorMessage(), Snackbar.LENGTH_SHORT).Z();
+                                Snackbar.make(recyclerView, errorInfo.getErrorMessage(), Snackbar.LENGTH_SHORT).show();
                             }
                         }
 
@@ -337,16 +337,16 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
         setContentLayout(R.layout.order_activity_loto, true, true, R.layout.item_loading_line);
         recyclerView = findViewById(R.id.rv);
 
-        t0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         createProgressDialog();
 
         // With an empty cart no adapter is created and cartAdapter stays null. The remove
         // callbacks only come from the adapter, so they cannot fire in that case.
-        if (cart.getCartString().isEmpty()) {
+        if (orderRepository.getCartString().isEmpty()) {
             showEmptyState();
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            cartAdapter = new CartAdapter2(cart);
+            cartAdapter = new CartAdapter2(orderRepository);
             cartAdapter.setListener(this);
             recyclerView.setAdapter(cartAdapter);
 
@@ -373,13 +373,13 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
 
             case R.id.action_clear:
                 // Clear is ignored when the cart string is already empty.
-                if (!cart.getCartString().isEmpty()) {
-                    new b_2.a_2(this)
-                            .s(R.string.empty_cart)
-                            .h(R.string.are_you_sure_empty_cart)
-                            .p(getString(R.string.yes_delete), this::onClearCartConfirmed)
-                            .l(getString(R.string.cancel), null)
-                            .v();
+                if (!orderRepository.getCartString().isEmpty()) {
+                    new AlertDialog.Builder(this)
+                            .setTitle(R.string.empty_cart)
+                            .setMessage(R.string.are_you_sure_empty_cart)
+                            .setPositiveButton(getString(R.string.yes_delete), this::onClearCartConfirmed)
+                            .setNegativeButton(getString(R.string.cancel), null)
+                            .show();
                 }
                 break;
         }
@@ -389,13 +389,13 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
     }
 
     @Override
-    public void onRemoveBundleRequested(final CartItem item) {
-        new b_2.a_2(this)
-                .s(R.string.remove)
-                .i(getString(R.string.message_remove_bundle_confirmation))
-                .l(getString(R.string.cancel), null)
-                .p(getString(R.string.remove), (d, w) -> onRemoveBundleConfirmed(item, d, w))
-                .v();
+    public void onRemoveItem(final CartItem item) {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.remove)
+                .setMessage(getString(R.string.message_remove_bundle_confirmation))
+                .setNegativeButton(getString(R.string.cancel), null)
+                .setPositiveButton(getString(R.string.remove), (d, w) -> onRemoveBundleConfirmed(item, d, w))
+                .show();
     }
 
 }

@@ -39,10 +39,10 @@ public class MyFavoritesActivity extends BaseActivity implements ActionMode.Call
         firstTabActionActive = false;
         secondTabActionActive = false;
 
-        initLayout(R.layout.scr_my_favorites, false, true, R.layout.toolbar);
+        setContentLayout(R.layout.scr_my_favorites, false, true, R.layout.toolbar);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        t0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupViewPager();
     }
 
@@ -52,7 +52,7 @@ public class MyFavoritesActivity extends BaseActivity implements ActionMode.Call
      * other value keeps the adapter's default. A null action throws.
      */
     public void setupViewPager() {
-        pagerAdapter = new FavoritesPagerAdapter(h0(), this);
+        pagerAdapter = new FavoritesPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
         String action = getIntent().getAction();
         if (action.equals("loto")) {
@@ -63,27 +63,27 @@ public class MyFavoritesActivity extends BaseActivity implements ActionMode.Call
         tabLayout.setupWithViewPager(viewPager);
 
         // The listener is added after the initial page is set.
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // restore the selection mode when returning to a tab that had one active
                 if (position == 0 && firstTabActionActive) {
                     if (actionMode == null) {
-                        E0(MyFavoritesActivity.this);
+                        startSupportActionMode(MyFavoritesActivity.this);
                     }
                 } else if (position == 1 && secondTabActionActive) {
                     if (actionMode == null) {
-                        E0(MyFavoritesActivity.this);
+                        startSupportActionMode(MyFavoritesActivity.this);
                     }
                 } else {
                     finishActionMode();
@@ -98,7 +98,7 @@ public class MyFavoritesActivity extends BaseActivity implements ActionMode.Call
      */
     public void finishActionMode(){
         if (this.actionMode != null) {
-            this.actionMode.c();
+            this.actionMode.finish();
         }
     }
 
@@ -108,16 +108,16 @@ public class MyFavoritesActivity extends BaseActivity implements ActionMode.Call
 
 
     @Override
-    public boolean e(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Keeps the mode so finishActionMode and isNoActionMode can reach it.
         this.actionMode = mode;
         return false;
     }
 
     @Override
-    public boolean B(ActionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Records that the tab shown now has an open selection mode.
-        mode.f().inflate(R.menu.menu_trip_edit, menu);
+        mode.getMenuInflater().inflate(R.menu.menu_trip_edit, menu);
         if (viewPager.getCurrentItem() == 0) {
             firstTabActionActive = true;
         } else {
@@ -137,7 +137,7 @@ public class MyFavoritesActivity extends BaseActivity implements ActionMode.Call
                     fragment.removeAllFavorites();
                     // After removing all favorites the mode is closed. Refresh returns false and
                     // leaves the mode open.
-                    mode.c();
+                    mode.finish();
                     return true;
                 case R.id.mi_refresh:
                     fragment.refreshFavorites();
@@ -150,7 +150,7 @@ public class MyFavoritesActivity extends BaseActivity implements ActionMode.Call
             switch (item.getItemId()) {
                 case R.id.ic_delete:
                     fragment.removeAllFavorites();
-                    mode.c();
+                    mode.finish();
                     return true;
                 case R.id.mi_refresh:
                     fragment.refreshFavorites();

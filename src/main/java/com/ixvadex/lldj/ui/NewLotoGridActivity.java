@@ -2,6 +2,8 @@ package com.ixvadex.lldj.ui;
 
 import app.ui.NumberGridAdapter;
 
+import com.ixvadex.lldj.R;
+
 import app.model.BaseResponse;
 import app.model.DataWrapper;
 import app.model.ErrorInfo;
@@ -62,7 +64,7 @@ public class NewLotoGridActivity extends BaseActivity implements NumberGridAdapt
         setContentLayout(R.layout.activity_loto_grid_new, false, true, R.layout.view_toolbar);
         gridView = (RecyclerView) findViewById(R.id.grid_view);
 
-        t0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Number of balls to pick comes from the "balls" extra and defaults to 6. It drives both
         // the adapter and every count check.
         ballCount = getIntent().getIntExtra("balls", 6);
@@ -97,7 +99,7 @@ public class NewLotoGridActivity extends BaseActivity implements NumberGridAdapt
 
         try {
             // If the cache cannot be read, drawList stays null.
-            drawList = ResponseCache.read(this, PriceMatrixResponse.class).getPrices();
+            drawList = ResponseCache.read(this, PriceMatrixResponse.class).getPriceMatrix();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -110,15 +112,15 @@ public class NewLotoGridActivity extends BaseActivity implements NumberGridAdapt
         MenuItem itemCart = menu.findItem(R.id.action_cart);
         // Red icons mean the cart has items or the user is signed in (non-empty token).
         if (AppPreferences2.getCartNumberOfItems(this) == 0) {
-            itemCart.setIcon(R.mipmap.ic_shopping_cart_white);
+            itemCart.setIcon(R.mipmap.ic_cart_empty);
         } else {
-            itemCart.setIcon(R.mipmap.ic_shopping_cart_red);
+            itemCart.setIcon(R.mipmap.ic_cart_full);
         }
         MenuItem itemProfile = menu.findItem(R.id.action_profile);
         if (AppPreferences2.getToken(this).isEmpty()) {
-            itemProfile.setIcon(R.mipmap.ic_profile_white);
+            itemProfile.setIcon(R.mipmap.ic_my_account);
         } else {
-            itemProfile.setIcon(R.mipmap.ic_profile_red);
+            itemProfile.setIcon(R.mipmap.ic_my_account_signed_in);
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -190,12 +192,12 @@ public class NewLotoGridActivity extends BaseActivity implements NumberGridAdapt
     }
 
     @Override
-    public void onProceed() {
+    public void onCancel() {
         // A selection that is not exactly ballCount, including none, means the user is done
         // adding: go to the order screen if the cart has grids, otherwise warn. An exact selection
         // is saved first and then leads to the order screen.
         if (adapter.getSelected().size() != ballCount) {
-            if (lotoCart.size() > 0) {
+            if (orderRepository.size() > 0) {
                 startActivity(new Intent(this, LotoOrderActivity.class));
                 finish();
             } else {
@@ -219,7 +221,7 @@ public class NewLotoGridActivity extends BaseActivity implements NumberGridAdapt
                         ticketNumber = Integer.parseInt(body.getValue1());
                         // The selection is copied into a new list so the cart keeps its own
                         // numbers.
-                        lotoCart.addGrid(ticketNumber, new ArrayList<>(adapter.getSelected()));
+                        orderRepository.addGrid(ticketNumber, new ArrayList<>(adapter.getSelected()));
                     } catch (Exception e) {
                         Snackbar.make(gridView, R.string.error_add_ticket, Snackbar.LENGTH_SHORT).show();
                     }
@@ -261,7 +263,7 @@ public class NewLotoGridActivity extends BaseActivity implements NumberGridAdapt
                     try {
                         ticketNumber = Integer.parseInt(body.getValue1());
                         // A non-numeric value1 throws here and the grid is not added to the cart.
-                        lotoCart.addGrid(ticketNumber, new ArrayList<>(adapter.getSelected()));
+                        orderRepository.addGrid(ticketNumber, new ArrayList<>(adapter.getSelected()));
                     } catch (Exception e) {
                         Snackbar.make(gridView, R.string.error_add_ticket, Snackbar.LENGTH_SHORT).show();
                     }

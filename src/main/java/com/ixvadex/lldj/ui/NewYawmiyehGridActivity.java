@@ -31,8 +31,8 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import f7.K_2;
-import f7.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -271,7 +271,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
 
         // All slots go back to -1, so isAllChosen is false until each slot is filled again.
         chosenNumbers = new ArrayList<>(Collections.nCopies(ballCount, -1));
-        int resId = ballDrawables.emptyBall();
+        int resId = tracker.getYawmiyehEmptyBallResId();
         for (int b = 0; b < ballCount; b++) {
             rowImages.get(b).setImageResource(resId);
         }
@@ -300,14 +300,14 @@ public class NewYawmiyehGridActivity extends BaseActivity {
                 String data = String.format(getString(R.string.gridData), ballCount, type, price, numbers);
 
                 apiService.submitGrid(new GridBody(AppPreferences2.getToken(this), data))
-                        .S(new ApiCallback<DataWrapper<BaseResponse>>(this) {
+                        .enqueue(new ApiCallback<DataWrapper<BaseResponse>>(this) {
                             @Override
-                            public void onSuccess(d_2<DataWrapper<BaseResponse>> call, K_2<DataWrapper<BaseResponse>> response) {
+                            public void onSuccess(Call<DataWrapper<BaseResponse>> call, Response<DataWrapper<BaseResponse>> response) {
                                 Snackbar.make(firstBall, R.string.orderSent, Snackbar.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onApiError(d_2 call, Throwable e, ErrorInfo errorInfo) {
+                            public void onApiError(Call call, Throwable e, ErrorInfo errorInfo) {
                                 Snackbar.make(firstBall, errorInfo.getErrorMessage(), Snackbar.LENGTH_SHORT).show();
                             }
 
@@ -336,7 +336,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
 
             String data = String.format(getString(R.string.gridData), ballCount, type, price, numbers);
 
-            cart.add(Integer.parseInt(((PriceOption) priceSpinner.getSelectedItem()).getValue()) * cart.getTotal(), data);
+            cart.add(Integer.parseInt(((PriceOption) priceSpinner.getSelectedItem()).getValue()) * cart.getUnitPrice(), data);
             Snackbar.make(firstBall, R.string.added_to_cart, Snackbar.LENGTH_SHORT)
                     .addCallback(new Snackbar.Callback() {
                         @Override
@@ -371,7 +371,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
 
             String data = String.format(getString(R.string.gridData), ballCount, type, price, numbers);
 
-            cart.add(Integer.parseInt(((PriceOption) priceSpinner.getSelectedItem()).getValue()) * cart.getTotal(), data);
+            cart.add(Integer.parseInt(((PriceOption) priceSpinner.getSelectedItem()).getValue()) * cart.getUnitPrice(), data);
             Snackbar.make(firstBall, R.string.added_to_cart, Snackbar.LENGTH_SHORT)
                     .addCallback(new Snackbar.Callback() {
                         @Override
@@ -459,7 +459,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
      * marked. Choosing the same digit again clears and then re-marks it.
      */
     private void setSlotNumber(int number) {
-        int resId = ballDrawables.selectedBall(number);
+        int resId = tracker.getYawmiyehBallOnResId(number);
         rowImages.get(selectedIndex).setImageResource(resId);
         if (chosenNumbers.get(selectedIndex) >= 0) {
             clearGridCell(chosenNumbers.get(selectedIndex));
@@ -539,12 +539,12 @@ public class NewYawmiyehGridActivity extends BaseActivity {
      * cell is a digit 0..9 used directly as the index into gridImages.
      */
     private void clearGridCell(int cell) {
-        int resId = ballDrawables.normalBall(cell);
+        int resId = tracker.getYawmiyehBallOffResId(cell);
         gridImages.get(cell).setImageResource(resId);
     }
 
     private void markGridCell(int cell) {
-        int resId = ballDrawables.selectedBall(cell);
+        int resId = tracker.getYawmiyehBallOnResId(cell);
         gridImages.get(cell).setImageResource(resId);
     }
 }

@@ -16,8 +16,8 @@ import com.ixvadex.lldj.ui.widget.PlayNowEntryView;
 
 import assets.AssetLoader;
 
-import f7.K_2;
-import f7.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -213,8 +213,8 @@ public class PlayNowLotoActivity extends BaseActivity {
 
             ApiCallback<DataWrapper<GridListResponse>> callback = new ApiCallback<DataWrapper<GridListResponse>>(this) {
                 @Override
-                public void onSuccess(d_2<DataWrapper<GridListResponse>> call, K_2<DataWrapper<GridListResponse>> response) {
-                    List<CartItem> grids = response.a().getData().getGrids();
+                public void onSuccess(Call<DataWrapper<GridListResponse>> call, Response<DataWrapper<GridListResponse>> response) {
+                    List<CartItem> grids = response.body().getData().getGrids();
                     if (grids != null) {
                         addResultsAndOpenOrder(grids);
                     } else {
@@ -225,7 +225,7 @@ public class PlayNowLotoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onApiError(d_2 call, Throwable t, ErrorInfo errorInfo) {
+                public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
                     dismissProgress();
                     Snackbar.make(contentLayout, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), Snackbar.LENGTH_LONG).show();
                 }
@@ -236,18 +236,18 @@ public class PlayNowLotoActivity extends BaseActivity {
                 }
             };
             callback.setDialog(getProgressDialog());
-            apiService.getCartItems(new TokenDrawBody(AppPreferences2.getToken(this), 0)).S(callback);
+            apiService.getCartItems(new TokenDrawBody(AppPreferences2.getToken(this), 0)).enqueue(callback);
         }
     }
 
     /**
-     * Every returned grid is put into CartStore with its own price and numbers before the order
+     * Every returned grid is put into the Loto cart with its own price and numbers before the order
      * screen opens. An empty list still opens it.
      */
     private void addResultsAndOpenOrder(List<CartItem> grids) {
         for (int n = 0, s = grids.size(); n < s; n++) {
             CartItem bid = grids.get(n);
-            CartStore.add(bid.getGridPrice(), bid.getBallNumbers());
+            orderRepository.add(bid.getGridPrice(), bid.getBallNumbers());
         }
         startActivity(new Intent(this, LotoOrderActivity.class));
     }

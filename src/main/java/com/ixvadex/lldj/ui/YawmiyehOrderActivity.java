@@ -1,6 +1,6 @@
 package com.ixvadex.lldj.ui;
 
-import cart.CartItem2;
+import lotto.entity.CartItem2;
 import app.model.DataWrapper;
 import app.model.DrawInfoResponse;
 import app.model.ErrorInfo;
@@ -34,8 +34,8 @@ import com.ixvadex.lldj.data.model.body.PurchaseBody;
 import com.ixvadex.lldj.data.model.body.TokenBody;
 import com.ixvadex.lldj.ui.widget.LoadingView;
 
-import f7.K_2;
-import f7.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Screen that shows the current cart, clears or deletes its entries, and either adds it to the
@@ -148,20 +148,20 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
                 numdraw = "N" + String.valueOf(drawCount);
             }
             PurchaseBody body = new PurchaseBody(AppPreferences2.getToken(this), cart.getSelectedGrid(), 0, numdraw);
-            apiService.saveToCartWithTimestampSequence(body).S(new ApiCallback<DataWrapper<GridPriceListResponse>>(this) {
+            apiService.saveToCartWithTimestampSequence(body).enqueue(new ApiCallback<DataWrapper<GridPriceListResponse>>(this) {
                 @Override
-                public void onSuccess(d_2<DataWrapper<GridPriceListResponse>> call, K_2<DataWrapper<GridPriceListResponse>> response) {
+                public void onSuccess(Call<DataWrapper<GridPriceListResponse>> call, Response<DataWrapper<GridPriceListResponse>> response) {
                     // The stored item count goes up by exactly one per successful call, whatever
                     // number of grids the response lists.
                     AppPreferences2.setCartNumberOfItems(getActivity(), AppPreferences2.getCartNumberOfItems(getActivity()) + 1);
                     float value = AppPreferences2.getCartTotalPrice(getActivity());
                     float gridPrice2 = 0;
 
-                    for (int i = 0; i < response.a().getData().getGrids().size(); i++) {
-                        gridPrice2 = Float.parseFloat(response.a().getData().getGrids().get(i).getGridPrice());
+                    for (int i = 0; i < response.body().getData().getGrids().size(); i++) {
+                        gridPrice2 += Float.parseFloat(response.body().getData().getGrids().get(i).getGridPrice());
                     }
                     AppPreferences2.setCartTotalPrice(getActivity(), value + gridPrice2);
-                    cart.setSequence(response.a().getData().getGrids().get(0).getOrderTransactionFee());
+                    cart.setSequence(response.body().getData().getGrids().get(0).getOrderTransactionFee());
                     // The cart is emptied as soon as the server accepts the order, before any
                     // navigation.
                     cart.clear();
@@ -182,7 +182,7 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
                 }
 
                 @Override
-                public void onApiError(d_2 call, Throwable t, ErrorInfo errorMessage) {
+                public void onApiError(Call call, Throwable t, ErrorInfo errorMessage) {
                     addToCartDialog.dismiss();
                     // error code 2: the user has to sign in
                     if (errorMessage.getErrorCode() == 2) {
@@ -222,18 +222,18 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
 
                 submitDialog.show();
 
-                apiService.getYawmiyehInformation(new TokenBody("")).S(new ApiCallback<DataWrapper<DrawInfoResponse>>(getActivity()) {
+                apiService.getYawmiyehInformation(new TokenBody("")).enqueue(new ApiCallback<DataWrapper<DrawInfoResponse>>(getActivity()) {
 
                     @Override
-                    public void onSuccess(d_2<DataWrapper<DrawInfoResponse>> call, K_2<DataWrapper<DrawInfoResponse>> response) {
-                        cart.setDrawNumber(response.a().getData().getDrawNumber());
+                    public void onSuccess(Call<DataWrapper<DrawInfoResponse>> call, Response<DataWrapper<DrawInfoResponse>> response) {
+                        cart.setDrawNumber(response.body().getData().getDrawNumber());
                         // The submit dialog is left showing on purpose. placeOrder checks
                         // isShowing so it does not show it a second time.
                         placeOrder();
                     }
 
                     @Override
-                    public void onApiError(d_2 call, Throwable t, ErrorInfo info) {
+                    public void onApiError(Call call, Throwable t, ErrorInfo info) {
                         submitDialog.dismiss();
                         // error code 2: the user has to sign in
                         if (info.getErrorCode() == 2) {
@@ -276,9 +276,9 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
                 0,
                 cart.getSelectedGrid());
 
-        apiService.submitLotoPlayOrderAndClearSubcartOnly(body).S(new ApiCallback<DataWrapper<TokenBalanceResponse>>(this) {
+        apiService.submitLotoPlayOrderAndClearSubcartOnly(body).enqueue(new ApiCallback<DataWrapper<TokenBalanceResponse>>(this) {
             @Override
-            public void onSuccess(d_2<DataWrapper<TokenBalanceResponse>> call, K_2<DataWrapper<TokenBalanceResponse>> response) {
+            public void onSuccess(Call<DataWrapper<TokenBalanceResponse>> call, Response<DataWrapper<TokenBalanceResponse>> response) {
                 submitDialog.dismiss();
                 Snackbar.make(orderList, R.string.order_placed_successfully, Snackbar.LENGTH_LONG)
                         .setCallback(new Snackbar.Callback() {
@@ -295,7 +295,7 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
             }
 
             @Override
-            public void onApiError(d_2 call, Throwable t, ErrorInfo errorInfo) {
+            public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
                 submitDialog.dismiss();
                 // error code 3: offer to add funds
                 if (errorInfo.getErrorCode() == 3) {
