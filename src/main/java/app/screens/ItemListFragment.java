@@ -25,9 +25,9 @@ import com.ixvadex.lldj.R;
 import com.ixvadex.lldj.api.RetrofitException;
 import com.ixvadex.lldj.data.model.body.TokenBody;
 
-import f7.K_2;
-import f7.d_2;
-import f7.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,40 +47,40 @@ public class ItemListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateWithLoading(P(), R.layout.fragment_item_list);
+        View view = inflateWithLoading(getActivity(), R.layout.fragment_item_list);
         recyclerView = view.findViewById(R.id.rv_list);
         return view;
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(P()));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         loadPage();
 
     }
 
     private void loadItem() {
         loadingHelper.getLoadingLayout().setLoading(true);
-        apiService.getJackpotDraws(new TokenBody("")).S(new f_2<DataWrapper<DrawListResponse>>() {
+        apiService.getJackpotDraws(new TokenBody("")).enqueue(new Callback<DataWrapper<DrawListResponse>>() {
             @Override
-            public void b(d_2<DataWrapper<DrawListResponse>> d_, K_2<DataWrapper<DrawListResponse>> response) {
+            public void onResponse(Call<DataWrapper<DrawListResponse>> d_, Response<DataWrapper<DrawListResponse>> response) {
                 // Callbacks can arrive after the view is gone, so each one stops here before it
                 // touches views or fields.
                 if (isUiGone()) return;
                 // setupAdapter reads item once the draw info arrives, so item must be set before
                 // that callback runs.
                 loadDetail();
-                item = response.a().getData().getDraws().get(0);
+                item = response.body().getData().getDraws().get(0);
                 preferences.setTransactionFees(item.getOrderTransactionFees());
             }
 
             @Override
-            public void a(d_2<DataWrapper<DrawListResponse>> d_, Throwable t) {
+            public void onFailure(Call<DataWrapper<DrawListResponse>> d_, Throwable t) {
                 if (isUiGone()) return;
                 // Retrying starts again from this step, and the page and date from the next-draw
                 // request are kept.
-                loadingHelper.getLoadingLayout().showError(false, LotoClient.getErrorMessage(P(), (RetrofitException) t), view -> loadItem());
+                loadingHelper.getLoadingLayout().showError(false, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), view -> loadItem());
             }
         });
     }
@@ -89,47 +89,47 @@ public class ItemListFragment extends BaseFragment {
     private void loadPage() {
         loadingHelper.getLoadingLayout().setLoading(true);
         loadingHelper.showProgress();
-        apiService.getNextDraws(new TokenBody("")).S(new f_2<DataWrapper<DrawListResponse>>() {
+        apiService.getNextDraws(new TokenBody("")).enqueue(new Callback<DataWrapper<DrawListResponse>>() {
             @Override
-            public void b(d_2<DataWrapper<DrawListResponse>> d_, K_2<DataWrapper<DrawListResponse>> response) {
+            public void onResponse(Call<DataWrapper<DrawListResponse>> d_, Response<DataWrapper<DrawListResponse>> response) {
                 if (isUiGone()) return;
                 // Only the first returned draw is used. Its number and date later replace those of
                 // the jackpot draw.
-                JackpotDraw nextDraw = response.a().getData().getDraws().get(0);
-                AppPreferences2.setDrawNumber(P(), String.valueOf(nextDraw.getDrawNumber()));
+                JackpotDraw nextDraw = response.body().getData().getDraws().get(0);
+                AppPreferences2.setDrawNumber(getActivity(), String.valueOf(nextDraw.getDrawNumber()));
                 page = nextDraw.getDrawNumber();
                 date = nextDraw.getDrawDate();
                 loadItem();
             }
 
             @Override
-            public void a(d_2<DataWrapper<DrawListResponse>> d_, Throwable t) {
+            public void onFailure(Call<DataWrapper<DrawListResponse>> d_, Throwable t) {
                 if (isUiGone()) return;
-                loadingHelper.getLoadingLayout().showError(false, LotoClient.getErrorMessage(P(), (RetrofitException) t), v -> loadPage());
+                loadingHelper.getLoadingLayout().showError(false, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), v -> loadPage());
             }
         });
     }
 
     private void loadSettings2() {
         // Unlike the other requests, this one sends the stored user token.
-        apiService.getWalletBalance(new TokenBody(AppPreferences2.getToken(P()))).S(new f_2<DataWrapper<WalletBalanceResponse>>() {
+        apiService.getWalletBalance(new TokenBody(AppPreferences2.getToken(getActivity()))).enqueue(new Callback<DataWrapper<WalletBalanceResponse>>() {
             @Override
-            public void b(d_2<DataWrapper<WalletBalanceResponse>> d_, K_2<DataWrapper<WalletBalanceResponse>> response) {
-                AppPreferences2.setUserBalance(App.getInstance(), response.a().getData().getBalance());
+            public void onResponse(Call<DataWrapper<WalletBalanceResponse>> d_, Response<DataWrapper<WalletBalanceResponse>> response) {
+                AppPreferences2.setUserBalance(App.getInstance(), response.body().getData().getBalance());
             }
 
             @Override
-            public void a(d_2<DataWrapper<WalletBalanceResponse>> d_, Throwable t) {
+            public void onFailure(Call<DataWrapper<WalletBalanceResponse>> d_, Throwable t) {
             }
         });
     }
 
     private void loadDetail() {
-        apiService.getDrawInfo(new TokenBody("")).S(new f_2<DataWrapper<DrawInfoResponse>>() {
+        apiService.getDrawInfo(new TokenBody("")).enqueue(new Callback<DataWrapper<DrawInfoResponse>>() {
             @Override
-            public void b(d_2<DataWrapper<DrawInfoResponse>> d_, K_2<DataWrapper<DrawInfoResponse>> response) {
+            public void onResponse(Call<DataWrapper<DrawInfoResponse>> d_, Response<DataWrapper<DrawInfoResponse>> response) {
                 if (isUiGone()) return;
-                detail = response.a().getData();
+                detail = response.body().getData();
                 detail.setDrawNumber(detail.getDrawNumber());
                 analytics.setBasicPrice(detail.getBasicPrice());
                 analytics.setBeddorWinnings3(detail.getBeddorWinnings3());
@@ -144,9 +144,9 @@ public class ItemListFragment extends BaseFragment {
             }
 
             @Override
-            public void a(d_2<DataWrapper<DrawInfoResponse>> d_, Throwable t) {
+            public void onFailure(Call<DataWrapper<DrawInfoResponse>> d_, Throwable t) {
                 if (isUiGone()) return;
-                loadingHelper.getLoadingLayout().showError(false, LotoClient.getErrorMessage(P(), (RetrofitException) t), view -> loadDetail());
+                loadingHelper.getLoadingLayout().showError(false, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), view -> loadDetail());
             }
         });
     }
@@ -160,7 +160,7 @@ public class ItemListFragment extends BaseFragment {
         // The jackpot draw is shown with the next draw's date and number, taken in loadPage.
         item.setDrawDate(date);
         item.setDrawNumber(page);
-        recyclerView.setAdapter(new TicketAdapter(P(), objects));
+        recyclerView.setAdapter(new TicketAdapter(getActivity(), objects));
         // The balance request runs after the list is built. If it fails, nothing happens and the
         // content stays shown.
         loadSettings2();

@@ -67,8 +67,8 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
     }
 
     @Override
-    public void P0(@Nullable Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadFavorites();
         clearButton.setOnClickListener(this::onClearClicked);
         createProgressDialog();
@@ -173,7 +173,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
             startActivity(orderActivityIntent);
         } else {
             Snackbar.make(favoritesList, R.string.error_empty_fav_selection,
-                    Snackbar.LENGTH_LONG).Z();
+                    Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -204,7 +204,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
                 if (isUiGone()) return;
 
                 Snackbar.make(favoritesList, errorInfo.getErrorMessage(),
-                        Snackbar.LENGTH_LONG).Z();
+                        Snackbar.LENGTH_LONG).show();
             }
 
             @Override
@@ -235,7 +235,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
         MyFavoritesActivity activity = (MyFavoritesActivity) getActivity();
         // Starts action mode only if none is running, so repeated selections don't start it twice.
         if (activity.isNoActionMode()) {
-            activity.startActionMode(activity);
+            activity.startSupportActionMode(activity);
         }
     }
 }

@@ -68,8 +68,8 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
     }
 
     @Override
-    public void P0(@Nullable Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadFavorites();
         clearButton.setOnClickListener(this::onClearClicked);
         createProgressDialog();
@@ -173,7 +173,7 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
             startActivity(orderActivityIntent);
         } else {
             Snackbar.make(emptyText, R.string.error_empty_fav_selection,
-                    Snackbar.LENGTH_LONG).Z();
+                    Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -200,7 +200,7 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
 
                 // A failed delete leaves the item listed and still selected.
                 Snackbar.make(favoritesList, errorInfo.getErrorMessage(),
-                        Snackbar.LENGTH_LONG).Z();
+                        Snackbar.LENGTH_LONG).show();
             }
 
             @Override
@@ -238,7 +238,7 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
         // repeated additions don't restart it.
         MyFavoritesActivity activity = (MyFavoritesActivity) getActivity();
         if (activity.isNoActionMode()) {
-            activity.startActionMode(activity);
+            activity.startSupportActionMode(activity);
         }
     }
 

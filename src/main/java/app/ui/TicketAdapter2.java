@@ -21,7 +21,7 @@ import com.ixvadex.lldj.App;
 import com.ixvadex.lldj.R;
 import com.wefika.flowlayout.FlowLayout;
 
-import app.entity.Cancellation;
+import app.cart.Cancellation;
 import app.entity.Message;
 import app.entity.Subscription;
 import app.base.BaseViewHolder;
@@ -251,7 +251,7 @@ public class TicketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         for (int i = items.size() - 1; i >= 0; i--) {
             Object item = items.get(i);
             if (item instanceof Cancellation) {
-                if (((Cancellation) item).getId().equals(id)) {
+                if (((Cancellation) item).getCartSequence().equals(id)) {
                     items.remove(item);
                 }
             }
