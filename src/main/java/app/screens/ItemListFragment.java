@@ -125,7 +125,7 @@ public class ItemListFragment extends BaseFragment {
     }
 
     private void loadDetail() {
-        apiService.getDrawInfo(new TokenBody("")).enqueue(new Callback<DataWrapper<DrawInfoResponse>>() {
+        apiService.getYawmiyehInformation(new TokenBody("")).enqueue(new Callback<DataWrapper<DrawInfoResponse>>() {
             @Override
             public void onResponse(Call<DataWrapper<DrawInfoResponse>> d_, Response<DataWrapper<DrawInfoResponse>> response) {
                 if (isUiGone()) return;

@@ -291,7 +291,7 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
                 if (TextUtils.isEmpty(AppPreferences2.getDrawNumber(this))) {
                     showProgress();
                     TokenBody body = new TokenBody("");
-                    Call<DataWrapper<DrawListResponse>> testCall = apiService.getDraws(body);
+                    Call<DataWrapper<DrawListResponse>> testCall = apiService.getNextDraws(body);
                     testCall.enqueue(new ApiCallback<DataWrapper<DrawListResponse>>(this) {
                         @Override
                         public void onResponse(Call<DataWrapper<DrawListResponse>> call, Response<DataWrapper<DrawListResponse>> response) {
