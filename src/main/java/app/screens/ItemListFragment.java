@@ -131,7 +131,7 @@ public class ItemListFragment extends BaseFragment {
                 if (isUiGone()) return;
                 detail = response.body().getData();
                 detail.setDrawNumber(detail.getDrawNumber());
-                analytics.setBasicPrice(detail.getBasicPrice());
+                analytics.setUnitPrice(detail.getBasicPrice());
                 analytics.setBeddorWinnings3(detail.getBeddorWinnings3());
                 analytics.setHayallaWinnings3(detail.getHayallaWinnings3());
                 analytics.setBeddorWinnings4(detail.getBeddorWinnings4());

@@ -166,7 +166,7 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
                 CartItem item = selectedItems.get(i);
                 // Records an add-to-cart event with each selected grid's price and balls before
                 // the order screen opens.
-                analytics.trackAddToCart(item.getGridPrice(), item.getGridBalls());
+                analytics.addItem(item.getGridPrice(), item.getGridBalls());
             }
 
             Intent orderActivityIntent = new Intent(getActivity(), YawmiyehOrderActivity.class);

@@ -53,7 +53,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		inflater = LayoutInflater.from(context);
 
 		// getItemViewType measures this list, while getItemCount and the footer refresh use
-		// cart.size(). The footer position relies on both giving the same count.
+		// cart.getCount(). The footer position relies on both giving the same count.
 		items = cart.getItems();
 	}
 
@@ -108,10 +108,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		setQuantityEnabled(cart.isAllSelected(), holder.quantityField);
 
-		final int quantity = cart.getQuantity();
+		final int quantity = cart.getNumDraws();
 
 		// A zero quantity is shown as an empty field rather than "0".
-		holder.quantityField.setText(quantity == 0 ? "" : String.valueOf(cart.getQuantity()));
+		holder.quantityField.setText(quantity == 0 ? "" : String.valueOf(cart.getNumDraws()));
 
 		final String count = context.getString(R.string.cart_count) + " " + String.valueOf(cart.getCount()) + " " + context.getString(R.string.item);
 
@@ -155,7 +155,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 				}
 
-				getModel().setQuantity(value);
+				getModel().setNumDraws(value);
 
 				holder.totalLabel.setText(String.format(context.getString(R.string.fmt_cart_total), getQuantityFormat().format(getModel().getTotal())));
 			}
@@ -271,14 +271,14 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		}
 
 		// Refresh the footer, which follows the last item
-		notifyItemChanged(cart.size());
+		notifyItemChanged(cart.getCount());
 	}
 
 	@Override
 	public int getItemCount() {
 		if (cart != null) {
 			// The +1 is the footer, which is shown even when the cart is empty.
-			return cart.size() + 1;
+			return cart.getCount() + 1;
 		} else {
 			return 0;
 		}

@@ -60,7 +60,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public CartAdapter2(Cart cart) {
         this.cart = cart;
-        this.products = cart.getProducts();
+        this.products = cart.getLottoGrids();
         this.cartItems = cart.getCartItems();
     }
 
@@ -71,16 +71,16 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @SuppressLint("SetTextI18n")
     private void bindOptions(final OptionsViewHolder holder) {
         final Context context = holder.itemView.getContext();
-        holder.optionSwitch.setChecked(cart.isOptionChecked());
+        holder.optionSwitch.setChecked(cart.isZeedSelected());
         holder.discountSwitch.setChecked(cart.isDiscountChecked());
         setQuantityInputState(cart.isDiscountChecked(), holder.quantityInput);
 
         // A quantity of 0 is shown as an empty field, and an empty field parses back to 0 in the
         // text watcher below.
-        if (cart.getQuantity() == 0)
+        if (cart.getDrawCount() == 0)
             holder.quantityInput.setText("");
         else
-            holder.quantityInput.setText("" + cart.getQuantity());
+            holder.quantityInput.setText("" + cart.getDrawCount());
         String productCount = context.getString(R.string.option_cart_product_count) + " " + cart.getTotalCount() + " " + context.getString(R.string.option_cart_product_count_suffix);
         // Worked example: with a 5-character label and a count of 12, the span covers indices 6 to
         // 12. That is the two digits, the space and the first three characters of the suffix. If
@@ -93,7 +93,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // This amount comes from the order repository, not from the cart. Only an exact 0.0 takes
         // the literal branch. Any other value goes through priceFormat, e.g. 25000.7 shows as
         // "25,000 LBP".
-        float amount = App.getInstance().getOrderRepository().getAmount();
+        float amount = App.getInstance().getOrderRepository().getTransactionFees();
         if (amount == 0.0f)
             holder.priceText.setText("0 LBP");
         else
@@ -103,7 +103,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Every toggle writes to the cart and then recomputes the total from cart.getTotal().
         holder.optionSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                cart.setOptionChecked(z ? true : false);
+                cart.setZeedSelected(z ? true : false);
                 holder.totalText.setText(String.format(context.getString(R.string.cart_product_price_string), priceFormat.format(cart.getTotal())));
             }
         });
@@ -134,7 +134,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     i = Integer.parseInt(editable.toString());
                 } catch (Exception e) {
                 }
-                cart.setQuantity(i);
+                cart.setDrawCount(i);
                 holder.totalText.setText(String.format(context.getString(R.string.cart_product_price_string), priceFormat.format(cart.getTotal())));
             }
         });
@@ -181,7 +181,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The line total uses the cart-wide price times this item's quantity, e.g. 5000 × 3 shows
         // "15,000".
-        holder.total.setText(priceFormat.format(cart.getPrice() * cartItem.getNumberOfGrids()));
+        holder.total.setText(priceFormat.format(cart.getUnitPrice() * cartItem.getNumberOfGrids()));
         holder.label.setText(String.format(context.getString(R.string.cart_item_details_string), cartItem.getNumberOfGrids()));
 
         holder.removeButton.setOnClickListener(plusButton -> onRemoveItemClick(cartItem, plusButton));

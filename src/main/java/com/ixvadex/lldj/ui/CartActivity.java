@@ -228,7 +228,7 @@ public class CartActivity extends BaseActivity {
                 cartGroup.setItems(new ArrayList<>());
                 cartGroup.setOrderTransactionFee(item.getOrderTransactionFee());
                 // Every group gets the config value that orderRepository holds at grouping time.
-                cartGroup.setConfigValue(orderRepository.getConfigValue());
+                cartGroup.setConfigValue(orderRepository.getTransactionFees());
 
                 cartGroups.add(cartGroup);
 

@@ -174,7 +174,7 @@ public class ChooseYourBouquetActivity extends BaseActivity {
             }).show();
         } else {
             // With no amount picked, checkout still proceeds if the cart already holds items.
-            if (orderRepository.getItemCount() > 0) {
+            if (orderRepository.getCount() > 0) {
                 // If there is items in the cart, checkout
                 startActivity(new Intent(this, LotoOrderActivity.class));
                 finish();

@@ -236,7 +236,7 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
 
                     // Takes the reference from the first returned item, so the response must hold
                     // at least one item. The reference is set before the cart is cleared.
-                    orderRepository.setReference(response.body().getData().getGrids().get(0).getOrderTransactionFee());
+                    orderRepository.setTransactionFees(response.body().getData().getGrids().get(0).getOrderTransactionFee());
                     orderRepository.clear();
 
                     progressDialog4.dismiss();

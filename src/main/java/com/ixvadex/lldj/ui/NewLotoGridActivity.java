@@ -197,7 +197,7 @@ public class NewLotoGridActivity extends BaseActivity implements NumberGridAdapt
         // adding: go to the order screen if the cart has grids, otherwise warn. An exact selection
         // is saved first and then leads to the order screen.
         if (adapter.getSelected().size() != ballCount) {
-            if (orderRepository.size() > 0) {
+            if (orderRepository.getCount() > 0) {
                 startActivity(new Intent(this, LotoOrderActivity.class));
                 finish();
             } else {

@@ -336,7 +336,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
 
             String data = String.format(getString(R.string.gridData), ballCount, type, price, numbers);
 
-            cart.add(Integer.parseInt(((PriceOption) priceSpinner.getSelectedItem()).getValue()) * cart.getUnitPrice(), data);
+            cart.addItem(Integer.parseInt(((PriceOption) priceSpinner.getSelectedItem()).getValue()) * cart.getUnitPrice(), data);
             Snackbar.make(firstBall, R.string.added_to_cart, Snackbar.LENGTH_SHORT)
                     .addCallback(new Snackbar.Callback() {
                         @Override
@@ -350,7 +350,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
                     })
                     .show();
         } else {
-            if (cart.getItemCount() > 0) {
+            if (cart.getCount() > 0) {
                 startActivity(new Intent(this, YawmiyehOrderActivity.class));
                 finish();
             } else {
@@ -371,7 +371,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
 
             String data = String.format(getString(R.string.gridData), ballCount, type, price, numbers);
 
-            cart.add(Integer.parseInt(((PriceOption) priceSpinner.getSelectedItem()).getValue()) * cart.getUnitPrice(), data);
+            cart.addItem(Integer.parseInt(((PriceOption) priceSpinner.getSelectedItem()).getValue()) * cart.getUnitPrice(), data);
             Snackbar.make(firstBall, R.string.added_to_cart, Snackbar.LENGTH_SHORT)
                     .addCallback(new Snackbar.Callback() {
                         @Override

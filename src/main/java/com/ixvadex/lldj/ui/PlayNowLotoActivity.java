@@ -247,7 +247,7 @@ public class PlayNowLotoActivity extends BaseActivity {
     private void addResultsAndOpenOrder(List<CartItem> grids) {
         for (int n = 0, s = grids.size(); n < s; n++) {
             CartItem bid = grids.get(n);
-            orderRepository.add(bid.getGridPrice(), bid.getBallNumbers());
+            orderRepository.addGrid(bid.getGridPrice(), bid.getBallNumbers());
         }
         startActivity(new Intent(this, LotoOrderActivity.class));
     }

@@ -161,7 +161,7 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
                         gridPrice2 += Float.parseFloat(response.body().getData().getGrids().get(i).getGridPrice());
                     }
                     AppPreferences2.setCartTotalPrice(getActivity(), value + gridPrice2);
-                    cart.setSequence(response.body().getData().getGrids().get(0).getOrderTransactionFee());
+                    cart.setOrderTransactionFees(response.body().getData().getGrids().get(0).getOrderTransactionFee());
                     // The cart is emptied as soon as the server accepts the order, before any
                     // navigation.
                     cart.clear();
@@ -218,7 +218,7 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
         } else {
             // When the cart already counts a Yawmiyeh entry, the draw lookup is skipped and the
             // cart's existing draw number is used.
-            if (cart.getYawmiyehCount() == 0) {
+            if (cart.getDrawNumber() == 0) {
 
                 submitDialog.show();
 
