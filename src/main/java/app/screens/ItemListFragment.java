@@ -61,7 +61,7 @@ public class ItemListFragment extends BaseFragment {
     }
 
     private void loadItem() {
-        loadingHelper.getLoadingLayout().setLoading(true);
+        loadingHelper.getLoadingView().setLoading(true);
         apiService.getJackpotDraws(new TokenBody("")).enqueue(new Callback<DataWrapper<DrawListResponse>>() {
             @Override
             public void onResponse(Call<DataWrapper<DrawListResponse>> d_, Response<DataWrapper<DrawListResponse>> response) {
@@ -80,15 +80,15 @@ public class ItemListFragment extends BaseFragment {
                 if (isUiGone()) return;
                 // Retrying starts again from this step, and the page and date from the next-draw
                 // request are kept.
-                loadingHelper.getLoadingLayout().showError(false, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), view -> loadItem());
+                loadingHelper.getLoadingView().showError(false, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), view -> loadItem());
             }
         });
     }
 
     // Loads the next draw, then the jackpot draw and the draw info, then fills the list.
     private void loadPage() {
-        loadingHelper.getLoadingLayout().setLoading(true);
-        loadingHelper.showProgress();
+        loadingHelper.getLoadingView().setLoading(true);
+        loadingHelper.showLoading();
         apiService.getNextDraws(new TokenBody("")).enqueue(new Callback<DataWrapper<DrawListResponse>>() {
             @Override
             public void onResponse(Call<DataWrapper<DrawListResponse>> d_, Response<DataWrapper<DrawListResponse>> response) {
@@ -105,7 +105,7 @@ public class ItemListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<DataWrapper<DrawListResponse>> d_, Throwable t) {
                 if (isUiGone()) return;
-                loadingHelper.getLoadingLayout().showError(false, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), v -> loadPage());
+                loadingHelper.getLoadingView().showError(false, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), v -> loadPage());
             }
         });
     }
@@ -146,7 +146,7 @@ public class ItemListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<DataWrapper<DrawInfoResponse>> d_, Throwable t) {
                 if (isUiGone()) return;
-                loadingHelper.getLoadingLayout().showError(false, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), view -> loadDetail());
+                loadingHelper.getLoadingView().showError(false, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), view -> loadDetail());
             }
         });
     }

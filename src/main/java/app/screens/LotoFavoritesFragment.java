@@ -121,7 +121,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
 
                 // Reached only on success. Errors keep the loading view up, showing the message
                 // and a retry button.
-                loadingHelper.hideLoading();
+                loadingHelper.showContent();
             }
 
             @Override

@@ -118,7 +118,7 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
 
                 // Reached only on success. Errors keep the loading view up with the message and a
                 // retry button.
-                loadingHelper.hideLoading();
+                loadingHelper.showContent();
             }
 
             @Override

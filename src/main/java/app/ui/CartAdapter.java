@@ -182,7 +182,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			pick[i - 1] = Integer.parseInt(grids[i]);
 		}
 
-		final int res = holder.getIconProvider().getBadgeIcon(numbers);
+		final int res = holder.getIconProvider().getYawmiyehLogoResId(numbers);
 		// The badge goes into firstIcon, which is bound to the numberIcon view.
 		holder.firstIcon.setImageResource(res);
 
@@ -222,7 +222,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			final View view = inflater.inflate(R.layout.grid_ball, holder.symbolsLayout, false);
 
 			final ImageView iconView = view.findViewById(R.id.poolball);
-			iconView.setImageResource(holder.getIconProvider().getSymbolIcon(number));
+			iconView.setImageResource(holder.getIconProvider().getYawmiyehBallOnResId(number));
 
 			holder.symbolsLayout.addView(iconView);
 		}

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.common.BaseViewHolder;
+import app.ui.base.BaseViewHolder;
 import cart.Cart;
 import lotto.entity.CartItem;
 import lotto.entity.LottoGrid;
@@ -157,7 +157,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             ImageView img = inflater.inflate(R.layout.ball_icon, holder.images, false)
                     .findViewById(R.id.icon);
-            img.setImageResource(holder.getIconResolver().getIconResource(number));
+            img.setImageResource(holder.getIconProvider().getBallOnResId(number));
             holder.images.addView(img);
 
             if (number > 42)

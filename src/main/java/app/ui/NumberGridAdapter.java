@@ -1,6 +1,6 @@
 package app.ui;
 
-import holders.BaseHolder;
+import app.ui.base.BaseViewHolder;
 import numbers.NumberItem;
 
 import android.content.Context;
@@ -60,7 +60,7 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private final int limit;
 
-    public static class FlowHolder extends BaseHolder {
+    public static class FlowHolder extends BaseViewHolder {
 
         public FlowLayout flowLayout;
 
@@ -70,7 +70,7 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public static class NumberHolder extends BaseHolder {
+    public static class NumberHolder extends BaseViewHolder {
         public ImageView numberView;
 
         public NumberHolder(View v) {
@@ -181,7 +181,7 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void bindNumber(NumberHolder holder, int pos) {
         NumberItem item = (NumberItem) items.get(pos);
-        int itemDrawable = holder.getImages().numberImage(item.getNumber(), item.isSelected());
+        int itemDrawable = holder.getIconProvider().getBallResId(item.getNumber(), item.isSelected());
         holder.numberView.setImageResource(itemDrawable);
         holder.numberView.setOnClickListener(onNumberClicked(item, holder));
     }
@@ -205,7 +205,7 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View selectedView =  inflater.inflate(2131558524,
                     flowHolder.flowLayout, false);
             ImageView selectedRole = selectedView.findViewById(2131361910);
-            selectedRole.setImageResource(flowHolder.getImages().selectedImage(aSelected));
+            selectedRole.setImageResource(flowHolder.getIconProvider().getBallOnResId(aSelected));
             flowHolder.flowLayout.addView(selectedRole);
         }
     }

@@ -116,7 +116,7 @@ public class NumberSelectionAdapter extends RecyclerView.Adapter<NumberSelection
 			pick[i - 1] = Integer.parseInt(grids[i]);
 		}
 
-		final int res = holder.getIconProvider().getBadgeIcon(numbers);
+		final int res = holder.getIconProvider().getYawmiyehLogoResId(numbers);
 		holder.secondIcon.setImageResource(res);
 
 		// Only counts of 3, 4 and 5 set the label. Any other count leaves the text from the
@@ -156,7 +156,7 @@ public class NumberSelectionAdapter extends RecyclerView.Adapter<NumberSelection
 			final View view = inflater.inflate(R.layout.grid_ball, holder.symbolsLayout, false);
 
 			final ImageView iconView = view.findViewById(R.id.poolball);
-			iconView.setImageResource(holder.getIconProvider().getSymbolIcon(number));
+			iconView.setImageResource(holder.getIconProvider().getYawmiyehBallOnResId(number));
 
 			holder.symbolsLayout.addView(iconView);
 		}

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.base.BaseViewHolder;
+import app.ui.base.BaseViewHolder;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -100,7 +100,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Se
         for (int number : balls) {
             View view = layoutInflater.inflate(R.layout.view_balls_1, holder.numbers, false);
             ImageView image = view.findViewById(R.id.imageView_ball);
-            image.setImageResource(holder.getBallImages().getBallResource(number));
+            image.setImageResource(holder.getIconProvider().getBallOnResId(number));
             holder.numbers.addView(image);
         }
 

@@ -24,7 +24,7 @@ import com.wefika.flowlayout.FlowLayout;
 import app.cart.Cancellation;
 import app.entity.Message;
 import app.entity.Subscription;
-import app.base.BaseViewHolder;
+import app.ui.base.BaseViewHolder;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -135,7 +135,7 @@ public class TicketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         for (Integer n : cartItem.getBallNumbers()) {
             View view = layoutInflater.inflate(R.layout.view_balls_1, holder.ticketImages, false);
             ImageView image = view.findViewById(R.id.imageView_ball);
-            image.setImageResource(holder.getBallImages().getBallResource(n));
+            image.setImageResource(holder.getIconProvider().getBallOnResId(n));
             // addView throws if the image already has a parent. imageView_ball must therefore be
             // the root of view_balls_1.
             holder.ticketImages.addView(image);
@@ -203,7 +203,7 @@ public class TicketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             balls[i - 1] = Integer.parseInt(panel[i]);
         }
 
-        holder.icon.setImageResource(holder.getBallImages().getPickIconResource(size));
+        holder.icon.setImageResource(holder.getIconProvider().getYawmiyehLogoResId(size));
         // Only pick sizes 3, 4 and 5 have a draw label.
         switch (size) {
             case 5:
@@ -235,7 +235,7 @@ public class TicketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int number = balls[i];
             View view = layoutInflater.inflate(R.layout.view_ball_2, holder.numbers, false);
             ImageView image = view.findViewById(R.id.imageView_ball);
-            image.setImageResource(holder.getBallImages().getPickBallResource(number));
+            image.setImageResource(holder.getIconProvider().getYawmiyehBallOnResId(number));
 
             holder.numbers.addView(image);
         }

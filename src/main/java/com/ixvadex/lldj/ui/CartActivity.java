@@ -61,7 +61,7 @@ public class CartActivity extends BaseActivity {
 
         createProgressDialog();
         // The loading view stays up until the profile and then the cart have both loaded.
-        loader.showLoadingView();
+        loader.showLoading();
 
         loadUserProfile();
     }
@@ -178,7 +178,7 @@ public class CartActivity extends BaseActivity {
 
                             // The loading view is hidden only on this path. On an API error it
                             // stays as it was, and only a snackbar appears.
-                            loader.hideLoadingView();
+                            loader.showContent();
                         }
                     }
 
@@ -489,7 +489,7 @@ public class CartActivity extends BaseActivity {
         loadingView.setLoading(false);
         loadingView.setMessage(getString(R.string.you_havent_placed_any_orders_yet));
         loadingView.setDisplayButton(false);
-        loader.showLoadingView();
+        loader.showLoading();
     }
 
     /********

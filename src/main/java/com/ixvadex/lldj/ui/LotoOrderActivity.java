@@ -143,7 +143,7 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
         loadingView.setLoading(false);
         loadingView.setMessage(getString(R.string.error_empty_cart));
         loadingView.setDisplayButton(false);
-        loader.showLoadingView();
+        loader.showLoading();
     }
 
     private void onAddFundsClicked(DialogInterface dialog, int which) {

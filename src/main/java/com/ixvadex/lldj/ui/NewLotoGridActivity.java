@@ -13,7 +13,7 @@ import app.model.StringValuesResponse;
 
 import app.util.AppPreferences2;
 
-import cache.ResponseCache;
+import storage.PriceMatrixStore;
 
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -99,7 +99,7 @@ public class NewLotoGridActivity extends BaseActivity implements NumberGridAdapt
 
         try {
             // If the cache cannot be read, drawList stays null.
-            drawList = ResponseCache.read(this, PriceMatrixResponse.class).getPriceMatrix();
+            drawList = PriceMatrixStore.load(this, PriceMatrixResponse.class).getPriceMatrix();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import app.util.AppPreferences2;
 import com.ixvadex.lldj.data.model.body.TokenDrawBody;
 import com.ixvadex.lldj.ui.widget.PlayNowEntryView;
 
-import assets.AssetLoader;
+import storage.PriceMatrixStore;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -50,7 +50,7 @@ public class PlayNowLotoActivity extends BaseActivity {
         // If the asset cannot be read, the screen closes at once. The return keeps the views below
         // from being filled from a null list.
         try {
-            priceMatrix = AssetLoader.load(this, PriceMatrixResponse.class).getPriceMatrix();
+            priceMatrix = PriceMatrixStore.load(this, PriceMatrixResponse.class).getPriceMatrix();
         } catch (IOException e) {
             e.printStackTrace();
             finish();

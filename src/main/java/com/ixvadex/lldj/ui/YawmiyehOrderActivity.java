@@ -73,7 +73,7 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
             adapter = new CartAdapter(this, cart);
             adapter.setListener(this);
             orderList.setAdapter(adapter);
-            loader.hide();
+            loader.showContent();
         }
 
         addToCartDialog = new ProgressDialog(getActivity());
@@ -336,7 +336,7 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
         loadingView.setLoading(false);
         loadingView.setMessage(getString(R.string.empty_cart_content));
         loadingView.setDisplayButton(false);
-        loader.show();
+        loader.showLoading();
     }
 
     private void openSignInFromCheck(View v) {
