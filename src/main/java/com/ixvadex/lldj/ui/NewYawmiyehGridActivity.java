@@ -487,6 +487,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
         fifthBall.setOnClickListener((View v) -> onSlotSelected(v));
 
         gridImages = new ArrayList<>();
+        gridImages.add(gridCell10);
         gridImages.add(gridCell1);
         gridImages.add(gridCell2);
         gridImages.add(gridCell3);
@@ -496,7 +497,6 @@ public class NewYawmiyehGridActivity extends BaseActivity {
         gridImages.add(gridCell7);
         gridImages.add(gridCell8);
         gridImages.add(gridCell9);
-        gridImages.add(gridCell10);
         gridCell1.setOnClickListener((View v) -> onGridCellClicked(v));
         gridCell2.setOnClickListener((View v) -> onGridCellClicked(v));
         gridCell3.setOnClickListener((View v) -> onGridCellClicked(v));
