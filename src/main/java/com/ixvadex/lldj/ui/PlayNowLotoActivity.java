@@ -127,7 +127,7 @@ public class PlayNowLotoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        refreshCartState();
+        invalidateOptionsMenu();
     }
 
     /**

@@ -214,6 +214,6 @@ public class PlayNowYawmiyehActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        refreshState();
+        invalidateOptionsMenu();
     }
 }
