@@ -153,7 +153,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LayoutInflater inflater = LayoutInflater.from(holder.itemView.getContext());
 
         boolean largeNumbers = false;
-        for (Integer number : product.getNumbers()) {
+        for (Integer number : product.getBallNumbers()) {
 
             ImageView img = inflater.inflate(R.layout.ball_icon, holder.images, false)
                     .findViewById(R.id.icon);
@@ -166,7 +166,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Note 1 is shown for more than six numbers or any number above 42, e.g. seven numbers, or
         // six numbers including 45. Otherwise note 2 is shown.
-        if (product.getNumbers().size() > 6 || largeNumbers)
+        if (product.getBallNumbers().size() > 6 || largeNumbers)
             holder.note.setText(R.string.cart_product_note_1);
         else
             holder.note.setText(R.string.cart_product_note_2);
