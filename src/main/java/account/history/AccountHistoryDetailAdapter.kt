@@ -5,9 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.ixvadex.lldj.R
 import app.model.AccountHistoryDetail
-import app.util.ResourceMapper
+import app.util.levelRes
+import app.util.statusRes
 import java.text.DecimalFormat
 
 class AccountHistoryDetailAdapter(
@@ -84,13 +85,13 @@ class AccountHistoryDetailAdapter(
         holder.detailView.text = detailText
 
         holder.labelView.text = labelCode?.let {
-            val labelRes = ResourceMapper.getLabelResId(it)
+            val labelRes = it.levelRes
             // An unmapped code clears the label instead of failing.
             labelRes?.let { resId -> holder.itemView.context.getString(resId.toInt()) }
         }
 
         holder.statusView.text = labelCode?.let {
-            holder.itemView.context.getString(ResourceMapper.getStatusResId(it))
+            holder.itemView.context.getString(it.statusRes)
         }
 
         holder.amountView.text = item.gridPrice?.let { amountFormat.format(it.toDouble()) }

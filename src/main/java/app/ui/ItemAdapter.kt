@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.HistoryEntry
-import app.util.formatDate
-import e6.n
+import app.util.DateConverter.formatDate
+import com.ixvadex.lldj.R
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -29,8 +29,8 @@ class ItemAdapter(
     private val amountFormat = DecimalFormat("###,###,##0.##")
 
     companion object {
-        private val iconTypesA = n(9, 10, 12)
-        private val iconTypesB = n(5, 6, 7, 8, 13, 16)
+        private val iconTypesA = setOf(9, 10, 12)
+        private val iconTypesB = setOf(5, 6, 7, 8, 13, 16)
     }
 
     class ItemViewHolder(root: View) : RecyclerView.ViewHolder(root) {
@@ -61,7 +61,7 @@ class ItemAdapter(
 
         // Set values
         holder.titleView.text = currentObject.historyId.toString()
-        holder.subtitleView.text = currentObject.date.formatDate(dateFormat)
+        holder.subtitleView.text = formatDate(currentObject.date, dateFormat)
         holder.amountView.text = amountFormat.format(currentObject.amount)
 
         // Set amount icon

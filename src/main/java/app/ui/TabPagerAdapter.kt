@@ -1,16 +1,17 @@
 package app.ui
 
 import android.content.Context
-import androidx.fragment.app.B_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.screens.SignInFragment
 import app.screens.SignUpFragment
+import com.ixvadex.lldj.R
 
 class TabPagerAdapter(
     fm: FragmentManager?,
     private val context: Context
-) : B_2(fm!!, 0) {
+) : FragmentPagerAdapter(fm!!, 0) {
 
     override fun getCount() = 2
 

@@ -28,11 +28,12 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.ixvadex.lldj.App
 import com.ixvadex.lldj.R
-import com.ixvadex.lldj.data.model.body.PrepaidVoucherBody
+import com.ixvadex.lldj.data.model.body.CreditPrepaidVoucherBody
 import com.ixvadex.lldj.data.model.body.TokenBody
 import currency.Currency
 import commission.CommissionCalculator
 import commission.SuyoolCommissionCalculator
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.Call
@@ -77,10 +78,10 @@ class AddFundsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupContentView(R.layout.activity_add_funds, true, true, R.layout.layout_loading)
+        setContentLayout(R.layout.activity_add_funds, true, true, R.layout.layout_loading)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        loadingController.view.setLoading(true)
-        loadingController.show()
+        loader.loadingView.setLoading(true)
+        loader.showLoading()
         loadConfig {
             commissionCalculator = CommissionCalculator(it)
             commissionSuyoolCalculator = SuyoolCommissionCalculator(it)
@@ -100,7 +101,7 @@ class AddFundsActivity : BaseActivity() {
         // Only refetches when the balance is flagged outdated. BalanceCallback clears the flag
         // after storing a new value.
         if (AppPreferences2.isUserBalanceOutdated(this))
-            lotoService.getUserBalance(TokenBody(AppPreferences2.getToken(activityContext)))
+            apiService.getWalletBalance(TokenBody(AppPreferences2.getToken(activity)))
                 .enqueue(BalanceCallback())
     }
 
@@ -156,15 +157,16 @@ class AddFundsActivity : BaseActivity() {
         disposables.add(
             api.getCommissionForCreditCardDepositEx()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        loadingController.hide()
+                        loader.showContent()
                         // it.data feeds both calculators, so one config drives both the card and
                         // the Suyool flows.
                         onSuccess(it.data)
                     },
                     {
-                        loadingController.view.apply {
+                        loader.loadingView.apply {
                             setLoading(false)
                             val error = ErrorHandler.parse(it, this@AddFundsActivity)
                             setMessage(error.errorMessage)
@@ -296,27 +298,28 @@ class AddFundsActivity : BaseActivity() {
 
         // The prepaid code is sent together with the stored token. The server result decides the
         // new balance.
-        lotoService.creditPrepaidVoucher(PrepaidVoucherBody(AppPreferences2.getToken(this), vcode))
+        apiService.creditPrepaidVoucher(CreditPrepaidVoucherBody(AppPreferences2.getToken(this), vcode))
                 .enqueue(object : ApiCallback<DataWrapper<AccountBalanceResponse>>(this) {
                     override fun onResponse(call: Call<DataWrapper<AccountBalanceResponse>>, response: Response<DataWrapper<AccountBalanceResponse>>) {
+                        dismissProgress()
                         val balanceResponse = response.body()?.data
                         val message = balanceResponse?.message
                         // The stored balance changes only when the response carries one.
                         balanceResponse?.balance?.apply {
-                            AppPreferences2.setUserBalance(activityContext, toDouble())
+                            AppPreferences2.setUserBalance(activity, toDouble())
                         }
                         // Shown even when the message is null. Closing it finishes the activity.
                         showResultDialog(message)
                     }
 
                     override fun onApiError(call: Call<*>?, response: Throwable?, error: ErrorInfo) {
-                        hideProgress()
+                        dismissProgress()
                         // Error code 2 gets an indefinite prompt to sign in. Every other error
                         // shows its own message.
                         if (error.errorCode == 2) {
                             Snackbar.make(numberButton, R.string.not_registered_message, Snackbar.LENGTH_INDEFINITE)
                                     .setAction(R.string.general_log_in) {
-                                        startActivity(Intent(activityContext, SignInActivity::class.java))
+                                        startActivity(Intent(activity, SignInActivity::class.java))
                                     }.show()
                         } else {
                             val domain = Snackbar.make(numberButton, error.errorMessage, Snackbar.LENGTH_LONG)

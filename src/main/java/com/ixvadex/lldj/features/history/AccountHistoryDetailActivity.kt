@@ -16,8 +16,8 @@ import app.util.AppPreferences2
 import com.ixvadex.lldj.R
 import com.ixvadex.lldj.data.model.body.GetUserTransactionHistoryDetailBody
 import com.ixvadex.lldj.ui.BaseActivity
-import f7.K_2
-import f7.d_2
+import retrofit2.Call
+import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -84,8 +84,8 @@ class AccountHistoryDetailActivity : BaseActivity() {
 
     private fun loadHistoryDetail() {
 
-        loader.view.setLoading(true)
-        loader.startLoading()
+        loader.loadingView.setLoading(true)
+        loader.showLoading()
 
 
         // bouquetId is always sent as -1 here, and the Int history id is widened to Long.
@@ -94,15 +94,15 @@ class AccountHistoryDetailActivity : BaseActivity() {
                 AppPreferences2.getToken(this@AccountHistoryDetailActivity), historyIdValue.toLong(),
                 -1
             )
-        ).S(object : ApiCallback<DataWrapper<AccountHistoryDetailResponse>>(this) {
+        ).enqueue(object : ApiCallback<DataWrapper<AccountHistoryDetailResponse>>(this) {
             override fun onSuccess(
-                call: d_2<DataWrapper<AccountHistoryDetailResponse>>,
-                response: K_2<DataWrapper<AccountHistoryDetailResponse>>
+                call: Call<DataWrapper<AccountHistoryDetailResponse>>,
+                response: Response<DataWrapper<AccountHistoryDetailResponse>>
             ) {
                 // A missing body, data or grids list becomes an empty list, so the views below
                 // still get set.
                 val data: List<AccountHistoryDetail> =
-                    response.a()?.data?.grids ?: emptyList()
+                    response.body()?.data?.grids ?: emptyList()
 
 
                 when (type) {
@@ -112,16 +112,16 @@ class AccountHistoryDetailActivity : BaseActivity() {
                 }
 
                 // Loading ends after the views are filled, whichever type branch ran.
-                loader.finishLoading()
+                loader.showContent()
             }
 
             override fun onApiError(
-                call: d_2<*>,
+                call: Call<*>,
                 throwable: Throwable,
                 errorInfo: ErrorInfo?
             ) {
                 // Stops the spinner and shows a button that reruns the whole request.
-                loader.view.apply {
+                loader.loadingView.apply {
                     setLoading(false)
                     setMessage(errorInfo?.errorMessage)
                     setButtonOnClickListener { loadHistoryDetail() }
@@ -134,7 +134,7 @@ class AccountHistoryDetailActivity : BaseActivity() {
         })
     }
 
-    private fun showDetailedList(data: List<AccountHistoryDetail?>) {
+    private fun showDetailedList(data: List<AccountHistoryDetail>) {
         // Header values come only from the first item, and an empty list leaves both texts null.
         amountView.text = data.firstOrNull()?.zeedNumber?.toString()
         emptyView.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class AccountHistoryDetailActivity : BaseActivity() {
     /**
      * Hides the detail header and shows the empty-state container, yet still fills the list.
      */
-    private fun showSimpleList(data: List<AccountHistoryDetail?>) {
+    private fun showSimpleList(data: List<AccountHistoryDetail>) {
         amountView.text = data.firstOrNull()?.zeedNumber?.toString()
         emptyView.visibility = View.GONE
         detailsContainer.visibility = View.GONE
@@ -171,7 +171,7 @@ class AccountHistoryDetailActivity : BaseActivity() {
      * Intent extra keys that callers must use to pass the id and type.
      */
     companion object {
-        private const val HISTORY_ID = "history_id"
-        private const val TYPE = "type"
+        const val HISTORY_ID = "history_id"
+        const val TYPE = "type"
     }
 }

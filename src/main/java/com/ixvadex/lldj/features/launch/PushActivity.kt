@@ -44,7 +44,7 @@ class PushActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupContentView(R.layout.activity_push, false, true, R.layout.toolbar)
+        setContentLayout(R.layout.activity_push, false, true, R.layout.toolbar)
 
         bindNotification(notificationData)
 
