@@ -24,8 +24,8 @@ import com.ixvadex.lldj.ui.widget.LoadingView;
 
 import app.util.AppPreferences2;
 
-import f7.K_2;
-import f7.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -64,9 +64,9 @@ public class HistoryListFragment extends BaseFragment {
         TokenBody body = new TokenBody(AppPreferences2.getToken(getActivity()));
         // Sends the token stored in AppPreferences2 and shows the returned subscriptions through
         // TransactionAdapter.
-        apiService.getHistory(body).S(new ApiCallback<DataWrapper<SubscriptionListResponse>>(getActivity()) {
+        apiService.getHistory(body).enqueue(new ApiCallback<DataWrapper<SubscriptionListResponse>>(getActivity()) {
             @Override
-            public void onApiError(d_2 call, Throwable t, ErrorInfo error) {
+            public void onApiError(Call call, Throwable t, ErrorInfo error) {
                 // Responses can come back after the view is destroyed, and everything below
                 // touches views, so bail out when isUiGone() is true.
                 if (isUiGone()) {
@@ -82,12 +82,12 @@ public class HistoryListFragment extends BaseFragment {
             }
 
             @Override
-            public void b(d_2<DataWrapper<SubscriptionListResponse>> call, K_2<DataWrapper<SubscriptionListResponse>> response) {
+            public void onResponse(Call<DataWrapper<SubscriptionListResponse>> call, Response<DataWrapper<SubscriptionListResponse>> response) {
                 if (isUiGone()) {
                     return;
                 }
 
-                List<Subscription> entries = response.a().getData().getSubscriptions();
+                List<Subscription> entries = response.body().getData().getSubscriptions();
                 // A fresh adapter is made for each successful load and replaces any list shown
                 // before.
                 TransactionAdapter adapter = new TransactionAdapter(entries);

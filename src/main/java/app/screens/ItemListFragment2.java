@@ -23,8 +23,8 @@ import com.ixvadex.lldj.api.RetrofitException;
 import com.ixvadex.lldj.data.model.body.TokenBody;
 import com.ixvadex.lldj.ui.widget.LoadingView;
 
-import f7.K_2;
-import f7.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -63,9 +63,9 @@ public class ItemListFragment2 extends BaseFragment {
         TokenBody body = new TokenBody(AppPreferences2.getToken(getActivity()));
         // Sends the token stored in AppPreferences2 and shows the returned subscriptions through
         // ResultsAdapter.
-        apiService.getResults(body).S(new ApiCallback<DataWrapper<SubscriptionListResponse>>(getActivity()) {
+        apiService.getResults(body).enqueue(new ApiCallback<DataWrapper<SubscriptionListResponse>>(getActivity()) {
             @Override
-            public void onApiError(d_2 call, Throwable t, ErrorInfo error) {
+            public void onApiError(Call call, Throwable t, ErrorInfo error) {
                 // Responses can arrive after the view is gone, and every step below touches views,
                 // so return first when isUiGone() says so.
                 if (isUiGone()) {
@@ -80,12 +80,12 @@ public class ItemListFragment2 extends BaseFragment {
             }
 
             @Override
-            public void b(d_2<DataWrapper<SubscriptionListResponse>> call, K_2<DataWrapper<SubscriptionListResponse>> response) {
+            public void onResponse(Call<DataWrapper<SubscriptionListResponse>> call, Response<DataWrapper<SubscriptionListResponse>> response) {
                 if (isUiGone()) {
                     return;
                 }
 
-                List<Subscription> entries = response.a().getData().getSubscriptions();
+                List<Subscription> entries = response.body().getData().getSubscriptions();
                 ResultsAdapter adapter = new ResultsAdapter(entries);
                 // Each successful load builds a new adapter, replacing the previous list
                 // wholesale.

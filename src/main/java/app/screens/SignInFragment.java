@@ -22,7 +22,7 @@ import app.security.DebugDetector;
 
 import app.util.AppPreferences2;
 
-import forms.FormValidator;
+import validation.FormValidator;
 
 import events.LoginEvent;
 
@@ -50,10 +50,14 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.o_2;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ixvadex.lldj.App;
@@ -66,8 +70,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s2.D_2;
-import s2.F_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 /**
  * A Login screen that offers login via email/password.
@@ -78,7 +82,7 @@ public class SignInFragment extends BaseFragment {
         return new SignInFragment();
     }
 
-    o_2 callbackManager;
+    CallbackManager callbackManager;
     private GoogleSignInClient googleSignInClient;
     private EditText emailField;
     private String savedEmail="";
@@ -98,26 +102,26 @@ public class SignInFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        inputValidator = new FormValidator(P());
-        inputValidator.setLayouts(emailLayout, passwordLayout);
+        inputValidator = new FormValidator(getActivity());
+        inputValidator.register(emailLayout, passwordLayout);
 
-        googleSignInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.x).c().d
-                (w0(R.string.default_web_client_id)).g(w0(R.string.default_web_client_id)).b().a();
+        googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestId().requestIdToken
+                (getString(R.string.default_web_client_id)).requestServerAuthCode(getString(R.string.default_web_client_id)).requestEmail().build();
 
-        googleSignInClient = com.google.android.gms.auth.api.signin.a_2.b(a2(), googleSignInOptions);
+        googleSignInClient = GoogleSignIn.getClient(requireContext(), googleSignInOptions);
 
         signInButton.setOnClickListener(this::onSignInClick);
 
         facebookButton.setOnClickListener(this::onFacebookClick);
-        facebookLoginButton = z0().findViewById(R.id.login_button_sign_in);
+        facebookLoginButton = getView().findViewById(R.id.login_button_sign_in);
         facebookLoginButton.setFragment(this);
         facebookLoginButton.setPermissions(Arrays.asList("public_profile", "email"));
 
         // Callback registration
-        facebookLoginButton.C(callbackManager, new FacebookCallback<F_2>() {
+        facebookLoginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                     @Override
                     public void onCancel() {
 
@@ -129,15 +133,15 @@ public class SignInFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(F_2 loginResult) {
-                        com.facebook.a_2 accessToken = loginResult.a();
-                        accessToken.c();
-                        Log.d("fb access token", "user id-" + accessToken.u());
-                        Log.d("fb access token", "token app id-" + accessToken.c());
-                        String ffId="#FCBK-"+accessToken.u();
-                        String pass=accessToken.s();
-                        loginResult.b();
-                        GraphRequest request = GraphRequest.B(
+                    public void onSuccess(LoginResult loginResult) {
+                        AccessToken accessToken = loginResult.getAccessToken();
+                        accessToken.getApplicationId();
+                        Log.d("fb access token", "user id-" + accessToken.getUserId());
+                        Log.d("fb access token", "token app id-" + accessToken.getApplicationId());
+                        String ffId="#FCBK-"+accessToken.getUserId();
+                        String pass=accessToken.getToken();
+                        loginResult.getAuthenticationToken();
+                        GraphRequest request = GraphRequest.newMeRequest(
                                 accessToken,
                                 (object, response) -> {
                                     Log.d("LoginActivity", response.toString());
@@ -155,62 +159,62 @@ public class SignInFragment extends BaseFragment {
                                 });
                         Bundle parameters = new Bundle();
                         parameters.putString("fields", "id,name,email");
-                        request.H(parameters);
-                        request.l();
+                        request.setParameters(parameters);
+                        request.executeAsync();
                     }
                 });
 
         googleButton.setOnClickListener(this::onGoogleClick);
 
-        loadingHelper.hideLoading();
+        loadingHelper.showContent();
     }
 
     @Override
-    public void Q0(int requestCode, int resultCode, Intent data) {
-        super.Q0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 64206 && resultCode == Activity.RESULT_OK) {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            com.google.android.gms.auth.api.signin.a_2.c(data).d(this::onGoogleSignInError)
-                    .g(this::onGoogleAccountReceived);
+            GoogleSignIn.getSignedInAccountFromIntent(data).addOnFailureListener(this::onGoogleSignInError)
+                    .addOnSuccessListener(this::onGoogleAccountReceived);
         }
     }
 
     private void onGoogleAccountReceived(GoogleSignInAccount account) {
-        String ffId = "#GOGL-" + account.y();
-        String pass = account.S();
-        String ffName=account.g();
-        String ffEmail=account.m();
+        String ffId = "#GOGL-" + account.getId();
+        String pass = account.getIdToken();
+        String ffName=account.getDisplayName();
+        String ffEmail=account.getEmail();
 
 
         loginProgressDialog.show();
 
-        apiService.login(new LoginBody(ffId, pass)).enqueue(new ApiCallback<DataWrapper<LoginResponse>>(P()) {
+        apiService.login(new LoginBody(ffId, pass)).enqueue(new ApiCallback<DataWrapper<LoginResponse>>(getActivity()) {
             @Override
             public void onResponse(Call<DataWrapper<LoginResponse>> call, Response<DataWrapper<LoginResponse>> response) {
 
-                if (F0() || !E0()) return;
+                if (isRemoving() || !isAdded()) return;
 
                 LoginResponse loginResponse = response.body().getData();
                 //save token and cursor and last updated time
-                AppPreferences2.setToken(P(), loginResponse.getToken());
+                AppPreferences2.setToken(getActivity(), loginResponse.getToken());
                 //save user name and password
-                AppPreferences2.setUserName(P(), ffId);
-                AppPreferences2.setUserPassword(P(), pass);
-                AppPreferences2.setSocialToken(P(),pass);
+                AppPreferences2.setUserName(getActivity(), ffId);
+                AppPreferences2.setUserPassword(getActivity(), pass);
+                AppPreferences2.setSocialToken(getActivity(),pass);
 
-                AppPreferences2.setSignInType(P(),1);
+                AppPreferences2.setSignInType(getActivity(),1);
 
-                AppPreferences2.setUserBalance(P(), loginResponse.getBalance());
+                AppPreferences2.setUserBalance(getActivity(), loginResponse.getBalance());
 
                 refreshCart();
             }
 
             @Override
             public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
-                if (F0() || !E0()) return;
+                if (isRemoving() || !isAdded()) return;
 
                 if (loginProgressDialog.isShowing()) loginProgressDialog.dismiss();
                 int errorCode = errorInfo.getErrorCode();
@@ -224,12 +228,12 @@ public class SignInFragment extends BaseFragment {
                     }
                     Log.d("sent by bus", ffId+name+family+ffEmail);
                     App.getSharedHelper().post(new LoginEvent(ffId, pass, name, family, ffEmail, 1));
-                    Snackbar.o0(z0(), R.string.message_fill_registration_form, Snackbar.LENGTH_LONG).Z();
-                    ((SignInActivity) P()).selectTab(1);
+                    Snackbar.make(getView(), R.string.message_fill_registration_form, Snackbar.LENGTH_LONG).show();
+                    ((SignInActivity) getActivity()).selectPage(1);
                 } else if (errorCode == 8) {
                     showLinkAccountDialog(ffId, pass);
                 } else {
-                    Snackbar.p0(z0(), errorInfo.getErrorMessage(), Snackbar.LENGTH_LONG).Z();
+                    Snackbar.make(getView(), errorInfo.getErrorMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }
             @Override
@@ -240,15 +244,15 @@ public class SignInFragment extends BaseFragment {
     }
 
     private void onGoogleSignInError(Exception e) {
-        Snackbar.o0(z0(), R.string.message_login_google_failed, Snackbar.LENGTH_LONG).Z();
+        Snackbar.make(getView(), R.string.message_login_google_failed, Snackbar.LENGTH_LONG).show();
     }
 
     private void onGoogleClick(View v) {
-        googleSignInClient.z()
-                .b(this::onGoogleSignInIntent);
+        googleSignInClient.signOut()
+                .addOnCompleteListener(this::onGoogleSignInIntent);
     }
 
-    private void onGoogleSignInIntent(C3.j_2 task) {
+    private void onGoogleSignInIntent(Task<Void> task) {
         Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 100);
 
@@ -259,7 +263,7 @@ public class SignInFragment extends BaseFragment {
     }
 
     private void onFacebookClick(View v) {
-        D_2.m().s();
+        LoginManager.getInstance().logOut();
         facebookLoginButton.performClick();
     }
 
@@ -268,38 +272,38 @@ public class SignInFragment extends BaseFragment {
     }
 
     private void showLinkAccountDialog(String ffId, String pass) {
-        androidx.appcompat.app.b_2.a_2 linkAccountBuilder = new androidx.appcompat.app.b_2.a_2(P());
+        androidx.appcompat.app.AlertDialog.Builder linkAccountBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
 
         @SuppressLint("InflateParams") View dialogView =
-                P().getLayoutInflater().inflate(R.layout.dialog_link_account, null);
-        linkAccountBuilder.u(dialogView);
+                getActivity().getLayoutInflater().inflate(R.layout.dialog_link_account, null);
+        linkAccountBuilder.setView(dialogView);
 
         EditText code = dialogView.findViewById(R.id.edittext);
 
-        linkAccountBuilder.s(R.string.dialog_link_acc_title)
-                .h(R.string.dialog_link_account_msg)
-                .o(R.string.label_sign_in, (dialog, which) ->
+        linkAccountBuilder.setTitle(R.string.dialog_link_acc_title)
+                .setMessage(R.string.dialog_link_account_msg)
+                .setPositiveButton(R.string.label_sign_in, (dialog, which) ->
                         onLinkCodeConfirmed(code, ffId, pass, dialog, which))
-                .k(R.string.label_close, this::onLinkCancelled)
-                .m(R.string.label_forgot_password, (dialog, which) ->
+                .setNegativeButton(R.string.label_close, this::onLinkCancelled)
+                .setNeutralButton(R.string.label_forgot_password, (dialog, which) ->
                         onLinkAccountConfirmed(ffId, dialog, which))
-                .v();
+                .show();
     }
 
     private void onLinkCancelled(DialogInterface dialog, int which) {
         dialog.dismiss();
-        FormValidator.hideKeyboard(P());
+        FormValidator.hideKeyboard(getActivity());
     }
 
     private void onLinkCodeConfirmed(EditText code, String ffId, String pass, DialogInterface dialog, int which) {
         dialog.dismiss();
-        FormValidator.hideKeyboard(P());
+        FormValidator.hideKeyboard(getActivity());
         checkEmailAndLogin(code.getText().toString().trim(), ffId, pass);
     }
 
     private void onLinkAccountConfirmed(String ffId, DialogInterface dialog, int which) {
         dialog.dismiss();
-        FormValidator.hideKeyboard(P());
+        FormValidator.hideKeyboard(getActivity());
         sendPasswordReset(ffId);
     }
 
@@ -309,17 +313,17 @@ public class SignInFragment extends BaseFragment {
 
     private void onFormValidated(ValidationResult result) {
 
-        FormValidator.hideKeyboard(P());
+        FormValidator.hideKeyboard(getActivity());
         loginProgressDialog.show();
         if (inputValidator.validate(emailLayout, passwordLayout)) {
             login(emailField.getText().toString().trim(), passwordField.getText().toString().trim());
         } else {
             if (loginProgressDialog.isShowing()) loginProgressDialog.dismiss();
-            Snackbar.o0(z0(), R.string.invalid_login_method, Snackbar.LENGTH_LONG).Z();
+            Snackbar.make(getView(), R.string.invalid_login_method, Snackbar.LENGTH_LONG).show();
         }
     }
     private void login(String username, String password) {
-        apiService.login(new LoginBody(username, password)).enqueue(new ApiCallback<DataWrapper<LoginResponse>>(P()) {
+        apiService.login(new LoginBody(username, password)).enqueue(new ApiCallback<DataWrapper<LoginResponse>>(getActivity()) {
             @Override
             public void onResponse(Call<DataWrapper<LoginResponse>> call, Response<DataWrapper<LoginResponse>> response) {
 
@@ -328,15 +332,15 @@ public class SignInFragment extends BaseFragment {
                 if (loginProgressDialog.isShowing()) loginProgressDialog.dismiss();
 
                 LoginResponse loginResponse = response.body().getData();
-                AppPreferences2.setToken(P(), loginResponse.getToken());
+                AppPreferences2.setToken(getActivity(), loginResponse.getToken());
 
                 //save user name and password
-                AppPreferences2.setUserName(P(), username);
-                AppPreferences2.setUserPassword(P(), password);
+                AppPreferences2.setUserName(getActivity(), username);
+                AppPreferences2.setUserPassword(getActivity(), password);
 
-                AppPreferences2.setSignInType(P(),0);
+                AppPreferences2.setSignInType(getActivity(),0);
 
-                AppPreferences2.setUserBalance(P(), loginResponse.getBalance());
+                AppPreferences2.setUserBalance(getActivity(), loginResponse.getBalance());
 
                 refreshCart();
             }
@@ -349,7 +353,7 @@ public class SignInFragment extends BaseFragment {
                 if (errorInfo.getErrorCode() == 8) {
                     showLinkAccountDialog(username, password);
                 } else {
-                    Snackbar.p0(z0(), errorInfo.getErrorMessage(), Snackbar.LENGTH_LONG).Z();
+                    Snackbar.make(getView(), errorInfo.getErrorMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
@@ -362,21 +366,21 @@ public class SignInFragment extends BaseFragment {
     private void loginWithSocialAccount(String username, String password) {
         loginProgressDialog.show();
 
-        apiService.login(new LoginBody(username, password)).enqueue(new ApiCallback<DataWrapper<LoginResponse>>(P()) {
+        apiService.login(new LoginBody(username, password)).enqueue(new ApiCallback<DataWrapper<LoginResponse>>(getActivity()) {
             @Override
             public void onResponse(Call<DataWrapper<LoginResponse>> call, Response<DataWrapper<LoginResponse>> response) {
 
                 LoginResponse loginResponse = response.body().getData();
-                AppPreferences2.setToken(P(), loginResponse.getToken());
+                AppPreferences2.setToken(getActivity(), loginResponse.getToken());
 
                 //save user name and password
-                AppPreferences2.setUserName(P(), username);
-                AppPreferences2.setUserPassword(P(), password);
-                AppPreferences2.setSocialToken(P(), password);
+                AppPreferences2.setUserName(getActivity(), username);
+                AppPreferences2.setUserPassword(getActivity(), password);
+                AppPreferences2.setSocialToken(getActivity(), password);
 
-                AppPreferences2.setSignInType(P(),2);
+                AppPreferences2.setSignInType(getActivity(),2);
 
-                AppPreferences2.setUserBalance(P(), loginResponse.getBalance());
+                AppPreferences2.setUserBalance(getActivity(), loginResponse.getBalance());
 
                 refreshCart();
             }
@@ -394,12 +398,12 @@ public class SignInFragment extends BaseFragment {
                         family = savedName.substring(savedName.lastIndexOf(" ") + 1);
                     }
                     App.getSharedHelper().post(new LoginEvent(username, password, name, family, savedEmail, 2));
-                    Snackbar.p0(z0(), "Please fill the registration form.", Snackbar.LENGTH_LONG).Z();
-                    ((SignInActivity) P()).selectTab(1);
+                    Snackbar.make(getView(), "Please fill the registration form.", Snackbar.LENGTH_LONG).show();
+                    ((SignInActivity) getActivity()).selectPage(1);
                 } else if (errorCode == 8) {
                     showLinkAccountDialog(username, password);
                 } else {
-                    Snackbar.p0(z0(), errorInfo.getErrorMessage(), Snackbar.LENGTH_LONG).Z();
+                    Snackbar.make(getView(), errorInfo.getErrorMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
@@ -410,15 +414,15 @@ public class SignInFragment extends BaseFragment {
     }
 
     private void openForgotPassword() {
-        Intent intent = new Intent(P(), ForgotPasswordFirstActivity.class);
-        q2(intent);
+        Intent intent = new Intent(getActivity(), ForgotPasswordFirstActivity.class);
+        startActivity(intent);
     }
 
     private void checkEmailAndLogin(String email, String username, String password) {
 
         updateProgressDialog.show();
 
-        apiService.activate(new ActivationBody(email)).enqueue(new Callback<DataWrapper<BaseResponse>>() {
+        apiService.activateUserAccount(new ActivationBody(email)).enqueue(new Callback<DataWrapper<BaseResponse>>() {
             @Override
             public void onResponse(Call<DataWrapper<BaseResponse>> call, Response<DataWrapper<BaseResponse>> response) {
                 if (isUiGone()) return;
@@ -435,8 +439,8 @@ public class SignInFragment extends BaseFragment {
 
                 if (updateProgressDialog.isShowing()) updateProgressDialog.dismiss();
 
-                Snackbar.p0(facebookButton, LotoClient.getErrorMessage(P(),
-                        (RetrofitException) t), Snackbar.LENGTH_LONG).Z();
+                Snackbar.make(facebookButton, LotoClient.getErrorMessage(getActivity(),
+                        (RetrofitException) t), Snackbar.LENGTH_LONG).show();
             }
         });
     }
@@ -453,7 +457,7 @@ public class SignInFragment extends BaseFragment {
 
                 if (updateProgressDialog.isShowing()) updateProgressDialog.dismiss();
 
-                Snackbar.o0(facebookButton, R.string.message_pwd_request_success, Snackbar.LENGTH_LONG).Z();
+                Snackbar.make(facebookButton, R.string.message_pwd_request_success, Snackbar.LENGTH_LONG).show();
             }
 
             @Override
@@ -462,14 +466,14 @@ public class SignInFragment extends BaseFragment {
 
                 if (updateProgressDialog.isShowing()) updateProgressDialog.dismiss();
 
-                Snackbar.p0(facebookButton, LotoClient.getErrorMessage(P(),
-                        (RetrofitException) t), Snackbar.LENGTH_LONG).Z();
+                Snackbar.make(facebookButton, LotoClient.getErrorMessage(getActivity(),
+                        (RetrofitException) t), Snackbar.LENGTH_LONG).show();
             }
         });
     }
 
     public void refreshCart() {
-        apiService.getCart(new TokenBody(AppPreferences2.getToken(P())))
+        apiService.getCart(new TokenBody(AppPreferences2.getToken(getActivity())))
                 .enqueue(new Callback<DataWrapper<GridSetResponse>>() {
 
                     @Override
@@ -479,8 +483,8 @@ public class SignInFragment extends BaseFragment {
                         List<CartItem> items = response.body().getData().getGrids();
 
                         if (items == null) {
-                            AppPreferences2.setCartTotalPrice(P(), 0);
-                            AppPreferences2.setCartNumberOfItems(P(), 0);
+                            AppPreferences2.setCartTotalPrice(getActivity(), 0);
+                            AppPreferences2.setCartNumberOfItems(getActivity(), 0);
                             Log.d("Online Cart", "empty");
                         } else {
                             List<CartItem> cartItems = response.body().getData().getGrids();
@@ -491,25 +495,25 @@ public class SignInFragment extends BaseFragment {
                                 totalPrice += cartItems.get(i).getGridPrice();
                             }
 
-                            AppPreferences2.setCartTotalPrice(P(), totalPrice);
-                            AppPreferences2.setCartNumberOfItems(P(), cartItems.size());
+                            AppPreferences2.setCartTotalPrice(getActivity(), totalPrice);
+                            AppPreferences2.setCartNumberOfItems(getActivity(), cartItems.size());
                             Log.d("Online Cart", "success");
                         }
 
 
                         savePushTokenOnServer();
                         if (loginProgressDialog.isShowing()) loginProgressDialog.dismiss();
-                        Snackbar.o0(z0(), R.string.success_login, Snackbar.LENGTH_SHORT)
-                                .s(new Snackbar.a_2() {
+                        Snackbar.make(getView(), R.string.success_login, Snackbar.LENGTH_SHORT)
+                                .addCallback(new Snackbar.Callback() {
                                     @Override
-                                    public void a(Snackbar snackbar, int event) {
-                                        super.a(snackbar, event);
-                                        if (P() != null) {
-                                            P().finish();
+                                    public void onDismissed(Snackbar snackbar, int event) {
+                                        super.onDismissed(snackbar, event);
+                                        if (getActivity() != null) {
+                                            getActivity().finish();
                                         }
                                     }
                                 })
-                                .Z();
+                                .show();
                     }
 
                     @Override
@@ -517,14 +521,14 @@ public class SignInFragment extends BaseFragment {
 
                         if (loginProgressDialog.isShowing()) loginProgressDialog.dismiss();
 
-                        Snackbar.p0(emailField, LotoClient.getErrorMessage(P(),
-                                (RetrofitException) t), Snackbar.LENGTH_LONG).Z();
+                        Snackbar.make(emailField, LotoClient.getErrorMessage(getActivity(),
+                                (RetrofitException) t), Snackbar.LENGTH_LONG).show();
                     }
                 });
     }
     private void savePushTokenOnServer() {
 
-        apiService.savePushId(new PairBody(AppPreferences2.getToken(P()), AppPreferences2.getPushId(P())))
+        apiService.savePushId(new PairBody(AppPreferences2.getToken(getActivity()), AppPreferences2.getPushId(getActivity())))
                 .enqueue(new Callback<DataWrapper<BaseResponse>>() {
                     @Override
                     public void onResponse(Call<DataWrapper<BaseResponse>> call, Response<DataWrapper<BaseResponse>> response) {
@@ -541,23 +545,23 @@ public class SignInFragment extends BaseFragment {
     }
 
     @Override
-    public void V0(Bundle savedInstanceState) {
-        super.V0(savedInstanceState);
-        com.facebook.D_2.M(V());
-        callbackManager = o_2.b_2.a();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FacebookSdk.sdkInitialize(getContext());
+        callbackManager = CallbackManager.Factory.create();
 
-        loginProgressDialog = new ProgressDialog(V());
-        loginProgressDialog.setMessage(w0(R.string.message_please_wait));
+        loginProgressDialog = new ProgressDialog(getContext());
+        loginProgressDialog.setMessage(getString(R.string.message_please_wait));
         loginProgressDialog.setCancelable(false);
 
-        updateProgressDialog = new ProgressDialog(V());
-        updateProgressDialog.setMessage(w0(R.string.message_loading));
+        updateProgressDialog = new ProgressDialog(getContext());
+        updateProgressDialog.setMessage(getString(R.string.message_loading));
         updateProgressDialog.setCancelable(false);
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflateWithLoading(P(), R.layout.fragment_sign_in);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflateWithLoading(getActivity(), R.layout.fragment_sign_in);
         emailField = v.findViewById(R.id.editext_email);
         emailLayout = v.findViewById(R.id.input_layout_email);
         passwordLayout = v.findViewById(R.id.input_layout_password);

@@ -8,12 +8,12 @@ import app.model.Country;
 import app.model.CountryInquiryData;
 import app.model.DataWrapper;
 
-import app.result.ValidationResult;
+import validation.ValidationResult;
 
 import app.security.DebugDetector;
 import app.security.PasswordPolicy;
 
-import app.validation.FormValidator;
+import validation.FormValidator;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -53,6 +53,8 @@ import com.ixvadex.lldj.ui.TermsOfUseActivity;
 import com.ixvadex.lldj.ui.widget.LoadingView;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import events.LoginEvent;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -312,7 +314,7 @@ public class SignUpFragment extends BaseFragment {
      */
     private void validateAndRegister(ValidationResult result) {
         if (termsCheckBox.isChecked()) {
-            if (formValidator.validateLayouts(firstNameLayout, lastNameLayout, emailLayout, passwordLayout, confirmPasswordLayout)) {
+            if (formValidator.validate(firstNameLayout, lastNameLayout, emailLayout, passwordLayout, confirmPasswordLayout)) {
                 // && binds tighter than ||. The pattern must match both passwords unless either
                 // password field is not VISIBLE, in which case the pattern is not checked.
                 if (passwordLayout.getEditText().getText().toString().matches(PasswordPolicy.getPattern()) &&
@@ -322,7 +324,7 @@ public class SignUpFragment extends BaseFragment {
 
                     // Only phoneLayout gets the prefix check. The mobile field is not validated
                     // here.
-                    if (formValidator.validateLayouts(idNumberLayout, addressLayout, birthDateLayout, referralLayout, companyLayout) &&
+                    if (formValidator.validate(idNumberLayout, addressLayout, birthDateLayout, referralLayout, companyLayout) &&
                             validatePhoneNumber(phoneLayout, countryCodePrefix)) {
 
                         verifyEmailAvailability();
@@ -397,7 +399,7 @@ public class SignUpFragment extends BaseFragment {
                         break;
                     }
                 }
-                loadingHelper.hideLoading();
+                loadingHelper.showContent();
             }
 
             @Override
@@ -634,7 +636,7 @@ public class SignUpFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         formValidator = new FormValidator(getActivity());
-        formValidator.setInputLayouts(firstNameLayout, lastNameLayout, phoneLayout, emailLayout,
+        formValidator.register(firstNameLayout, lastNameLayout, phoneLayout, emailLayout,
                 passwordLayout, confirmPasswordLayout, idNumberLayout, addressLayout,
                 referralLayout, birthDateLayout, companyLayout);
         // Views already exist here, because onCreateView ran first.
@@ -729,6 +731,22 @@ public class SignUpFragment extends BaseFragment {
         // Paired with unregister in onStop, so the fragment is registered only while started.
         App.getSharedHelper()
            .register(this);
+    }
+
+    /**
+     * A social account that is not registered yet: its id becomes the username, its token both
+     * passwords (their fields hidden, so the pattern check is skipped), and its names and e-mail
+     * fill the form.
+     */
+    public void onEvent(LoginEvent event) {
+        savedUsername = event.getUsername();
+        firstNameInput.setText(event.getFirstName());
+        lastNameInput.setText(event.getLastName());
+        emailInput.setText(event.getEmail());
+        passwordInput.setText(event.getPassword());
+        confirmPasswordInput.setText(event.getPassword());
+        passwordLayout.setVisibility(View.GONE);
+        confirmPasswordLayout.setVisibility(View.GONE);
     }
 
     @Override

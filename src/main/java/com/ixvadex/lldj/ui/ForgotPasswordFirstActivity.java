@@ -40,7 +40,7 @@ public class ForgotPasswordFirstActivity extends BaseActivity {
      */
     public void sendResetRequest() {
         FormValidator.hideKeyboard(this);
-        if (validator.isValid(usernameLayout)) {
+        if (validator.validate(usernameLayout)) {
             showProgress();
             // The trimmed username is both sent here and forwarded to the next step. The later
             // answer request relies on this same value.
@@ -71,10 +71,10 @@ public class ForgotPasswordFirstActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_forgot_password_first, false, true, R.layout.content_markaz_ballooning_empty);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         usernameInput = (EditText) findViewById(R.id.input_username);
         usernameLayout = (TextInputLayout) findViewById(R.id.layout_username);
         findViewById(R.id.button_next).setOnClickListener(this::onNextClick);
-        (validator = new FormValidator(getActivity())).attach(usernameLayout);
+        (validator = new FormValidator(getActivity())).register(usernameLayout);
     }
 }

@@ -91,7 +91,7 @@ public class ForgotPasswordSecondActivity extends BaseActivity {
                 .newInstance((view, year, monthOfYear, dayOfMonth) -> onDateSet(editText, view, year, monthOfYear, dayOfMonth),
                         calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH))
-                .L2(getSupportFragmentManager(), "DatePickerDialog");
+                .show(getSupportFragmentManager(), "DatePickerDialog");
     }
 
     /**
@@ -99,14 +99,14 @@ public class ForgotPasswordSecondActivity extends BaseActivity {
      */
     public void submitAnswer() {
         FormValidator.hideKeyboard(this);
-        if (validator.isValid(answerLayout)) {
+        if (validator.validate(answerLayout)) {
             showProgress();
             // The username comes from the intent extras, not from anything typed on this screen.
             apiService.answerSecretQuestion(new SecretAnswerBody(username, answerInput.getText().toString().trim())).enqueue(new Callback<DataWrapper<StringResponse>>() {
                 @Override
                 public void onResponse(Call<DataWrapper<StringResponse>> call, Response<DataWrapper<StringResponse>> response) {
                     dismissProgress();
-                    String resetCode = response.body().getData().getValue();
+                    String resetCode = response.body().getData().getValue1();
                     startActivity(ForgotPasswordThirdActivity.createIntent(getActivity(), resetCode));
                 }
 
@@ -129,7 +129,7 @@ public class ForgotPasswordSecondActivity extends BaseActivity {
         answerInput = (EditText) findViewById(R.id.input_secret_answer);
         answerLayout = (TextInputLayout) findViewById(R.id.layout_secret_answer);
         findViewById(R.id.button_submit).setOnClickListener(this::onSubmitClick);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Both extras are expected. createIntent always supplies them.
         Bundle b = getIntent().getExtras();
         secretQuestion = b.getString(secretQuestionKey);
@@ -144,6 +144,6 @@ public class ForgotPasswordSecondActivity extends BaseActivity {
             answerInput.setOnClickListener(null);
             answerInput.setOnFocusChangeListener(null);
         }
-        (validator = new FormValidator(getActivity())).attach(answerLayout);
+        (validator = new FormValidator(getActivity())).register(answerLayout);
     }
 }

@@ -25,15 +25,18 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.snackbar.Snackbar;
 import com.ixvadex.lldj.R;
-import com.ixvadex.lldj.data.model.body.DeleteAccountBody;
+import com.ixvadex.lldj.data.model.body.DeleteUserBody;
 import com.ixvadex.lldj.data.model.body.TokenBody;
 import com.ixvadex.lldj.ui.widget.LoadingView;
 
-import f7.K_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.DecimalFormat;
 
-import s2.D_2;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
 
 /**
  * Account screen: shows the user's name and balance, links to the account sub-screens, and handles
@@ -63,7 +66,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initLayout(R.layout.scr_my_account, true, true, R.layout.toolbar);
+        setContentLayout(R.layout.scr_my_account, true, true, R.layout.toolbar);
         nameView = (TextView) findViewById(R.id.tvw_user_name);
         balanceView = (TextView) findViewById(R.id.tvw_user_balance);
         profileView = (TextView) findViewById(R.id.tvw_my_profile);
@@ -74,17 +77,16 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         subscriptionsView = (TextView) findViewById(R.id.tvw_my_subscriptions);
         logoutButton = (Button) findViewById(R.id.logout_btn);
         deleteAccountButton = (Button) findViewById(R.id.delete_account_btn);
-        t0().s(true);
-        com.facebook.D_2.M(this);
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.x)
-                .c()
-                .d(getString(R.string.default_web_client_id))
-                .b()
-                .a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        FacebookSdk.sdkInitialize(this);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestId()
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
 
-        loadingHelper.showLoading();
-        initBaseViews();
+        loader.showLoading();
 
         setupButtons();
     }
@@ -102,32 +104,32 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
         // sign-in type 1: Google, 2: Facebook
         if (AppPreferences2.getSignInType(this)  == 1) {
-            googleSignInClient.z().h(this, aVoid -> onGoogleRevoked(aVoid));
+            googleSignInClient.signOut().addOnSuccessListener(this, aVoid -> onGoogleRevoked(aVoid));
         } if (AppPreferences2.getSignInType(this) ==  2) {
-            D_2.m().s();
+            LoginManager.getInstance().logOut();
         }
 
         // Token, user name and password are read here, before any preferences are cleared; after
         // clearing they are no longer available.
-        DeleteAccountBody logoutBody = new DeleteAccountBody(
+        DeleteUserBody logoutBody = new DeleteUserBody(
                 AppPreferences2.getToken(this),
                 AppPreferences2.getUserName(this),
                 AppPreferences2.getUserPassword(this)
         );
-        apiService.deleteAccount(logoutBody).S(new f7.f_2<DataWrapper<Object>>() {
+        apiService.deleteAccount(logoutBody).enqueue(new Callback<DataWrapper<Object>>() {
             @Override
-            public void a(f7.d_2<DataWrapper<Object>> call, Throwable t) {
+            public void onFailure(Call<DataWrapper<Object>> call, Throwable t) {
                 dialog.dismiss();
-               Snackbar.make(deleteAccountButton, "Failed to delete account", Snackbar.LENGTH_LONG).Z();
+               Snackbar.make(deleteAccountButton, "Failed to delete account", Snackbar.LENGTH_LONG).show();
             }
 
             @Override
-            public void b(f7.d_2<DataWrapper<Object>> call, K_2<DataWrapper<Object>> response) {
+            public void onResponse(Call<DataWrapper<Object>> call, Response<DataWrapper<Object>> response) {
 
                 dialog.dismiss();
                 // Success needs a successful status, a body and non-null data. Anything else keeps
                 // the user signed in and shows the failure message.
-                if (response.e() && response.a() != null && response.a().getData() != null) {
+                if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     // Stored session data is cleared before the splash screen starts, so it starts
                     // signed out.
                     ResetHelper.clearPreferences(MyAccountActivity.this);
@@ -138,7 +140,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                     startActivity(intent);
                     finish();
                 } else {
-                    Snackbar.make(deleteAccountButton, R.string.message_delete_account_failed, Snackbar.LENGTH_LONG).Z();
+                    Snackbar.make(deleteAccountButton, R.string.message_delete_account_failed, Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -181,9 +183,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
      */
     private void setupButtons() {
         // sign-in type 1: Google, 2: Facebook
-        if (AppPreferences2.getSignInType(getCurrentActivity())  == 1) {
+        if (AppPreferences2.getSignInType(getActivity())  == 1) {
             logoutButton.setText(R.string.title_logout);
-        } else if (AppPreferences2.getSignInType(getCurrentActivity()) ==  2) {
+        } else if (AppPreferences2.getSignInType(getActivity()) ==  2) {
             logoutButton.setText(R.string.title_sign_in_logout_fb);
             logoutButton.setBackgroundColor(ContextCompat.getColor(this,R.color.fb_blue_dark));
         }
@@ -214,19 +216,19 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void loadAccount() {
-        loadingHelper.getLoadingView().setLoading(true);
+        loader.getLoadingView().setLoading(true);
         TokenBody tokenBody = new TokenBody(AppPreferences2.getToken(this));
-        apiService.getProfile(tokenBody).S(new ApiCallback<DataWrapper<UserProfile>>(this) {
+        apiService.getUserProfile(tokenBody).enqueue(new ApiCallback<DataWrapper<UserProfile>>(this) {
             @Override
-            public void b(f7.d_2<DataWrapper<UserProfile>> call, K_2<DataWrapper<UserProfile>> response) {
-                UserProfile profile = response.a().getData();
+            public void onResponse(Call<DataWrapper<UserProfile>> call, Response<DataWrapper<UserProfile>> response) {
+                UserProfile profile = response.body().getData();
                 nameView.setText(profile.getFirstName() + " " + profile.getLastName());
                 // Any fraction part of the balance is dropped here, and the stored user balance
                 // matches the shown value.
                 balance = (long) profile.getBalance();
-                AppPreferences2.setUserBalance(getCurrentActivity(), balance);
+                AppPreferences2.setUserBalance(getActivity(), balance);
                 balanceView.setText(amountFormat.format(balance) + " LBP");
-                loadingHelper.showContent();
+                loader.showContent();
             }
 
             @Override
@@ -235,8 +237,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onApiError(f7.d_2 call, Throwable t, ErrorInfo errorInfo) {
-                LoadingView loadingView = loadingHelper.getLoadingView();
+            public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
+                LoadingView loadingView = loader.getLoadingView();
                 loadingView.setLoading(false);
                 loadingView.setMessage(errorInfo.getErrorMessage());
                 // error code 10000: the user has to sign in again
@@ -252,7 +254,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void openSignIn(View view){
-        startActivity(new Intent(getCurrentActivity(), SignInActivity.class));
+        startActivity(new Intent(getActivity(), SignInActivity.class));
     }
 
     private void retryLoad(View view){
@@ -290,21 +292,21 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 dialog.setCancelable(false);
                 dialog.show();
                 if (AppPreferences2.getSignInType(this)  == 1) {
-                    googleSignInClient.z().h(this, aVoid -> onGoogleSignedOut(aVoid));
+                    googleSignInClient.signOut().addOnSuccessListener(this, aVoid -> onGoogleSignedOut(aVoid));
                 } if (AppPreferences2.getSignInType(this) ==  2) {
-                    D_2.m().s();
+                    LoginManager.getInstance().logOut();
                 }
                 // The server logout runs whatever the provider sign-out result is.
                 TokenBody tb = new TokenBody(AppPreferences2.getToken(this));
-                apiService.logout(tb).S(new f7.f_2<DataWrapper<BaseResponse>>() {
+                apiService.logout(tb).enqueue(new Callback<DataWrapper<BaseResponse>>() {
                     @Override
-                    public void a(f7.d_2<DataWrapper<BaseResponse>> call, Throwable t) {
+                    public void onFailure(Call<DataWrapper<BaseResponse>> call, Throwable t) {
                         dialog.dismiss();
-                        Snackbar.make(logoutButton, "Failed to log out.", Snackbar.LENGTH_LONG).Z();
+                        Snackbar.make(logoutButton, "Failed to log out.", Snackbar.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void b(f7.d_2<DataWrapper<BaseResponse>> call, K_2<DataWrapper<BaseResponse>> response) {
+                    public void onResponse(Call<DataWrapper<BaseResponse>> call, Response<DataWrapper<BaseResponse>> response) {
                         dialog.dismiss();
                         ResetHelper.clearPreferences(MyAccountActivity.this);
                         finish();

@@ -10,7 +10,7 @@ import app.model.DataWrapper;
 import app.model.ErrorInfo;
 import app.model.UserProfile;
 
-import util.AppPreferences;
+import app.util.AppPreferences2;
 
 import validation.FormValidator;
 
@@ -179,15 +179,15 @@ public class MyProfileActivity extends BaseActivity {
         // users must type their password in a dialog first.
         if (isLoggedInProfile)
             if (validator.validate(firstNameLayout, stateLayout, addressLayout) & validateField(phoneLayout, phonePrefix))
-                saveProfile(profile.getEmail(), AppPreferences.getSocialToken(MyProfileActivity.this));
+                saveProfile(profile.getEmail(), AppPreferences2.getSocialToken(MyProfileActivity.this));
 
             else
-                Snackbar.make(phoneEdit, R.string.information_incomplete, Snackbar.LENGTH_LONG).Z();
+                Snackbar.make(phoneEdit, R.string.information_incomplete, Snackbar.LENGTH_LONG).show();
 
         else if (validator.validate(nameLayout, firstNameLayout, stateLayout, addressLayout) & validateField(phoneLayout, phonePrefix)) {
             // The inflated view becomes the dialog's content.
             @SuppressLint("InflateParams") View passwordView = getLayoutInflater().inflate(R.layout.layout_input_change_profile, new FrameLayout(MyProfileActivity.this));
-            AlertDialog.Builder b = new AlertDialog.Builder(this).u(passwordView);
+            AlertDialog.Builder b = new AlertDialog.Builder(this).setView(passwordView);
 
             EditText emailEdit = (EditText) passwordView.findViewById(R.id.edit_email);
 
@@ -195,12 +195,12 @@ public class MyProfileActivity extends BaseActivity {
 
             emailEdit.setText(profile.getEmail());
 
-            b.t(getString(R.string.text_password))
-                    .p(getString(R.string.action_save), (dialog, which) -> onSaveDialogConfirmed(passwordEdit, dialog, which))
-                    .l(getString(R.string.action_cancel), (dialog, which) -> onDialogDismissed(dialog, which))
-                    .v();
+            b.setTitle(getString(R.string.text_password))
+                    .setPositiveButton(getString(R.string.action_save), (dialog, which) -> onSaveDialogConfirmed(passwordEdit, dialog, which))
+                    .setNegativeButton(getString(R.string.action_cancel), (dialog, which) -> onDialogDismissed(dialog, which))
+                    .show();
         } else
-            Snackbar.make(phoneEdit, R.string.information_incomplete, Snackbar.LENGTH_LONG).Z();
+            Snackbar.make(phoneEdit, R.string.information_incomplete, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -209,27 +209,27 @@ public class MyProfileActivity extends BaseActivity {
      */
     private void loadCountries() {
 
-        loadingHolder.getLoadingView().setLoading(true);
+        loader.getLoadingView().setLoading(true);
 
-        countryClient.getCountries().enqueue(new Callback<CountryInquiryData>() {
+        dataService.getCountriesAndInquiryTypes().enqueue(new Callback<CountryInquiryData>() {
             @Override
             public void onResponse(Call<CountryInquiryData> call, Response<CountryInquiryData> response) {
                 CountryInquiryData countryResponse = response.body();
                 countries = countryResponse.getCountries();
-                ArrayAdapter<Country> countryAdapter = new ArrayAdapter<>(getContext(), R.layout.support_simple_spinner_dropdown_item, countries);
+                ArrayAdapter<Country> countryAdapter = new ArrayAdapter<>(getActivity(), R.layout.support_simple_spinner_dropdown_item, countries);
                 birthCountrySpinner.setAdapter(countryAdapter);
                 nationalitySpinner.setAdapter(countryAdapter);
 
                 loadProfile();
 
-                loadingHolder.hide();
+                loader.showContent();
             }
 
             @Override
             public void onFailure(Call<CountryInquiryData> call, Throwable t) {
-                LoadingView loadingView = loadingHolder.getLoadingView();
+                LoadingView loadingView = loader.getLoadingView();
                 loadingView.setLoading(false);
-                loadingView.setMessage(ContentClient.getErrorMessage(getContext(), (RetrofitException) t));
+                loadingView.setMessage(ContentClient.getErrorMessage(getActivity(), (RetrofitException) t));
                 // The retry button turns the spinner back on and runs the whole chain again,
                 // profile included.
                 loadingView.setButtonOnClickListener(v -> {
@@ -241,11 +241,11 @@ public class MyProfileActivity extends BaseActivity {
     }
 
     private void loadProfile() {
-        loadingHolder.getLoadingView().setLoading(true);
+        loader.getLoadingView().setLoading(true);
 
         // Runs only after the country adapters are set. The profile values are spread over the
         // form's fields and the side fields sent back in saveProfile.
-        profileClient.getProfile(new TokenBody(AppPreferences.getToken(MyProfileActivity.this))).enqueue(new ApiCallback<DataWrapper<UserProfile>>(this) {
+        apiService.getUserProfile(new TokenBody(AppPreferences2.getToken(MyProfileActivity.this))).enqueue(new ApiCallback<DataWrapper<UserProfile>>(this) {
             @Override
             public void onResponse(Call<DataWrapper<UserProfile>> call, Response<DataWrapper<UserProfile>> response) {
                 DataWrapper<UserProfile> profileResponse = response.body();
@@ -296,12 +296,12 @@ public class MyProfileActivity extends BaseActivity {
 
                 zipEdit.setText(profile.getMaidenName());
 
-                loadingHolder.hide();
+                loader.showContent();
             }
 
             @Override
             public void onApiError(Call call, Throwable t, ErrorInfo errorBody) {
-                LoadingView loadingView = loadingHolder.getLoadingView();
+                LoadingView loadingView = loader.getLoadingView();
                 loadingView.setLoading(false);
                 loadingView.setMessage(errorBody.getErrorMessage());
                 loadingView.setButtonOnClickListener(v -> loadProfile());
@@ -364,7 +364,7 @@ public class MyProfileActivity extends BaseActivity {
     private void openDatePicker(EditText birthDateEdit) {
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> onDateSet(birthDateEdit, view, year, monthOfYear, dayOfMonth), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.L2(getSupportFragmentManager(), "DatePickerDialog");
+        datePickerDialog.show(getSupportFragmentManager(), "DatePickerDialog");
     }
 
     /**
@@ -409,26 +409,26 @@ public class MyProfileActivity extends BaseActivity {
      * exactly as shown in the form. The same progress dialog stays up until this call finishes.
      */
     private void submitProfile(String password, ProgressDialog progressDialog) {
-        profileClient.setupSecurity(new SecuritySetupBody(AppPreferences.getToken(MyProfileActivity.this), password, genderSpinner.getSelectedItem().toString(), birthDateEdit.getText().toString()))
+        apiService.setupSecurity(new SecuritySetupBody(AppPreferences2.getToken(MyProfileActivity.this), password, genderSpinner.getSelectedItem().toString(), birthDateEdit.getText().toString()))
                 .enqueue(new ApiCallback<DataWrapper<BaseResponse>>(this) {
                     @Override
                     public void onResponse(Call<DataWrapper<BaseResponse>> call, Response<DataWrapper<BaseResponse>> response) {
                         progressDialog.dismiss();
                         Snackbar.make(saveButton, R.string.profile_changed_success, Snackbar.LENGTH_LONG)
-                                .s(new Snackbar.Callback() {
+                                .addCallback(new Snackbar.Callback() {
                                     @Override
                                     public void onDismissed(Snackbar transientBottomBar, int event) {
                                         super.onDismissed(transientBottomBar, event);
                                         MyProfileActivity.this.finish();
                                     }
                                 })
-                                .Z();
+                                .show();
                     }
 
                     @Override
                     public void onApiError(Call call, Throwable t, ErrorInfo errorBody) {
                         progressDialog.dismiss();
-                        Snackbar.make(saveButton, R.string.profile_changed_failure, Snackbar.LENGTH_LONG).Z();
+                        Snackbar.make(saveButton, R.string.profile_changed_failure, Snackbar.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -450,8 +450,8 @@ public class MyProfileActivity extends BaseActivity {
         if (!progressDialog.isShowing())
             progressDialog.show();
 
-        profileClient
-                .updateAccount(new AccountUpdateBody(AppPreferences.getToken(MyProfileActivity.this), password, email, genderId, firstNameEdit
+        apiService
+                .updateAccount(new AccountUpdateBody(AppPreferences2.getToken(MyProfileActivity.this), password, email, genderId, firstNameEdit
                         .getText().toString().trim(), emailEdit.getText().toString().trim(), stateEdit.getText().toString().trim()
                         , ((Country) birthCountrySpinner.getSelectedItem()).getCountryName(), cityOfBirth, phoneEdit.getText().toString().trim()
                         , phoneConfirmEdit.getText().toString().trim(), stateOfBirth, cityEdit.getText().toString().trim()
@@ -465,7 +465,7 @@ public class MyProfileActivity extends BaseActivity {
                         if (isLoggedInProfile) {
                             progressDialog.dismiss();
                             Snackbar.make(saveButton, R.string.profile_changed_success, Snackbar.LENGTH_LONG)
-                                    .s(new Snackbar.Callback() {
+                                    .addCallback(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
                                             super.onDismissed(transientBottomBar, event);
@@ -474,7 +474,7 @@ public class MyProfileActivity extends BaseActivity {
                                             MyProfileActivity.this.finish();
                                         }
                                     })
-                                    .Z();
+                                    .show();
                         } else submitProfile(password, progressDialog);
                     }
 
@@ -483,7 +483,7 @@ public class MyProfileActivity extends BaseActivity {
 
                         progressDialog.dismiss();
                         Snackbar.make(saveButton, getString(R.string.profile_changed_failure), Snackbar.LENGTH_LONG)
-                                .Z();
+                                .show();
                     }
 
                     @Override
@@ -507,7 +507,7 @@ public class MyProfileActivity extends BaseActivity {
         String value = layout.getEditText().getText().toString().trim().substring(prefix.length());
         if (TextUtils.isEmpty(value)) {
             layout.setErrorEnabled(true);
-            layout.setError(getContext().getString(R.string.error_required_field));
+            layout.setError(getActivity().getString(R.string.error_required_field));
             return false;
         }
         return true;
@@ -519,8 +519,8 @@ public class MyProfileActivity extends BaseActivity {
         // Views must be bound before the adapters, validator and listeners below use them.
         super.onCreate(savedInstanceState);
 
-        setupContentView(R.layout.activity_profile, true, true, R.layout.layout_shared_loading);
-        getSupportActionBar().s(true);
+        setContentLayout(R.layout.activity_profile, true, true, R.layout.layout_shared_loading);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         genderSpinner = (Spinner) findViewById(R.id.spinner_gender);
         birthDateEdit = (EditText) findViewById(R.id.edit_birth_date);
@@ -572,13 +572,13 @@ public class MyProfileActivity extends BaseActivity {
         saveButton.setOnClickListener(view -> onSaveClicked(view));
 
         // Sign-in types 1 and 2 hide the login card and skip the password dialog when saving.
-        if (AppPreferences.getSignInType(getContext()) == 2 || AppPreferences.getSignInType(getContext()) == 1) {
+        if (AppPreferences2.getSignInType(getActivity()) == 2 || AppPreferences2.getSignInType(getActivity()) == 1) {
 
             loginCard.setVisibility(View.GONE);
             isLoggedInProfile = true;
         }
         // Shows the shared loading view, which the country and profile callbacks hide or turn into
         // a retry prompt.
-        loadingHolder.show();
+        loader.showLoading();
     }
 }

@@ -32,12 +32,12 @@ public class MySubscriptionsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setupContentView(R.layout.activity_my_tickets, false, true, R.layout.layout_shared_loading);
+        setContentLayout(R.layout.activity_my_tickets, false, true, R.layout.layout_shared_loading);
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setupViewPager();
 
