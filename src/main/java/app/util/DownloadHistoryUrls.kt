@@ -1,5 +1,6 @@
 package app.util
 
+import api.LotoClient
 import app.model.HistoryEntry
 
 /**
@@ -10,4 +11,4 @@ import app.model.HistoryEntry
  * @return the download URL.
  */
 internal fun HistoryEntry.buildDownloadUrl(token: String): String =
-    "https://www.lottery.example/en/Account/DownloadHistory?historyId=$historyId&typeId=$typeId&token=$token"
+    "${LotoClient.baseUrl()}en/Account/DownloadHistory?historyId=$historyId&typeId=$typeId&token=$token"
