@@ -443,7 +443,7 @@ public class SignUpFragment extends BaseFragment {
      * Other positions make it free text.
      */
     private void setupGenderSpinner() {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.item_spinner, getResources().getStringArray(R.array.genders));
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.item_spinner, getResources().getStringArray(R.array.Gender));
         genderSpinner.setAdapter(adapter);
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             private void openPicker(View view) {
