@@ -26,7 +26,7 @@ import validation.FormValidator;
 
 import events.LoginEvent;
 
-import validation.ValidationResult;
+import app.result.ValidationResult;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -106,7 +106,7 @@ public class SignInFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         inputValidator = new FormValidator(getActivity());
-        inputValidator.register(emailLayout, passwordLayout);
+        inputValidator.attach(emailLayout, passwordLayout);
 
         googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestId().requestIdToken
                 (getString(R.string.default_web_client_id)).requestServerAuthCode(getString(R.string.default_web_client_id)).requestEmail().build();
@@ -315,7 +315,7 @@ public class SignInFragment extends BaseFragment {
 
         FormValidator.hideKeyboard(getActivity());
         loginProgressDialog.show();
-        if (inputValidator.validate(emailLayout, passwordLayout)) {
+        if (inputValidator.isValid(emailLayout, passwordLayout)) {
             login(emailField.getText().toString().trim(), passwordField.getText().toString().trim());
         } else {
             if (loginProgressDialog.isShowing()) loginProgressDialog.dismiss();

@@ -8,7 +8,7 @@ import app.model.Country;
 import app.model.CountryInquiryData;
 import app.model.DataWrapper;
 
-import validation.ValidationResult;
+import app.result.ValidationResult;
 
 import app.security.DebugDetector;
 import app.security.PasswordPolicy;
@@ -314,7 +314,7 @@ public class SignUpFragment extends BaseFragment {
      */
     private void validateAndRegister(ValidationResult result) {
         if (termsCheckBox.isChecked()) {
-            if (formValidator.validate(firstNameLayout, lastNameLayout, emailLayout, passwordLayout, confirmPasswordLayout)) {
+            if (formValidator.isValid(firstNameLayout, lastNameLayout, emailLayout, passwordLayout, confirmPasswordLayout)) {
                 // && binds tighter than ||. The pattern must match both passwords unless either
                 // password field is not VISIBLE, in which case the pattern is not checked.
                 if (passwordLayout.getEditText().getText().toString().matches(PasswordPolicy.getPattern()) &&
@@ -324,7 +324,7 @@ public class SignUpFragment extends BaseFragment {
 
                     // Only phoneLayout gets the prefix check. The mobile field is not validated
                     // here.
-                    if (formValidator.validate(idNumberLayout, addressLayout, birthDateLayout, referralLayout, companyLayout) &&
+                    if (formValidator.isValid(idNumberLayout, addressLayout, birthDateLayout, referralLayout, companyLayout) &&
                             validatePhoneNumber(phoneLayout, countryCodePrefix)) {
 
                         verifyEmailAvailability();
@@ -636,7 +636,7 @@ public class SignUpFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         formValidator = new FormValidator(getActivity());
-        formValidator.register(firstNameLayout, lastNameLayout, phoneLayout, emailLayout,
+        formValidator.attach(firstNameLayout, lastNameLayout, phoneLayout, emailLayout,
                 passwordLayout, confirmPasswordLayout, idNumberLayout, addressLayout,
                 referralLayout, birthDateLayout, companyLayout);
         // Views already exist here, because onCreateView ran first.

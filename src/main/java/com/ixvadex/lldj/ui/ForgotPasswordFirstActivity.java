@@ -40,7 +40,7 @@ public class ForgotPasswordFirstActivity extends BaseActivity {
      */
     public void sendResetRequest() {
         FormValidator.hideKeyboard(this);
-        if (validator.validate(usernameLayout)) {
+        if (validator.isValid(usernameLayout)) {
             showProgress();
             // The trimmed username is both sent here and forwarded to the next step. The later
             // answer request relies on this same value.
@@ -75,6 +75,6 @@ public class ForgotPasswordFirstActivity extends BaseActivity {
         usernameInput = (EditText) findViewById(R.id.input_username);
         usernameLayout = (TextInputLayout) findViewById(R.id.layout_username);
         findViewById(R.id.button_next).setOnClickListener(this::onNextClick);
-        (validator = new FormValidator(getActivity())).register(usernameLayout);
+        (validator = new FormValidator(getActivity())).attach(usernameLayout);
     }
 }

@@ -99,7 +99,7 @@ public class ForgotPasswordSecondActivity extends BaseActivity {
      */
     public void submitAnswer() {
         FormValidator.hideKeyboard(this);
-        if (validator.validate(answerLayout)) {
+        if (validator.isValid(answerLayout)) {
             showProgress();
             // The username comes from the intent extras, not from anything typed on this screen.
             apiService.answerSecretQuestion(new SecretAnswerBody(username, answerInput.getText().toString().trim())).enqueue(new Callback<DataWrapper<StringResponse>>() {
@@ -144,6 +144,6 @@ public class ForgotPasswordSecondActivity extends BaseActivity {
             answerInput.setOnClickListener(null);
             answerInput.setOnFocusChangeListener(null);
         }
-        (validator = new FormValidator(getActivity())).register(answerLayout);
+        (validator = new FormValidator(getActivity())).attach(answerLayout);
     }
 }

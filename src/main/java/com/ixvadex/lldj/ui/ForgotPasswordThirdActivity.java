@@ -51,7 +51,7 @@ public class ForgotPasswordThirdActivity extends BaseActivity {
 
         // Both fields must pass the validator first. Then the trimmed new password must be at
         // least 8 characters; e.g. "  abc1234 " trims to 7 and is rejected.
-        if (validator.validate(newPasswordLayout, confirmPasswordLayout)) {
+        if (validator.isValid(newPasswordLayout, confirmPasswordLayout)) {
             // All fields are valid
             if (newPasswordInput.getText().toString().trim().length() < 8) {
                 // Password less than 8 characters, show error
@@ -112,6 +112,6 @@ public class ForgotPasswordThirdActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The reset code must be present in the extras. createIntent always puts it there.
         resetCode = getIntent().getExtras().getString(resetCodeKey);
-        (validator = new FormValidator(getActivity())).register(newPasswordLayout, confirmPasswordLayout);
+        (validator = new FormValidator(getActivity())).attach(newPasswordLayout, confirmPasswordLayout);
     }
 }

@@ -178,13 +178,13 @@ public class MyProfileActivity extends BaseActivity {
         // Sign-in types 1 and 2 save straight away with the social token as the password. Other
         // users must type their password in a dialog first.
         if (isLoggedInProfile)
-            if (validator.validate(firstNameLayout, stateLayout, addressLayout) & validateField(phoneLayout, phonePrefix))
+            if (validator.isValid(firstNameLayout, stateLayout, addressLayout) & validateField(phoneLayout, phonePrefix))
                 saveProfile(profile.getEmail(), AppPreferences2.getSocialToken(MyProfileActivity.this));
 
             else
                 Snackbar.make(phoneEdit, R.string.information_incomplete, Snackbar.LENGTH_LONG).show();
 
-        else if (validator.validate(nameLayout, firstNameLayout, stateLayout, addressLayout) & validateField(phoneLayout, phonePrefix)) {
+        else if (validator.isValid(nameLayout, firstNameLayout, stateLayout, addressLayout) & validateField(phoneLayout, phonePrefix)) {
             // The inflated view becomes the dialog's content.
             @SuppressLint("InflateParams") View passwordView = getLayoutInflater().inflate(R.layout.layout_input_change_profile, new FrameLayout(MyProfileActivity.this));
             AlertDialog.Builder b = new AlertDialog.Builder(this).setView(passwordView);
@@ -547,7 +547,7 @@ public class MyProfileActivity extends BaseActivity {
 
         validator = new FormValidator(this);
 
-        validator.register(phoneLayout, nameLayout, firstNameLayout, stateLayout, addressLayout);
+        validator.attach(phoneLayout, nameLayout, firstNameLayout, stateLayout, addressLayout);
 
 
         setupFirstOptions();
