@@ -2,8 +2,8 @@
  * Stand-in for the backend's account endpoints (part of BackendServer): registration and activation
  * codes, password reset (mailed reset codes, secret question), profile and security updates,
  * deletion, push id, prepaid vouchers, the deposit fee config, transaction history and its detail,
- * subscriptions, and the card / Suyool deposit and withdrawal web pages (GET pay/deposit,
- * pay/withdraw), which take no payment here: a deposit always stays unpaid.
+ * subscriptions, and the card / Suyool deposit and withdrawal web pages (GET web/deposit,
+ * web/depositSuyool, web/withdraw), which take no payment here: a deposit always stays unpaid.
  * State lives in the account JSON: "balance", "history" (entries as HistoryEntry, each with the
  * "grids" of its detail) and "orders" ({orderid, startdrawnumber, drawcount, gridcountperdraw});
  * seed.json's "accountRecords" gives the seed accounts theirs.
@@ -104,7 +104,7 @@ class AccountEndpoints {
         }));
         b.handlers.put("api/getHistory", body -> b.withUser(body, user -> a.subscriptions(user, false)));
         b.handlers.put("api/getResults", body -> b.withUser(body, user -> a.subscriptions(user, true)));
-        server.createContext("/pay/", a::servePage);
+        server.createContext("/web/", a::servePage);
     }
 
     // ---- registration and activation
@@ -408,7 +408,7 @@ class AccountEndpoints {
     }
 
     /**
-     * GET pay/deposit?method=card|suyool&amount=..&currency=USD|LBP&token=.. and pay/withdraw?token=..:
+     * GET web/deposit or web/depositSuyool ?amount=..&currency=USD|LBP&token=.. and web/withdraw?token=..:
      * small HTML pages. No payment can be made here, so a deposit is always left unpaid.
      */
     private void servePage(HttpExchange exchange) throws IOException {
@@ -425,11 +425,11 @@ class AccountEndpoints {
             String path = exchange.getRequestURI().getPath();
             if (user == null) {
                 page = "<h1>Please sign in first.</h1>";
-            } else if (path.equals("/pay/deposit")) {
-                page = "<h1>Deposit by " + ("suyool".equals(query.get("method")) ? "Suyool" : "card") + "</h1><p>Amount: "
+            } else if (path.startsWith("/web/deposit")) {
+                page = "<h1>Deposit by " + (path.equals("/web/depositSuyool") ? "Suyool" : "card") + "</h1><p>Amount: "
                         + query.getOrDefault("amount", "0") + " " + query.getOrDefault("currency", "USD")
                         + "</p><p id=\"status\">Status: unpaid</p><p>Payments cannot be made here.</p>";
-            } else if (path.equals("/pay/withdraw")) {
+            } else if (path.equals("/web/withdraw")) {
                 page = "<h1>Withdraw</h1><p>Balance: " + new DecimalFormat("#,##0").format(user.get("balance").getAsDouble())
                         + " LBP</p><p>Withdrawals are paid at a branch.</p>";
             } else {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import app.model.AccountBalanceResponse;
 import app.model.AccountHistoryDetailResponse;
+import app.model.HistoryResponse;
 import app.model.BaseResponse;
 import app.model.BranchInfo;
 import app.model.DataWrapper;
@@ -35,6 +36,7 @@ import com.ixvadex.lldj.data.model.body.DeleteUserBody;
 import com.ixvadex.lldj.data.model.body.EmailBody;
 import com.ixvadex.lldj.data.model.body.ExtraTokenBody;
 import com.ixvadex.lldj.data.model.body.GetUserTransactionHistoryDetailBody;
+import com.ixvadex.lldj.data.model.body.TransactionHistoryBody;
 import com.ixvadex.lldj.data.model.body.GridBody;
 import com.ixvadex.lldj.data.model.body.GridNumberBody;
 import com.ixvadex.lldj.data.model.body.LoginBody;
@@ -120,6 +122,9 @@ public interface LotoService {
 
     @POST("api/creditPrepaidVoucher")
     Call<DataWrapper<AccountBalanceResponse>> creditPrepaidVoucher(@Body CreditPrepaidVoucherBody body);
+
+    @POST("api/getUserTransactionHistory")
+    Call<DataWrapper<HistoryResponse>> getUserTransactionHistory(@Body TransactionHistoryBody body);
 
     @POST("api/getUserTransactionHistoryDetail")
     Call<DataWrapper<AccountHistoryDetailResponse>> getUserTransactionHistoryDetail(@Body GetUserTransactionHistoryDetailBody body);
