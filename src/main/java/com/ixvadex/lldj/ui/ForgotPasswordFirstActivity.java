@@ -71,7 +71,7 @@ public class ForgotPasswordFirstActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_forgot_password_first, false, true, R.layout.content_markaz_ballooning_empty);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         usernameInput = (EditText) findViewById(R.id.input_username);
         usernameLayout = (TextInputLayout) findViewById(R.id.layout_username);
         findViewById(R.id.button_next).setOnClickListener(this::onNextClick);

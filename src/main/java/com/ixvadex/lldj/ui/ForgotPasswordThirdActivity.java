@@ -109,7 +109,7 @@ public class ForgotPasswordThirdActivity extends BaseActivity {
         newPasswordLayout = (TextInputLayout) findViewById(R.id.layout_new_password);
         confirmPasswordLayout = (TextInputLayout) findViewById(R.id.layout_confirm_password);
         findViewById(R.id.button_confirm).setOnClickListener(this::onSubmitClick);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The reset code must be present in the extras. createIntent always puts it there.
         resetCode = getIntent().getExtras().getString(resetCodeKey);
         (validator = new FormValidator(getActivity())).attach(newPasswordLayout, confirmPasswordLayout);
