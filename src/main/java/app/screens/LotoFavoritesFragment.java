@@ -67,8 +67,8 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
     }
 
     @Override
-    public void P0(@Nullable Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadFavorites();
         clearButton.setOnClickListener(this::onClearClicked);
         createProgressDialog();
@@ -121,7 +121,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
 
                 // Reached only on success. Errors keep the loading view up, showing the message
                 // and a retry button.
-                loadingHelper.hideLoading();
+                loadingHelper.showContent();
             }
 
             @Override
@@ -166,14 +166,14 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
                 selectedItems.add(selectedItem);
             }
             for (CartItem item : selectedItems) {
-                preferences.addToCart(item.getGridPrice(), item.getBallNumbers());
+                preferences.addGrid(item.getGridPrice(), item.getBallNumbers());
             }
 
             Intent orderActivityIntent = new Intent(getActivity(), LotoOrderActivity.class);
             startActivity(orderActivityIntent);
         } else {
             Snackbar.make(favoritesList, R.string.error_empty_fav_selection,
-                    Snackbar.LENGTH_LONG).Z();
+                    Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -204,7 +204,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
                 if (isUiGone()) return;
 
                 Snackbar.make(favoritesList, errorInfo.getErrorMessage(),
-                        Snackbar.LENGTH_LONG).Z();
+                        Snackbar.LENGTH_LONG).show();
             }
 
             @Override
@@ -235,7 +235,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
         MyFavoritesActivity activity = (MyFavoritesActivity) getActivity();
         // Starts action mode only if none is running, so repeated selections don't start it twice.
         if (activity.isNoActionMode()) {
-            activity.startActionMode(activity);
+            activity.startSupportActionMode(activity);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.model.cart.Cart2;
-import app.model.cart.CartItem2;
+import cart.OrderHistory;
+import lotto.entity.CartItem2;
 
 import app.ui.base.BaseViewHolder;
 
@@ -43,17 +43,17 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private final List<CartItem2> items;
 	private final LayoutInflater inflater;
 
-	private final Cart2 cart;
+	private final OrderHistory cart;
 
 	private CartActionListener listener;
 
-	public CartAdapter(final Context context, final Cart2 cart) {
+	public CartAdapter(final Context context, final OrderHistory cart) {
 		this.cart = cart;
 
 		inflater = LayoutInflater.from(context);
 
 		// getItemViewType measures this list, while getItemCount and the footer refresh use
-		// cart.size(). The footer position relies on both giving the same count.
+		// cart.getCount(). The footer position relies on both giving the same count.
 		items = cart.getItems();
 	}
 
@@ -108,10 +108,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		setQuantityEnabled(cart.isAllSelected(), holder.quantityField);
 
-		final int quantity = cart.getQuantity();
+		final int quantity = cart.getNumDraws();
 
 		// A zero quantity is shown as an empty field rather than "0".
-		holder.quantityField.setText(quantity == 0 ? "" : String.valueOf(cart.getQuantity()));
+		holder.quantityField.setText(quantity == 0 ? "" : String.valueOf(cart.getNumDraws()));
 
 		final String count = context.getString(R.string.cart_count) + " " + String.valueOf(cart.getCount()) + " " + context.getString(R.string.item);
 
@@ -155,7 +155,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 				}
 
-				getModel().setQuantity(value);
+				getModel().setNumDraws(value);
 
 				holder.totalLabel.setText(String.format(context.getString(R.string.fmt_cart_total), getQuantityFormat().format(getModel().getTotal())));
 			}
@@ -170,7 +170,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		final CartItem2 cartItem = (CartItem2) getItemAt(position);
 
 		// First token describes the grid type, the remaining tokens are the picked numbers
-		final String[] grids = cartItem.getGridBalls().split(" ");
+		final String[] grids = cartItem.getNumbers().split(" ");
 
 		final int numbers = grids.length - 1;
 
@@ -182,7 +182,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			pick[i - 1] = Integer.parseInt(grids[i]);
 		}
 
-		final int res = holder.getIconProvider().getBadgeIcon(numbers);
+		final int res = holder.getIconProvider().getYawmiyehLogoResId(numbers);
 		// The badge goes into firstIcon, which is bound to the numberIcon view.
 		holder.firstIcon.setImageResource(res);
 
@@ -222,7 +222,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			final View view = inflater.inflate(R.layout.grid_ball, holder.symbolsLayout, false);
 
 			final ImageView iconView = view.findViewById(R.id.poolball);
-			iconView.setImageResource(holder.getIconProvider().getSymbolIcon(number));
+			iconView.setImageResource(holder.getIconProvider().getYawmiyehBallOnResId(number));
 
 			holder.symbolsLayout.addView(iconView);
 		}
@@ -234,7 +234,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		this.listener = listener;
 	}
 
-	private Cart2 getModel() {
+	private OrderHistory getModel() {
 		return cart;
 	}
 
@@ -271,14 +271,14 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		}
 
 		// Refresh the footer, which follows the last item
-		notifyItemChanged(cart.size());
+		notifyItemChanged(cart.getCount());
 	}
 
 	@Override
 	public int getItemCount() {
 		if (cart != null) {
 			// The +1 is the footer, which is shown even when the cart is empty.
-			return cart.size() + 1;
+			return cart.getCount() + 1;
 		} else {
 			return 0;
 		}

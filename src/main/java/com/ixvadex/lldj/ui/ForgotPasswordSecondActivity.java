@@ -91,7 +91,7 @@ public class ForgotPasswordSecondActivity extends BaseActivity {
                 .newInstance((view, year, monthOfYear, dayOfMonth) -> onDateSet(editText, view, year, monthOfYear, dayOfMonth),
                         calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH))
-                .L2(getSupportFragmentManager(), "DatePickerDialog");
+                .show(getSupportFragmentManager(), "DatePickerDialog");
     }
 
     /**
@@ -106,7 +106,7 @@ public class ForgotPasswordSecondActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<DataWrapper<StringResponse>> call, Response<DataWrapper<StringResponse>> response) {
                     dismissProgress();
-                    String resetCode = response.body().getData().getValue();
+                    String resetCode = response.body().getData().getValue1();
                     startActivity(ForgotPasswordThirdActivity.createIntent(getActivity(), resetCode));
                 }
 
@@ -129,7 +129,7 @@ public class ForgotPasswordSecondActivity extends BaseActivity {
         answerInput = (EditText) findViewById(R.id.input_secret_answer);
         answerLayout = (TextInputLayout) findViewById(R.id.layout_secret_answer);
         findViewById(R.id.button_submit).setOnClickListener(this::onSubmitClick);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Both extras are expected. createIntent always supplies them.
         Bundle b = getIntent().getExtras();
         secretQuestion = b.getString(secretQuestionKey);
