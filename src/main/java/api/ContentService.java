@@ -5,6 +5,7 @@ import java.util.List;
 
 import app.model.Announcement;
 import app.model.CountryInquiryData;
+import app.model.FaqItem;
 import app.model.InfoSection;
 import app.model.Notice;
 import app.model.OfficeInfo;
@@ -44,4 +45,7 @@ public interface ContentService {
 
     @GET("content/getAbout")
     Call<List<InfoSection>> getAbout();
+
+    @GET("content/getFaq")
+    Call<List<FaqItem>> getFaq();
 }
