@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
      * The result is ignored either way. A failed account update is neither retried nor reported.
      */
     private void syncAccount() {
-        PairBody pairBody = new PairBody(AppPreferences2.getToken(this), AppPreferences2.getPushToken(this));
+        PairBody pairBody = new PairBody(AppPreferences2.getToken(this), AppPreferences2.getPushId(this));
         App.getInstance().getServiceLocator().getLotoService().savePushId(pairBody).enqueue(new Callback<DataWrapper<BaseResponse>>() {
             @Override
             public void onResponse(Call<DataWrapper<BaseResponse>> call, Response<DataWrapper<BaseResponse>> response) {
