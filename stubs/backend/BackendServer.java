@@ -43,7 +43,7 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final HttpServer server;
     /** path → handler; a handler gets the request (JSON body or form fields) and returns the reply. */
-    final Map<String, Function<JsonObject, JsonElement>> handlers = new HashMap<>();
+    public final Map<String, Function<JsonObject, JsonElement>> handlers = new HashMap<>();
 
     // state
     final JsonObject seed;
@@ -365,7 +365,7 @@ public class BackendServer {
         return wrap(data, 0, "");
     }
 
-    static JsonObject error(int code, String message) {
+    public static JsonObject error(int code, String message) {
         return wrap(new JsonObject(), code, message);
     }
 
