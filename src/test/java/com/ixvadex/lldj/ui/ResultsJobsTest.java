@@ -1,0 +1,196 @@
+package com.ixvadex.lldj.ui;
+
+import static com.ixvadex.lldj.ui.StartTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import backend.BackendServer;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixvadex.lldj.R;
+import com.ixvadex.lldj.ui.widget.LoadingView;
+
+import java.util.function.Function;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Jobs of issue 12: the latest-draw tab, the results pages by draw and the ticket scan, against the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    private static MainActivity mainOnTab(int tab) {
+        MainActivity main = StartTest.startApp();
+        ((TabLayout) main.findViewById(R.id.tab)).getTabAt(tab).select();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static LoadingView loadingView(MainActivity main) {
+        return (LoadingView) ((ViewGroup) StartTest.shown(main).getView()).getChildAt(1);
+    }
+
+    private static Function<JsonObject, JsonElement> fail(String path, int[] calls, boolean[] failing) {
+        return StartTest.backend.handlers.put(path, body -> {
+            calls[0]++;
+            return failing[0] ? BackendServer.error(99, "Service down") : real(path, body);
+        });
+    }
+
+    private static final java.util.Map<String, Function<JsonObject, JsonElement>> REAL = new java.util.HashMap<>();
+
+    private static JsonElement real(String path, JsonObject body) {
+        return REAL.get(path).apply(body);
+    }
+
+    /** Opens the results from Main's latest-draw tab with the given button. */
+    private static DrawResultsActivity openResults(MainActivity main, int button) {
+        await(() -> text(main, R.id.yawmiCountText).contains("811"));
+        main.findViewById(button).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(DrawResultsActivity.class, next).setup().get();
+    }
+
+    /** Picks the draw in the scan tab's sheet, then hands the scanner's result to the fragment. */
+    private static Intent scan(MainActivity main, int drawRow, String barcode) {
+        main.findViewById(R.id.scanTicketButton).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        RecyclerView draws = ShadowDialog.getLatestDialog().findViewById(R.id.ticketRecyclerView);
+        draws.measure(0, 0);
+        draws.layout(0, 0, 1000, 1000);
+        draws.findViewHolderForAdapterPosition(drawRow).itemView.performClick();
+        Intent scanner = shadowOf(main).getNextStartedActivity();
+        assertEquals("ITF", scanner.getStringExtra("SCAN_FORMATS"));
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", barcode));
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                || ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return next[0];
+    }
+
+    @Test
+    public void latestDrawTabShowsTheLatestDrawsAndOpensTheirResults() {
+        MainActivity main = mainOnTab(0);
+        DrawResultsActivity zeed = openResults(main, R.id.checkZeedButton);
+        assertEquals("#2248", text(main, R.id.lotoCountText).replaceAll("[^#0-9]", ""));
+        assertEquals("Thursday Dec 10, 2026", text(main, R.id.zeedDateText));
+        assertEquals("Tuesday Dec 15, 2026", text(main, R.id.yawmiDateText));
+        assertEquals(1, ((ViewPager) zeed.findViewById(R.id.viewpager)).getCurrentItem());
+        main.findViewById(R.id.allResults).performClick();
+        assertEquals("yawmiyeh", shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aFailedStepOffersARetryOfThatStepOnly() {
+        int[] first = new int[1];
+        int[] second = new int[1];
+        boolean[] failing = {true};
+        REAL.put("api/getZeedDraws", fail("api/getZeedDraws", first, new boolean[1]));
+        REAL.put("api/getLatestResults", fail("api/getLatestResults", second, failing));
+        try {
+            MainActivity main = mainOnTab(0);
+            LoadingView loading = loadingView(main);
+            await(() -> loading.getButton().getVisibility() == View.VISIBLE);
+            assertTrue(((TextView) loading.getChildAt(1)).getText().toString().contains("Service down"));
+            failing[0] = false;
+            loading.getButton().performClick();
+            await(() -> loading.getVisibility() == View.GONE);
+            assertTrue(text(main, R.id.yawmiCountText).contains("811"));
+            assertEquals(1, first[0]);
+            assertEquals(2, second[0]);
+        } finally {
+            REAL.forEach(StartTest.backend.handlers::put);
+            REAL.clear();
+        }
+    }
+
+    @Test
+    public void resultsShowEachGameByDrawAndLoadAnotherDraw() {
+        DrawResultsActivity results = openResults(mainOnTab(0), R.id.checkLotoButton);
+        assertEquals(0, ((ViewPager) results.findViewById(R.id.viewpager)).getCurrentItem());
+        await(() -> text(results, R.id.draw_number_text).contains("811")
+                && text(results, R.id.amount).contains("2248") && text(results, R.id.text_ticket_count).contains("2248"));
+        assertEquals("0", text(results, R.id.text_prize1));
+        assertEquals("580,000", text(results, R.id.text_prize3));
+        assertEquals("7,540,000", text(results, R.id.text_total_amount3));
+        assertEquals("15529", text(results, R.id.number));
+        assertTrue(text(results, R.id.prize_tiers_text).contains("30,000"));
+        results.findViewById(R.id.button_details).performClick();
+        assertEquals("https://video.example.com/loto/2248", shadowOf(results).getNextStartedActivity().getDataString());
+
+        ((Spinner) results.findViewById(R.id.spinner_draws)).setSelection(3);
+        ((Spinner) results.findViewById(R.id.spinner)).setSelection(2);
+        ((Spinner) results.findViewById(R.id.draw_spinner)).setSelection(2);
+        await(() -> text(results, R.id.text_ticket_count).contains("2245")
+                && text(results, R.id.amount).contains("2245") && text(results, R.id.draw_number_text).contains("809"));
+        assertEquals("45,000,000", text(results, R.id.text_prize2));
+        assertEquals("40817", text(results, R.id.number));
+        results.findViewById(R.id.button_details).performClick();
+        assertEquals(null, shadowOf(results).getNextStartedActivity());
+    }
+
+    @Test
+    public void scanningAWinningTicketShowsItsWinningsAndLeadsToTheResults() {
+        Intent next = scan(mainOnTab(1), 3, "0106031117243335155517");
+        TicketScanResultActivity result = Robolectric.buildActivity(TicketScanResultActivity.class, next).setup().get();
+        assertEquals("2245", text(result, R.id.serial));
+        assertEquals("Monday Nov 30, 2026", text(result, R.id.date));
+        assertEquals("600,000 LBP", text(result, R.id.firstPrize));
+        assertEquals("10,000 LBP", text(result, R.id.secondPrize));
+        assertEquals(View.GONE, result.findViewById(R.id.noWinPanel).getVisibility());
+        result.findViewById(R.id.drawResults).performClick();
+        assertEquals("loto", shadowOf(result).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aLosingTicketShowsNoLuckAndAnUnreadableOneTheServersMessage() {
+        MainActivity main = mainOnTab(1);
+        Intent next = scan(main, 3, "010601020304050600");
+        TicketScanResultActivity result = Robolectric.buildActivity(TicketScanResultActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.noWinPanel).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.winPanel).getVisibility());
+        assertEquals(main.getString(R.string.msg_no_luck), text(result, R.id.title));
+
+        assertEquals(null, scan(main, 0, "0106031117"));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("cannot be read"));
+    }
+}
