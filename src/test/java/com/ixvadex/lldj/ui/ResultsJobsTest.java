@@ -55,6 +55,9 @@ public class ResultsJobsTest {
 
     private static MainActivity mainOnTab(int tab) {
         MainActivity main = StartTest.startApp();
+        // the order tab, shown first, stores the Yawmiyeh prices that the results read
+        LoadingView order = loadingView(main);
+        await(() -> order.getVisibility() == View.GONE);
         ((TabLayout) main.findViewById(R.id.tab)).getTabAt(tab).select();
         ShadowLooper.idleMainLooper();
         return main;
@@ -152,7 +155,7 @@ public class ResultsJobsTest {
         assertEquals("580,000", text(results, R.id.text_prize3));
         assertEquals("7,540,000", text(results, R.id.text_total_amount3));
         assertEquals("15529", text(results, R.id.number));
-        assertTrue(text(results, R.id.prize_tiers_text).contains("30,000"));
+        assertEquals("Prizes: 5,000, 10,000, 15,000, 20,000, 25,000, 30,000 LBP", text(results, R.id.prize_tiers_text));
         results.findViewById(R.id.button_details).performClick();
         assertEquals("https://video.example.com/loto/2248", shadowOf(results).getNextStartedActivity().getDataString());
 
