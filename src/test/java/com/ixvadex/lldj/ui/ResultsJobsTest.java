@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -67,21 +68,22 @@ public class ResultsJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static int image(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     private static LoadingView loadingView(MainActivity main) {
         return (LoadingView) ((ViewGroup) StartTest.shown(main).getView()).getChildAt(1);
     }
 
-    private static Function<JsonObject, JsonElement> fail(String path, int[] calls, boolean[] failing) {
-        return StartTest.backend.handlers.put(path, body -> {
+    /** Counts an endpoint's calls; it answers an error while failing[0] holds. Returns the real handler. */
+    private static Function<JsonObject, JsonElement> count(String path, int[] calls, boolean[] failing) {
+        Function<JsonObject, JsonElement> real = StartTest.backend.handlers.get(path);
+        StartTest.backend.handlers.put(path, body -> {
             calls[0]++;
-            return failing[0] ? BackendServer.error(99, "Service down") : real(path, body);
+            return failing[0] ? BackendServer.error(99, "Service down") : real.apply(body);
         });
-    }
-
-    private static final java.util.Map<String, Function<JsonObject, JsonElement>> REAL = new java.util.HashMap<>();
-
-    private static JsonElement real(String path, JsonObject body) {
-        return REAL.get(path).apply(body);
+        return real;
     }
 
     /** Opens the results from Main's latest-draw tab with the given button. */
@@ -116,6 +118,9 @@ public class ResultsJobsTest {
         assertEquals("#2248", text(main, R.id.lotoCountText).replaceAll("[^#0-9]", ""));
         assertEquals("Thursday Dec 10, 2026", text(main, R.id.zeedDateText));
         assertEquals("Tuesday Dec 15, 2026", text(main, R.id.yawmiDateText));
+        assertEquals(R.mipmap.ic_ball_2_on, image(main, R.id.ball_image_1));
+        assertEquals(R.mipmap.ic_ball_9_on, image(main, R.id.number_image_5));
+        assertEquals(R.mipmap.ic_yawmiyeh_ball_8_on, image(main, R.id.result_image_3));
         assertEquals(1, ((ViewPager) zeed.findViewById(R.id.viewpager)).getCurrentItem());
         main.findViewById(R.id.allResults).performClick();
         assertEquals("yawmiyeh", shadowOf(main).getNextStartedActivity().getAction());
@@ -126,8 +131,8 @@ public class ResultsJobsTest {
         int[] first = new int[1];
         int[] second = new int[1];
         boolean[] failing = {true};
-        REAL.put("api/getZeedDraws", fail("api/getZeedDraws", first, new boolean[1]));
-        REAL.put("api/getLatestResults", fail("api/getLatestResults", second, failing));
+        Function<JsonObject, JsonElement> zeedDraws = count("api/getZeedDraws", first, new boolean[1]);
+        Function<JsonObject, JsonElement> latest = count("api/getLatestResults", second, failing);
         try {
             MainActivity main = mainOnTab(0);
             LoadingView loading = loadingView(main);
@@ -140,8 +145,8 @@ public class ResultsJobsTest {
             assertEquals(1, first[0]);
             assertEquals(2, second[0]);
         } finally {
-            REAL.forEach(StartTest.backend.handlers::put);
-            REAL.clear();
+            StartTest.backend.handlers.put("api/getZeedDraws", zeedDraws);
+            StartTest.backend.handlers.put("api/getLatestResults", latest);
         }
     }
 
@@ -155,6 +160,8 @@ public class ResultsJobsTest {
         assertEquals("580,000", text(results, R.id.text_prize3));
         assertEquals("7,540,000", text(results, R.id.text_total_amount3));
         assertEquals("15529", text(results, R.id.number));
+        assertEquals("Thursday Dec 10, 2026 (Draw #2248)",
+                ((Spinner) results.findViewById(R.id.spinner_draws)).getSelectedItem().toString());
         assertEquals("Prizes: 5,000, 10,000, 15,000, 20,000, 25,000, 30,000 LBP", text(results, R.id.prize_tiers_text));
         results.findViewById(R.id.button_details).performClick();
         assertEquals("https://video.example.com/loto/2248", shadowOf(results).getNextStartedActivity().getDataString());
