@@ -145,7 +145,6 @@ public class MapPushJobsTest {
         ((TabLayout) main.findViewById(R.id.tab)).getTabAt(3).select();
         ShadowLooper.idleMainLooper();
         BranchMapFragment fragment = (BranchMapFragment) StartTest.shown(main);
-        MapHost.callback = null;
         await(() -> MapHost.callback != null);
         MapHost.callback.onMapReady(map);
         Spinner regions = main.findViewById(R.id.spinner_region);
