@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -40,6 +41,7 @@ import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
@@ -67,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -138,7 +141,7 @@ public class MapPushJobsTest {
             if (name.equals("moveCamera")) camera.add(ObjectWrapper.unwrap((IObjectWrapper) args[0]));
             if (!name.equals("addMarker")) return null;
             markers.add((MarkerOptions) args[0]);
-            return proxy(zzx.class, (n, a) -> n.equals("zzk") ? "m" + markers.size() : null);
+            return proxy(zzx.class, (n, a) -> n.equals("zzj") ? "m" + markers.size() : null);
         }));
 
         MainActivity main = StartTest.startApp();
@@ -167,6 +170,15 @@ public class MapPushJobsTest {
         regions.setSelection(2);
         await(() -> markers.size() == 1);
         assertEquals(new LatLng(33.9808, 35.6178), markers.get(0).getPosition());
+
+        // Its marker, tapped, shows the branch; directions start from the user.
+        fragment.onMarkerClick(new Marker(proxy(zzx.class, (n, a) -> n.equals("zzj") ? "m1"
+                : n.equals("zzi") ? markers.get(0).getPosition() : null)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Jounieh Office", ((TextView) dialog.findViewById(R.id.marker_name)).getText().toString());
+        dialog.findViewById(R.id.marker_direction).performClick();
+        assertEquals("http://maps.google.com/maps?saddr=33.9,35.5&daddr=33.9808,35.6178",
+                shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     /** OneSignal builds these from a payload with package-private constructors. */
