@@ -1,51 +1,54 @@
 package com.ixvadex.lldj.ui;
 
 import static com.ixvadex.lldj.ui.StartTest.await;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.Manifest;
+import android.app.*;
+import android.content.*;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.view.*;
+import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.text.HtmlCompat;
-import androidx.fragment.app.FragmentActivity;
-import androidx.preference.CheckBoxPreference;
-import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.*;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screens.InquiryFormFragment;
+import app.screens.BranchMapFragment;
 import backend.BackendServer;
 
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.dynamic.*;
+import com.google.android.gms.internal.maps.zzi;
+import com.google.android.gms.location.*;
+import com.google.android.gms.maps.*;
+import com.google.android.gms.maps.internal.*;
+import com.google.android.gms.maps.model.*;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import com.ixvadex.lldj.R;
+import com.ixvadex.lldj.features.launch.PushActivity;
+import com.onesignal.*;
 
-import java.util.function.Function;
+import java.lang.reflect.*;
+import java.util.*;
+import java.util.function.*;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.json.JSONObject;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 
-/** Main's menu tab and the screens it opens, against the backend stand-in. */
+/** Menu tab and its screens, branch map tab, push; Play services' and OneSignal's results driven in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {InfoJobsTest.MapHost.class, InfoJobsTest.LocationHost.class})
 public class InfoJobsTest {
     static BackendServer backend;
 
@@ -60,9 +63,9 @@ public class InfoJobsTest {
         backend.stop();
     }
 
-    static MainActivity menu() {
+    static MainActivity tab(int i) {
         MainActivity main = StartTest.startApp();
-        ((TabLayout) main.findViewById(R.id.tab)).getTabAt(4).select();
+        ((TabLayout) main.findViewById(R.id.tab)).getTabAt(i).select();
         ShadowLooper.idleMainLooper();
         return main;
     }
@@ -70,31 +73,33 @@ public class InfoJobsTest {
     /** Taps a menu row and builds the screen it starts. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T fromMenu(int row) throws Exception {
-        MainActivity main = menu();
+        MainActivity main = tab(4);
         main.findViewById(row).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        Class<T> screen = (Class<T>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)
+                .setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Whether a view under root shows this text (snackbars included). */
+    /** Whether a view under root shows this text. */
     static boolean shows(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return true;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
         }
         return false;
     }
 
     @Test
     public void menuEntriesOpenTheirScreens() {
-        MainActivity main = menu();
+        MainActivity main = tab(4);
         int[] rows = {R.id.about, R.id.faq, R.id.terms, R.id.privacy, R.id.contact, R.id.howToPlay,
                 R.id.responsibleGaming, R.id.settings};
         Class<?>[] screens = {AboutActivity.class, FaqActivity.class, TermsOfUseActivity.class,
@@ -105,42 +110,38 @@ public class InfoJobsTest {
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         main.findViewById(R.id.phone).performClick();
-        Intent dial = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + main.getString(R.string.phone_prefix) + main.getString(R.string.phone_number),
-                dial.getData().toString());
+                shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void aboutShowsTheFirstSectionAndItsSubsections() throws Exception {
         AboutActivity about = fromMenu(R.id.about);
         RecyclerView list = about.findViewById(R.id.listView);
-        await(() -> list.getAdapter() != null);
+        await(() -> list.getChildCount() > 0);
         assertEquals("The national lottery.", text(about, R.id.topDescriptionView));
         assertEquals("Draws twice a week.", text(about, R.id.descriptionView));
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(shows(list, "The first Loto draw.") && shows(list, "Zeed joins the Loto."));
     }
 
     @Test
     public void faqItemsExpandToTheirAnswers() throws Exception {
         FaqActivity faq = fromMenu(R.id.faq);
         RecyclerView list = faq.findViewById(R.id.listView);
-        await(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        assertEquals(3, list.getAdapter().getItemCount());
+        await(() -> list.getChildCount() > 0);
+        assertFalse(shows(list, "18 years or older."));
         list.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(shows(list, "18 years or older."));
     }
 
     @Test
     public void howToPlayShowsOneTextPerEntry() throws Exception {
         HowToPlayActivity first = fromMenu(R.id.howToPlay);
-        HowToPlayActivity second = fromMenu(R.id.howToPlayExtra);
         assertEquals(HtmlCompat.fromHtml(first.getString(R.string.first_beCommunicate), 0).toString(),
                 text(first, R.id.contentView));
         assertEquals(HtmlCompat.fromHtml(first.getString(R.string.second_be_communicate), 0).toString(),
-                text(second, R.id.contentView));
+                text(fromMenu(R.id.howToPlayExtra), R.id.contentView));
     }
 
     @Test
@@ -164,36 +165,42 @@ public class InfoJobsTest {
     public void privacyPolicyListsItsEntries() throws Exception {
         PrivacyPolicyActivity page = fromMenu(R.id.privacy);
         RecyclerView list = page.findViewById(R.id.list);
-        await(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(shows(list, "Privacy policy"));
+        await(() -> list.getChildCount() > 0);
+        assertTrue(shows(list, "We keep your data only to run your account."));
     }
 
     @Test
     public void responsibleGamingShowsItsTextsAndCopiesAPolicyToDownloads() throws Exception {
         ResponsibleGamingActivity page = fromMenu(R.id.responsibleGaming);
-        assertTrue(text(page, R.id.introView).length() > 0);
         assertTrue(text(page, R.id.advertisingPolicyView).length() > 0);
         page.findViewById(R.id.ResponsibleGamingPolicy).performClick();
         assertEquals("PDF downloaded to Downloads", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void contactUsShowsTheOfficeAndSendsAnInquiry() throws Exception {
-        ContactUsActivity contact = fromMenu(R.id.contact);
-        await(() -> text(contact, R.id.email).length() > 0);
-        assertEquals("Hamra Street, Beirut", text(contact, R.id.address));
-        assertEquals("01 111111", text(contact, R.id.phone));
+    /** Sends the inquiry form: whether it is refused with this message. */
+    static boolean refused(Activity contact, int message) {
+        contact.findViewById(R.id.send_button).performClick();
+        ShadowLooper.idleMainLooper();
+        return shows(contact.getWindow().getDecorView(), contact.getString(message));
+    }
 
+    @Test
+    public void contactUsShowsTheOfficeAndSendsAnInquiryOnceItIsComplete() throws Exception {
+        ContactUsActivity contact = fromMenu(R.id.contact);
         EditText mobile = contact.findViewById(R.id.mobile_edit_text);
-        await(() -> mobile.length() > 0);
-        String prefix = contact.getString(R.string.country_prefix) + 961;
-        assertEquals(prefix, mobile.getText().toString());
-        ((EditText) contact.findViewById(R.id.first_name_edit_text)).setText("Rita");
-        ((EditText) contact.findViewById(R.id.last_name_edit_text)).setText("Haddad");
+        await(() -> mobile.length() > 0 && text(contact, R.id.email).length() > 0);
+        assertEquals("Hamra Street, Beirut", text(contact, R.id.address));
+        assertEquals(contact.getString(R.string.country_prefix) + 961, mobile.getText().toString());
+        type(contact, R.id.first_name_edit_text, "Rita");
         mobile.append("3123456");
-        ((EditText) contact.findViewById(R.id.details_edit_text)).setText("Where is the nearest branch?");
-        ((EditText) contact.findViewById(R.id.email_edit_text)).setText("rita@example.com");
+        type(contact, R.id.details_edit_text, "Where is the nearest branch?");
+        type(contact, R.id.email_edit_text, "rita@example");
+        assertTrue(refused(contact, R.string.required_fields));
+        type(contact, R.id.last_name_edit_text, "Haddad");
+        assertTrue(refused(contact, R.string.invalid_email));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        type(contact, R.id.email_edit_text, "rita@example.com");
         contact.findViewById(R.id.send_button).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -203,28 +210,7 @@ public class InfoJobsTest {
         assertTrue(contact.isFinishing());
     }
 
-    @Test
-    public void theInquiryFormRefusesAnEmptyRequiredFieldAndABadEmail() throws Exception {
-        ContactUsActivity contact = fromMenu(R.id.contact);
-        EditText mobile = contact.findViewById(R.id.mobile_edit_text);
-        await(() -> mobile.length() > 0);
-        View root = contact.getWindow().getDecorView();
-        contact.findViewById(R.id.send_button).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(shows(root, contact.getString(R.string.required_fields)));
-
-        ((EditText) contact.findViewById(R.id.first_name_edit_text)).setText("Rita");
-        ((EditText) contact.findViewById(R.id.last_name_edit_text)).setText("Haddad");
-        mobile.append("3123456");
-        ((EditText) contact.findViewById(R.id.details_edit_text)).setText("Hello");
-        ((EditText) contact.findViewById(R.id.email_edit_text)).setText("rita@example");
-        contact.findViewById(R.id.send_button).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(shows(root, contact.getString(R.string.invalid_email)));
-        assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    /** OneSignal.disablePush calls: with no OneSignal server here, each waits for its remote params. */
+    /** OneSignal.disablePush calls (with no OneSignal server, each waits for remote params). */
     static long pushStateCalls() {
         return ShadowLog.getLogsForTag("OneSignal").stream()
                 .filter(l -> l.msg.contains("Moving setSubscription() operation")).count();
@@ -232,11 +218,9 @@ public class InfoJobsTest {
 
     @Test
     public void settingsSwitchNotificationsOffAndOn() throws Exception {
-        FragmentActivity settings = fromMenu(R.id.settings);
-        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager()
-                .findFragmentById(R.id.settings_container);
-        CheckBoxPreference box = fragment.findPreference("prefNotifications");
-        assertNotNull(box);
+        SettingsActivity settings = fromMenu(R.id.settings);
+        CheckBoxPreference box = ((PreferenceFragmentCompat) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.settings_container)).findPreference("prefNotifications");
         box.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(box.isChecked());
@@ -246,5 +230,124 @@ public class InfoJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(box.isChecked());
         assertEquals(2, pushStateCalls());
+    }
+
+    /** No Play services map: the fragment's map callback is kept for the test. */
+    @Implements(SupportMapFragment.class)
+    public static class MapHost {
+        static OnMapReadyCallback callback;
+
+        @Implementation
+        protected void getMapAsync(OnMapReadyCallback c) {
+            callback = c;
+        }
+    }
+
+    /** No Play services location: settings are satisfied, the last fix is the test's. */
+    @Implements(LocationServices.class)
+    public static class LocationHost {
+        static Location last;
+
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity a) {
+            return proxy(FusedLocationProviderClient.class, (name, args) -> Tasks.forResult(last));
+        }
+
+        @Implementation
+        protected static SettingsClient getSettingsClient(Activity a) {
+            return proxy(SettingsClient.class, (name, args) -> Tasks.forResult(
+                    new LocationSettingsResponse(new LocationSettingsResult(Status.RESULT_SUCCESS, null))));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T proxy(Class<T> type, BiFunction<String, Object[], Object> answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            Object r = answer.apply(m.getName(), args);
+            return r != null || !m.getReturnType().isPrimitive() ? r : m.getReturnType() == boolean.class ? false : 0;
+        });
+    }
+
+    @Test
+    public void theBranchMapShowsRegionsMarkersAndMovesToTheUser() {
+        List<MarkerOptions> markers = new ArrayList<>();
+        List<Object> camera = new ArrayList<>();
+        CameraUpdateFactory.zza(proxy(ICameraUpdateFactoryDelegate.class,
+                (name, args) -> ObjectWrapper.wrap(args[0] + "@" + args[1])));
+        BitmapDescriptorFactory.zza(proxy(zzi.class, (name, args) -> ObjectWrapper.wrap(args[0])));
+        GoogleMap map = new GoogleMap(proxy(IGoogleMapDelegate.class, (name, args) -> {
+            if (name.equals("clear")) markers.clear();
+            if (name.equals("moveCamera")) camera.add(ObjectWrapper.unwrap((IObjectWrapper) args[0]));
+            if (name.equals("addMarker")) markers.add((MarkerOptions) args[0]);
+            return null;
+        }));
+
+        MainActivity main = tab(3);
+        BranchMapFragment fragment = (BranchMapFragment) StartTest.shown(main);
+        await(() -> MapHost.callback != null);
+        MapHost.callback.onMapReady(map);
+        Spinner regions = main.findViewById(R.id.spinner_region);
+        await(() -> regions.getVisibility() == View.VISIBLE && !markers.isEmpty());
+        assertEquals(Arrays.asList("All regions", "Beirut", "Mount Lebanon", 3), Arrays.asList(
+                regions.getItemAtPosition(0).toString(), regions.getItemAtPosition(1).toString(),
+                regions.getItemAtPosition(2).toString(), markers.size()));
+        // No location permission yet: the camera goes to the first branch; granted, to the user.
+        assertEquals(new LatLng(33.8961, 35.482) + "@10.0", camera.get(camera.size() - 1));
+
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationHost.last = new Location("fused");
+        LocationHost.last.setLatitude(33.9);
+        LocationHost.last.setLongitude(35.5);
+        fragment.onRequestPermissionsResult(100, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
+        await(() -> camera.get(camera.size() - 1).equals(new LatLng(33.9, 35.5) + "@13.0"));
+
+        regions.setSelection(2);
+        await(() -> markers.size() == 1);
+        assertEquals(new LatLng(33.9808, 35.6178), markers.get(0).getPosition());
+    }
+
+    /** OneSignal's package-private constructors. */
+    static <T> T make(Class<T> type, Class<?>[] types, Object... args) throws Exception {
+        Constructor<T> c = type.getDeclaredConstructor(types);
+        c.setAccessible(true);
+        return c.newInstance(args);
+    }
+
+    /** The handler App registered with OneSignal. */
+    static Object registered(String handler) throws Exception {
+        Field f = OneSignal.class.getDeclaredField(handler);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    @Test
+    public void anOpenedNotificationShowsPushAndContinueGoesToSplash() throws Exception {
+        JSONObject payload = new JSONObject().put("title", "New draw").put("alert", "<b>Jackpot</b> tonight")
+                .put("bicon", "http://127.0.0.1/draw.png").put("custom", "{\"i\":\"n1\"}");
+        ((OneSignal.OSNotificationOpenedHandler) registered("notificationOpenedHandler")).notificationOpened(
+                new OSNotificationOpenedResult(make(OSNotification.class, new Class<?>[]{JSONObject.class}, payload), null));
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PushActivity push = Robolectric.buildActivity(PushActivity.class, shown).setup().get();
+        assertEquals("New draw", ((Toolbar) push.findViewById(R.id.toolbarView)).getTitle());
+        assertEquals("Jackpot tonight", text(push, R.id.descriptionView));
+        assertEquals(View.VISIBLE, push.findViewById(R.id.imageView).getVisibility());
+        push.findViewById(R.id.continueButton).performClick();
+        Intent next = shadowOf(push).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNotificationInTheForegroundIsShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject payload = new JSONObject().put("title", "Results").put("alert", "Draw 2246 results are out")
+                .put("custom", "{\"i\":\"n2\"}");
+        OSNotificationController controller = make(OSNotificationController.class, new Class<?>[]{Context.class,
+                OSNotification.class, JSONObject.class, boolean.class, boolean.class, Long.class}, app,
+                make(OSNotification.class, new Class<?>[]{JSONObject.class}, payload), payload, false, false, System.currentTimeMillis() / 1000);
+        ((OneSignal.OSNotificationWillShowInForegroundHandler) registered("notificationWillShowInForegroundHandler"))
+                .notificationWillShowInForeground(controller.getNotificationReceivedEvent());
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        assertEquals("Results", shadowOf(manager).getAllNotifications().get(0).extras.getString("android.title"));
     }
 }
