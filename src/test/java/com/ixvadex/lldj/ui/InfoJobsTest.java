@@ -262,10 +262,8 @@ public class InfoJobsTest {
 
     @SuppressWarnings("unchecked")
     static <T> T proxy(Class<T> type, BiFunction<String, Object[], Object> answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
-            Object r = answer.apply(m.getName(), args);
-            return r != null || !m.getReturnType().isPrimitive() ? r : m.getReturnType() == boolean.class ? false : 0;
-        });
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (p, m, args) -> answer.apply(m.getName(), args));
     }
 
     @Test
@@ -325,7 +323,8 @@ public class InfoJobsTest {
         JSONObject payload = new JSONObject().put("title", "New draw").put("alert", "<b>Jackpot</b> tonight")
                 .put("bicon", "http://127.0.0.1/draw.png").put("custom", "{\"i\":\"n1\"}");
         ((OneSignal.OSNotificationOpenedHandler) registered("notificationOpenedHandler")).notificationOpened(
-                new OSNotificationOpenedResult(make(OSNotification.class, new Class<?>[]{JSONObject.class}, payload), null));
+                new OSNotificationOpenedResult(make(OSNotification.class, new Class<?>[]{JSONObject.class},
+                        payload), null));
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PushActivity push = Robolectric.buildActivity(PushActivity.class, shown).setup().get();
         assertEquals("New draw", ((Toolbar) push.findViewById(R.id.toolbarView)).getTitle());
@@ -343,7 +342,8 @@ public class InfoJobsTest {
                 .put("custom", "{\"i\":\"n2\"}");
         OSNotificationController controller = make(OSNotificationController.class, new Class<?>[]{Context.class,
                 OSNotification.class, JSONObject.class, boolean.class, boolean.class, Long.class}, app,
-                make(OSNotification.class, new Class<?>[]{JSONObject.class}, payload), payload, false, false, System.currentTimeMillis() / 1000);
+                make(OSNotification.class, new Class<?>[]{JSONObject.class}, payload), payload, false, false,
+                System.currentTimeMillis() / 1000);
         ((OneSignal.OSNotificationWillShowInForegroundHandler) registered("notificationWillShowInForegroundHandler"))
                 .notificationWillShowInForeground(controller.getNotificationReceivedEvent());
         NotificationManager manager = app.getSystemService(NotificationManager.class);
