@@ -56,7 +56,7 @@ public class BackendServer {
     /** activation code → {"Username", and "socialId" for a social account to link} */
     final Map<String, JsonObject> activationCodes = new HashMap<>();
     /** mails sent, each {"to", "code"} */
-    final JsonArray mails = new JsonArray();
+    public final JsonArray mails = new JsonArray();
 
     public BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
