@@ -132,6 +132,7 @@ public class AccountJobsTest {
     }
 
     static String snackbarText(Activity activity) {
+        ShadowLooper.idleMainLooper();
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
@@ -206,5 +207,147 @@ public class AccountJobsTest {
         RetrofitException refused = assertThrows(RetrofitException.class, () -> new LotoClient().getLotoService()
                 .login(new LoginBody("demo@example.com", "Demo#2024")).execute());
         assertEquals(1, refused.getErrorInfo().getErrorCode());
+    }
+
+    static void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    @Test
+    public void passwordResetInThreeStepsThenSignInWithTheNewPassword() throws Exception {
+        SignInActivity signIn = signInPage();
+        signIn.findViewById(R.id.linearlayout_forgot_password).performClick();
+        ForgotPasswordFirstActivity first = next(signIn, ForgotPasswordFirstActivity.class);
+        type(first, R.id.input_username, "nobody@example.com");
+        first.findViewById(R.id.button_next).performClick();
+        await(() -> snackbarText(first) != null);
+        assertEquals(null, shadowOf(first).getNextStartedActivity());
+        type(first, R.id.input_username, "demo@example.com");
+        first.findViewById(R.id.button_next).performClick();
+        await(() -> shadowOf(first).peekNextStartedActivity() != null);
+        ForgotPasswordSecondActivity second = next(first, ForgotPasswordSecondActivity.class);
+        assertEquals("Birthdate", ((TextView) second.findViewById(R.id.secret_question_text)).getText().toString());
+        type(second, R.id.input_secret_answer, "02-March-1991");
+        second.findViewById(R.id.button_submit).performClick();
+        await(() -> "Wrong answer.".equals(snackbarText(second)));
+        type(second, R.id.input_secret_answer, "01-January-1990");
+        second.findViewById(R.id.button_submit).performClick();
+        await(() -> shadowOf(second).peekNextStartedActivity() != null);
+        ForgotPasswordThirdActivity third = next(second, ForgotPasswordThirdActivity.class);
+        type(third, R.id.input_new_password, "NewPass#2025");
+        type(third, R.id.input_confirm_password, "NewPass#2026");
+        third.findViewById(R.id.button_confirm).performClick();
+        assertEquals(third.getString(R.string.error_password_not_matching), snackbarText(third));
+        type(third, R.id.input_confirm_password, "NewPass#2025");
+        third.findViewById(R.id.button_confirm).performClick();
+        await(() -> third.getString(R.string.message_password_changed_successfully).equals(snackbarText(third)));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(third.isFinishing());
+        assertEquals(SignInActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+        new LotoClient().getLotoService().login(new LoginBody("demo@example.com", "NewPass#2025")).execute();
+    }
+
+    @Test
+    public void registerThenActivateWithTheResentCode() {
+        SignInActivity activity = signInPage();
+        activity.selectPage(1);
+        ShadowLooper.idleMainLooper();
+        EditText phone = activity.findViewById(R.id.sign_up_phone_number_input);
+        await(() -> phone.getText().length() > 0);
+        type(activity, R.id.sign_up_first_name_input, "Nadia");
+        type(activity, R.id.sign_up_last_name_input, "Haddad");
+        type(activity, R.id.sign_up_email_input, "nadia@example.com");
+        type(activity, R.id.sign_up_password_input, "weakpass");
+        type(activity, R.id.sign_up_password_confirmation_input, "weakpass");
+        type(activity, R.id.sign_up_id_number_input, "123456");
+        type(activity, R.id.sign_up_address_input, "Main street 1");
+        type(activity, R.id.sign_up_birth_date_input, "01-May-1995");
+        type(activity, R.id.sign_up_referral_code_input, "none");
+        type(activity, R.id.sign_up_company_input, "Self");
+        phone.append("71123456");
+        View submit = activity.findViewById(R.id.sign_up_submit_button);
+        submit.performClick();
+        assertEquals(activity.getString(R.string.signup_terms_no_agree_error), snackbarText(activity));
+        ((android.widget.CheckBox) activity.findViewById(R.id.sign_up_terms_agreement_checkbox)).setChecked(true);
+        submit.performClick();
+        assertTrue(snackbarText(activity).startsWith("The password does not meet"));
+        type(activity, R.id.sign_up_password_input, "Nadia#2025");
+        type(activity, R.id.sign_up_password_confirmation_input, "Nadia#2025");
+        submit.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String first = lastMailedCode();
+        click(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
+        await(() -> !lastMailedCode().equals(first) && latestDialog().isShowing());
+        ((EditText) latestDialog().findViewById(R.id.sign_in_code_input)).setText(first);
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        await(() -> latestDialog().isShowing() && snackbarText(activity).equals("Wrong activation code."));
+        ((EditText) latestDialog().findViewById(R.id.sign_in_code_input)).setText(lastMailedCode());
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        await(() -> activity.getString(R.string.signup_activation_success).equals(snackbarText(activity)));
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPrepaidVoucherIsCreditedOnceAndABadOneRefused() throws Exception {
+        Context context = signedIn();
+        AddFundsActivity funds = Robolectric.buildActivity(AddFundsActivity.class).setup().get();
+        View number = funds.findViewById(R.id.buttonNumber);
+        await(() -> number.hasOnClickListeners());
+        for (String code : new String[] {"12345678901234", "12345678901234"}) {
+            number.performClick();
+            ((EditText) latestDialog().findViewById(R.id.edtCode)).setText(code);
+            click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        }
+        await(() -> "This voucher is not valid or was already used.".equals(snackbarText(funds)));
+        assertEquals(350000L, (long) AppPreferences2.getUserBalance(context));
+    }
+
+    @Test
+    public void aCardDepositShowsTheFeeRulesChecksTheAmountAndOpensTheDepositPage() throws Exception {
+        signedIn();
+        AddFundsActivity funds = Robolectric.buildActivity(AddFundsActivity.class).setup().get();
+        View currency = funds.findViewById(R.id.buttonCurrency);
+        await(() -> currency.hasOnClickListeners());
+        for (String amount : new String[] {"5", "50"}) {
+            currency.performClick();
+            latestDialog().getListView().performItemClick(null, 0, 0);
+            ShadowLooper.idleMainLooper();
+            TextView rules = latestDialog().findViewById(R.id.textViewLabel);
+            assertTrue(rules.getText().toString(), rules.getText().toString().contains("10"));
+            ((EditText) latestDialog().findViewById(R.id.edtAmount)).setText(amount);
+            click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        }
+        assertEquals(funds.getString(R.string.minimum_add_amount_error, "10", "USD"), snackbarText(funds));
+        AddFundsWebActivity web = next(funds, AddFundsWebActivity.class);
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(backend.getUrl() + "web/deposit?token=") && url.contains("currency=USD"));
+        assertTrue(AppPreferences2.isUserBalanceOutdated(web));
+    }
+
+    @Test
+    public void historyListsTheEntriesNewestFirstAndOpensADetail() throws Exception {
+        signedIn();
+        AccountHistoryActivity history = Robolectric.buildActivity(AccountHistoryActivity.class).setup().get();
+        await(() -> items(history, R.id.recyclerView) == 5);
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title).performClick();
+        AccountHistoryDetailActivity detail = next(history, AccountHistoryDetailActivity.class);
+        await(() -> items(detail, R.id.recyclerView) == 2);
+        assertEquals(detail.getString(R.string.transaction_number_format, 5), detail.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void subscriptionsShowBothPages() throws Exception {
+        signedIn();
+        MySubscriptionsActivity subscriptions = Robolectric.buildActivity(MySubscriptionsActivity.class).setup().get();
+        List<Fragment> pages = subscriptions.getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        for (Fragment page : pages) {
+            androidx.recyclerview.widget.RecyclerView list = page.getView().findViewById(R.id.my_recycler_view);
+            await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        }
     }
 }
