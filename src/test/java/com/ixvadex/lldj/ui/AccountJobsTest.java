@@ -21,6 +21,8 @@ import com.ixvadex.lldj.api.RetrofitException;
 import com.ixvadex.lldj.data.model.body.LoginBody;
 import app.model.LoginResponse;
 import app.screens.SignInFragment;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import app.screens.SignUpFragment;
 import com.ixvadex.lldj.features.history.AccountHistoryDetailActivity;
 import backend.BackendServer;
@@ -349,5 +351,43 @@ public class AccountJobsTest {
             androidx.recyclerview.widget.RecyclerView list = page.getView().findViewById(R.id.my_recycler_view);
             await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         }
+    }
+
+    /** Hands the sign-in page a Google account as play-services-auth's result intent carries it. */
+    static void googleAccount(SignInActivity activity, String id, String name, String email) throws Exception {
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"" + id + "\",\"tokenId\":\"gtoken-" + id
+                + "\",\"displayName\":\"" + name + "\",\"email\":\"" + email
+                + "\",\"expirationTime\":\"9999999999\",\"obfuscatedIdentifier\":\"x\",\"grantedScopes\":[]}");
+        signInFragment(activity).onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anUnknownGoogleAccountFillsTheSignUpForm() throws Exception {
+        SignInActivity activity = signInPage();
+        googleAccount(activity, "3003", "Rima Abi Nader", "rima@example.com");
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        await(() -> pager.getCurrentItem() == 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Rima", ((TextView) activity.findViewById(R.id.sign_up_first_name_input)).getText().toString());
+        assertEquals("Nader", ((TextView) activity.findViewById(R.id.sign_up_last_name_input)).getText().toString());
+        assertEquals("rima@example.com", ((TextView) activity.findViewById(R.id.sign_up_email_input)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.sign_up_password_layout).getVisibility());
+    }
+
+    @Test
+    public void aGoogleAccountToLinkAsksForAResetOrTheMailedCode() throws Exception {
+        SignInActivity activity = signInPage();
+        List<JsonObject> resets = requests("api/requestPasswordReset");
+        googleAccount(activity, "1001", "Demo Player", "demo@example.com");
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        click(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
+        await(() -> activity.getString(R.string.message_pwd_request_success).equals(snackbarText(activity)));
+        assertEquals("#GOGL-1001", resets.get(0).get("Username").getAsString());
+        googleAccount(activity, "1001", "Demo Player", "demo@example.com");
+        ((EditText) latestDialog().findViewById(R.id.edittext)).setText(lastMailedCode());
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        await(() -> !AppPreferences2.getToken(activity).isEmpty());
+        assertEquals("#GOGL-1001", AppPreferences2.getUserName(activity));
     }
 }
