@@ -390,4 +390,23 @@ public class AccountJobsTest {
         await(() -> !AppPreferences2.getToken(activity).isEmpty());
         assertEquals("#GOGL-1001", AppPreferences2.getUserName(activity));
     }
+
+    @Test
+    public void theProfileIsLoadedEditedAndSavedWithThePassword() throws Exception {
+        Context context = signedIn();
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        EditText state = profile.findViewById(R.id.edit_state);
+        await(() -> state.getText().length() > 0);
+        state.setText("Jounieh");
+        for (String password : new String[] {"wrong-pass", "Demo#2024"}) {
+            profile.findViewById(R.id.button_save).performClick();
+            ((EditText) latestDialog().findViewById(R.id.edit_password)).setText(password);
+            click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+            await(() -> snackbarText(profile) != null);
+        }
+        assertEquals(profile.getString(R.string.profile_changed_failure), snackbarText(profile));
+        await(() -> profile.getString(R.string.profile_changed_success).equals(snackbarText(profile)));
+        assertEquals("Jounieh", new LotoClient().getLotoService().getUserProfile(new com.ixvadex.lldj.data.model.body.TokenBody(
+                AppPreferences2.getToken(context))).execute().body().getData().getCity());
+    }
 }
