@@ -3,7 +3,8 @@
  * codes, password reset (mailed reset codes, secret question), profile and security updates,
  * deletion, push id, prepaid vouchers, the deposit fee config, transaction history and its detail,
  * subscriptions, and the card / Suyool deposit and withdrawal web pages (GET web/deposit,
- * web/depositSuyool, web/withdraw), which take no payment here: a deposit always stays unpaid.
+ * web/depositSuyool, web/withdraw), which take no payment here: a deposit always stays unpaid; and
+ * the Facebook Graph's "me" (GET graph/<version>/me) for the accounts of seed.json's "facebookAccounts".
  * State lives in the account JSON: "balance", "history" (entries as HistoryEntry, each with the
  * "grids" of its detail) and "orders" ({orderid, startdrawnumber, drawcount, gridcountperdraw});
  * seed.json's "accountRecords" gives the seed accounts theirs.
@@ -105,6 +106,7 @@ class AccountEndpoints {
         b.handlers.put("api/getHistory", body -> b.withUser(body, user -> a.subscriptions(user, false)));
         b.handlers.put("api/getResults", body -> b.withUser(body, user -> a.subscriptions(user, true)));
         server.createContext("/web/", a::servePage);
+        server.createContext("/graph/", a::serveGraphMe);
     }
 
     // ---- registration and activation
@@ -441,6 +443,35 @@ class AccountEndpoints {
         exchange.sendResponseHeaders(200, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
+        }
+    }
+
+    /** The Graph's "me" of the access token's account: id, name and e-mail, or the Graph's OAuth error. */
+    private void serveGraphMe(HttpExchange exchange) throws IOException {
+        String raw = exchange.getRequestURI().getRawQuery(), token = "";
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            if (pair.startsWith("access_token=")) token = URLDecoder.decode(pair.substring(13), StandardCharsets.UTF_8);
+        }
+        JsonObject reply = null;
+        for (JsonElement account : b.seed.getAsJsonArray("facebookAccounts")) {
+            if (exchange.getRequestURI().getPath().endsWith("/me") && str(account.getAsJsonObject(), "token").equals(token)) {
+                reply = account.getAsJsonObject().deepCopy();
+                reply.remove("token");
+            }
+        }
+        if (reply == null) {
+            reply = new JsonObject();
+            JsonObject error = new JsonObject();
+            error.addProperty("message", "Invalid OAuth access token.");
+            error.addProperty("type", "OAuthException");
+            error.addProperty("code", 190);
+            reply.add("error", error);
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(reply.has("error") ? 400 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 

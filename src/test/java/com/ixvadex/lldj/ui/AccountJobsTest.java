@@ -33,7 +33,21 @@ import com.ixvadex.lldj.data.model.body.LoginBody;
 import com.ixvadex.lldj.data.model.body.TokenBody;
 import com.ixvadex.lldj.features.history.AccountHistoryDetailActivity;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
@@ -385,5 +399,35 @@ public class AccountJobsTest {
         await(() -> profile.getString(R.string.profile_changed_success).equals(snackbar(profile)));
         TokenBody token = new TokenBody(AppPreferences2.getToken(context));
         assertEquals("Jounieh", new LotoClient().getLotoService().getUserProfile(token).execute().body().getData().getCity());
+    }
+
+    static {
+        // Facebook's Graph is not here: its https requests go to the stand-in's graph/ pages.
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    URLConnection connection = new URL(backend.getUrl() + "graph" + url.getFile()).openConnection();
+                    connection.setDoOutput(true);
+                    return connection;
+                }
+            });
+        } catch (Error alreadySet) {
+        }
+    }
+
+    @Test
+    public void aLinkedFacebookAccountSignsIn() throws Exception {
+        SignInActivity activity = start(SignInActivity.class);
+        String app = FacebookSdk.getApplicationId();
+        AccessToken token = new AccessToken("fb-token-2002", app, "2002", Arrays.asList("public_profile", "email"), null, null,
+                AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        LoginClient.Request request = new LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK,
+                new HashSet<>(Arrays.asList("public_profile", "email")), DefaultAudience.FRIENDS, "rerequest", app, "auth-1");
+        Intent result = new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.Companion.createTokenResult(request, token));
+        activity.getSupportFragmentManager().getFragments().get(0).onActivityResult(64206, Activity.RESULT_OK, result);
+        await(() -> !AppPreferences2.getToken(activity).isEmpty());
+        assertEquals("#FCBK-2002", AppPreferences2.getUserName(activity));
+        assertEquals(2, AppPreferences2.getSignInType(activity));
     }
 }
