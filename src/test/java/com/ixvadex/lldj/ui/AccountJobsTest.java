@@ -83,7 +83,7 @@ public class AccountJobsTest {
         return backend.mails.get(backend.mails.size() - 1).getAsJsonObject().get("code").getAsString();
     }
 
-    /** Signs the seed user in through the stand-in's login and stores it as the sign-in page does. */
+    /** Signs the seed user in as the sign-in page stores it. */
     static Context signedIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LoginBody login = new LoginBody("demo@example.com", "Demo#2024");
@@ -99,8 +99,7 @@ public class AccountJobsTest {
 
     static String started(Activity from) {
         ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -121,9 +120,12 @@ public class AccountJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void type(Object where, int field, String text) {
-        View view = where instanceof Activity ? ((Activity) where).findViewById(field) : ((AlertDialog) where).findViewById(field);
-        ((EditText) view).setText(text);
+    static void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    static void type(int field, String text) {
+        ((EditText) dialog().findViewById(field)).setText(text);
     }
 
     static String text(Activity activity, int view) {
@@ -159,7 +161,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signInRefusesAWrongPasswordThenStoresTheSessionSyncsCartAndPushAndCloses() {
+    public void signInWithEmail() {
         AppPreferences2.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("push_id", "push-1").commit();
         List<JsonObject> pushIds = requests("api/savePushId");
         SignInActivity activity = start(SignInActivity.class);
@@ -169,7 +171,7 @@ public class AccountJobsTest {
         await(() -> pushIds.size() == 1);
         assertEquals("push-1", pushIds.get(0).get("secondValue").getAsString());
         assertEquals(250000L, (long) AppPreferences2.getUserBalance(activity));
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
     }
 
@@ -183,7 +185,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void anUnknownGoogleAccountFillsTheSignUpForm() throws Exception {
+    public void unknownGoogleAccountFillsSignUp() throws Exception {
         SignInActivity activity = start(SignInActivity.class);
         google(activity, "3003", "Rima Abi Nader", "rima@example.com");
         await(() -> text(activity, R.id.sign_up_email_input).equals("rima@example.com"));
@@ -193,7 +195,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aGoogleAccountToLinkAsksForAResetOrTheMailedCode() throws Exception {
+    public void googleAccountToLink() throws Exception {
         SignInActivity activity = start(SignInActivity.class);
         List<JsonObject> resets = requests("api/requestPasswordReset");
         google(activity, "1001", "Demo Player", "demo@example.com");
@@ -202,13 +204,13 @@ public class AccountJobsTest {
         await(() -> activity.getString(R.string.message_pwd_request_success).equals(snackbar(activity)));
         assertEquals("#GOGL-1001", resets.get(0).get("Username").getAsString());
         google(activity, "1001", "Demo Player", "demo@example.com");
-        type(dialog(), R.id.edittext, lastMailedCode());
+        type(R.id.edittext, lastMailedCode());
         press(OK);
         await(() -> "#GOGL-1001".equals(AppPreferences2.getUserName(activity)));
     }
 
     @Test
-    public void myAccountShowsNameAndBalanceOpensEachLinkAndLogsOut() throws Exception {
+    public void myAccountAndLogout() throws Exception {
         MainActivity main = StartTest.startApp();
         Context context = signedIn();
         shadowOf(main).clickMenuItem(R.id.action_account);
@@ -229,7 +231,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void anEndedSessionOffersSignIn() throws Exception {
+    public void endedSessionOffersSignIn() throws Exception {
         Context context = signedIn();
         new LotoClient().getLotoService().logout(new TokenBody(AppPreferences2.getToken(context))).execute();
         MyAccountActivity account = start(MyAccountActivity.class);
@@ -240,7 +242,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void deleteAccountEndsTheAccountAndRestarts() throws Exception {
+    public void deleteAccount() throws Exception {
         Context context = signedIn();
         MyAccountActivity account = start(MyAccountActivity.class);
         account.findViewById(R.id.delete_account_btn).performClick();
@@ -252,7 +254,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void passwordResetInThreeStepsWithItsRefusals() throws Exception {
+    public void passwordReset() throws Exception {
         SignInActivity signIn = start(SignInActivity.class);
         signIn.findViewById(R.id.linearlayout_forgot_password).performClick();
         ForgotPasswordFirstActivity first = next(signIn, ForgotPasswordFirstActivity.class);
@@ -280,7 +282,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerThenActivateWithTheResentCode() {
+    public void registerAndActivate() {
         SignInActivity activity = start(SignInActivity.class);
         activity.selectPage(1);
         EditText phone = activity.findViewById(R.id.sign_up_phone_number_input);
@@ -306,10 +308,10 @@ public class AccountJobsTest {
         String first = lastMailedCode();
         press(NEUTRAL);
         await(() -> !lastMailedCode().equals(first) && dialog().isShowing());
-        type(dialog(), R.id.sign_in_code_input, first);
+        type(R.id.sign_in_code_input, first);
         press(OK);
         await(() -> "Wrong activation code.".equals(snackbar(activity)) && dialog().isShowing());
-        type(dialog(), R.id.sign_in_code_input, lastMailedCode());
+        type(R.id.sign_in_code_input, lastMailedCode());
         press(OK);
         await(() -> activity.getString(R.string.signup_activation_success).equals(snackbar(activity)));
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
@@ -317,14 +319,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aPrepaidVoucherIsCreditedOnceThenRefused() throws Exception {
+    public void prepaidVoucher() throws Exception {
         Context context = signedIn();
         AddFundsActivity funds = start(AddFundsActivity.class);
         View number = funds.findViewById(R.id.buttonNumber);
         await(number::hasOnClickListeners);
         for (int i = 0; i < 2; i++) {
             number.performClick();
-            type(dialog(), R.id.edtCode, "12345678901234");
+            type(R.id.edtCode, "12345678901234");
             press(OK);
         }
         await(() -> "This voucher is not valid or was already used.".equals(snackbar(funds)));
@@ -337,13 +339,13 @@ public class AccountJobsTest {
         dialog().getListView().performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         String rules = ((TextView) dialog().findViewById(R.id.textViewLabel)).getText().toString();
-        type(dialog(), R.id.edtAmount, amount);
+        type(R.id.edtAmount, amount);
         press(OK);
         return rules;
     }
 
     @Test
-    public void cardAndSuyoolDepositsShowTheFeeRulesCheckTheAmountAndOpenTheDepositPage() throws Exception {
+    public void cardAndSuyoolDeposits() throws Exception {
         signedIn();
         AddFundsActivity funds = start(AddFundsActivity.class);
         await(() -> funds.findViewById(R.id.buttonCurrency).hasOnClickListeners());
@@ -361,7 +363,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void historyListsTheEntriesNewestFirstAndOpensADetail() throws Exception {
+    public void historyAndDetail() throws Exception {
         signedIn();
         AccountHistoryActivity history = start(AccountHistoryActivity.class);
         View root = history.getWindow().getDecorView();
@@ -376,7 +378,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void subscriptionsShowBothPages() throws Exception {
+    public void subscriptions() throws Exception {
         signedIn();
         List<Fragment> pages = start(MySubscriptionsActivity.class).getSupportFragmentManager().getFragments();
         assertEquals(2, pages.size());
@@ -384,14 +386,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void theProfileIsLoadedEditedAndSavedWithThePassword() throws Exception {
+    public void profileEdit() throws Exception {
         Context context = signedIn();
         MyProfileActivity profile = start(MyProfileActivity.class);
         await(() -> text(profile, R.id.edit_state).equals("Beirut"));
         type(profile, R.id.edit_state, "Jounieh");
         for (String password : new String[] {"wrong-pass", "Demo#2024"}) {
             profile.findViewById(R.id.button_save).performClick();
-            type(dialog(), R.id.edit_password, password);
+            type(R.id.edit_password, password);
             press(OK);
             await(() -> snackbar(profile) != null);
         }
@@ -417,7 +419,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aLinkedFacebookAccountSignsIn() throws Exception {
+    public void facebookLinkedAccount() throws Exception {
         SignInActivity activity = start(SignInActivity.class);
         String app = FacebookSdk.getApplicationId();
         AccessToken token = new AccessToken("fb-token-2002", app, "2002", Arrays.asList("public_profile", "email"), null, null,
