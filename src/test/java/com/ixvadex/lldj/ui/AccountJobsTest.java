@@ -409,8 +409,9 @@ public class AccountJobsTest {
             URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
                 @Override
                 protected URLConnection openConnection(URL url) throws IOException {
+                    if (backend == null) throw new IOException("no stand-in");
                     URLConnection connection = new URL(backend.getUrl() + "graph" + url.getFile()).openConnection();
-                    connection.setDoOutput(true);
+                    connection.setDoOutput(true); // the SDK writes to its connections
                     return connection;
                 }
             });
