@@ -255,6 +255,7 @@ public class CartActivity extends BaseActivity {
                 openAddFunds();
             });
             builder.setNegativeButton(getString(R.string.send_as_sms), (dialog, which) -> {
+                cartItems = cartGroups.get(0).getItems();
                 sendSms();
             });
             dismissProgress();
@@ -351,7 +352,7 @@ public class CartActivity extends BaseActivity {
         Uri uri = Uri.parse("smsto:" + getString(R.string.loto_phone_number));
         List<CartItem> cartItems = this.cartItems;
         // Only the first grid's balls go into the message body. cartItems is the list last stored
-        // by addCartItem.
+        // by addCartItem or by checkout.
         CartItem cartItem = cartItems.get(0);
         String smsBody = cartItem.getGridBalls();
 

@@ -1,0 +1,312 @@
+package com.ixvadex.lldj.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ActionMode;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.LotoClient;
+import api.LotoService;
+import app.model.GridSetResponse;
+import app.ui.NumberGridAdapter;
+import app.ui.TicketAdapter;
+import app.util.AppPreferences2;
+import backend.BackendServer;
+
+import cart.Cart;
+import cart.OrderHistory;
+
+import com.ixvadex.lldj.App;
+import com.ixvadex.lldj.R;
+import com.ixvadex.lldj.data.model.body.LoginBody;
+import com.ixvadex.lldj.data.model.body.PurchaseBody;
+import com.ixvadex.lldj.data.model.body.TokenBody;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Ordering Loto and Yawmiyeh, the server cart and the favourites, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    static BackendServer backend;
+    Activity any;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.getUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        any = Robolectric.buildActivity(Activity.class).get();
+        String token = new LotoClient().getLotoService().login(new LoginBody("demo@example.com", "Demo#2024"))
+                .execute().body().getData().getToken();
+        AppPreferences2.setToken(any, token);
+        AppPreferences2.setUserBalance(any, 250000);
+    }
+
+    /** Like StartTest.await, but lets the clock run so that snackbars time out. */
+    static void await(BooleanSupplier condition) {
+        StartTest.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** The holder at the position, scrolled into view. */
+    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    static void click(RecyclerView list, int position, int id) {
+        holder(list, position).itemView.findViewById(id).performClick();
+    }
+
+    static RecyclerView list(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    static Cart lotoCart() {
+        return App.getInstance().getOrderRepository();
+    }
+
+    static OrderHistory yawmiyehCart() {
+        return App.getInstance().getOrderHistory();
+    }
+
+    /** The hub behind the order home's entry of the given holder type. */
+    static Activity hub(Class<?> holderType, Class<? extends Activity> hubType) {
+        MainActivity main = StartTest.startApp();
+        RecyclerView home = main.findViewById(R.id.rv_list);
+        for (int i = 0; ; i++) {
+            RecyclerView.ViewHolder row = holder(home, i);
+            if (holderType.isInstance(row)) {
+                row.itemView.findViewById(R.id.btn_play).performClick();
+                return next(main, hubType);
+            }
+        }
+    }
+
+    static void button(int which) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(which).performClick();
+    }
+
+    @Test
+    public void lotoPickToLocalCartThenServerCart() {
+        Activity hub = hub(TicketAdapter.LottoViewHolder.class, PlayNowLotoActivity.class);
+        assertEquals("5000 LBP", ((TextView) ((ViewGroup) hub.findViewById(R.id.balls6)).getChildAt(1)).getText().toString());
+        hub.findViewById(R.id.balls6).performClick();
+        NewLotoGridActivity picker = next(hub, NewLotoGridActivity.class);
+        RecyclerView grid = list(picker, R.id.grid_view);
+        ((NumberGridAdapter.ButtonsHolder) holder(grid, 44)).randomButton.performClick();
+        ((NumberGridAdapter.ConfirmHolder) holder(grid, 45)).confirmButton.performClick();
+        await(() -> lotoCart().getCount() == 1);
+        assertEquals(6, lotoCart().getLottoGrids().get(0).getNumbers().split(" ").length);
+        ((NumberGridAdapter.ConfirmHolder) holder(grid, 45)).cancelButton.performClick();
+        LotoOrderActivity order = next(picker, LotoOrderActivity.class);
+        click(list(order, R.id.rv), lotoCart().getCount(), R.id.plus_button);
+        CartActivity cart = next(order, CartActivity.class);
+        assertEquals(0, lotoCart().getCount());
+        await(() -> list(cart, R.id.list).getAdapter() != null);
+        assertEquals(1, AppPreferences2.getCartNumberOfItems(cart));
+    }
+
+    @Test
+    public void lotoPlayDirectlyOffersAddFundsWhenShortThenReplaysTheOrder() {
+        Activity hub = hub(TicketAdapter.LottoViewHolder.class, PlayNowLotoActivity.class);
+        lotoCart().addGrid(5000, Arrays.asList(1, 2, 3, 4, 5, 6));
+        AppPreferences2.setUserBalance(any, 100);
+        LotoOrderActivity order = Robolectric.buildActivity(LotoOrderActivity.class).setup().get();
+        RecyclerView rows = list(order, R.id.rv);
+        click(rows, 1, R.id.minus_button);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        button(DialogInterface.BUTTON_NEGATIVE);
+        Intent sms = shadowOf(order).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertNotNull(sms.getStringExtra("sms_body"));
+        AppPreferences2.setUserBalance(any, 250000);
+        click(rows, 1, R.id.minus_button);
+        await(order::isFinishing);
+        assertEquals(0, lotoCart().getCount());
+        hub.findViewById(R.id.loto_list).performClick();
+        next(hub, LotoOrderActivity.class);
+        assertEquals("1 2 3 4 5 6", lotoCart().getCartString());
+        lotoCart().clear();
+    }
+
+    @Test
+    public void pickerNeedsTheExactCountAndBouquetGoesToTheCart() {
+        Intent intent = new Intent(any, NewLotoGridActivity.class).putExtra("balls", 7);
+        NewLotoGridActivity picker = Robolectric.buildActivity(NewLotoGridActivity.class, intent).setup().get();
+        RecyclerView grid = list(picker, R.id.grid_view);
+        ((NumberGridAdapter.NumberHolder) holder(grid, 0)).numberView.performClick();
+        ((NumberGridAdapter.ConfirmHolder) holder(grid, 45)).confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, lotoCart().getCount());
+        PlayNowLotoActivity hub = Robolectric.buildActivity(PlayNowLotoActivity.class).setup().get();
+        hub.findViewById(R.id.bouquet_item).performClick();
+        ChooseYourBouquetActivity bouquet = next(hub, ChooseYourBouquetActivity.class);
+        bouquet.findViewById(R.id.radio_25).performClick();
+        bouquet.findViewById(R.id.button_checkout).performClick();
+        next(bouquet, LotoOrderActivity.class);
+        assertEquals("B25", lotoCart().getCartString());
+        lotoCart().clear();
+    }
+
+    @Test
+    public void yawmiyehPickPlayReplayThenServerCart() {
+        Activity hub = hub(TicketAdapter.YawmiyehViewHolder.class, PlayNowYawmiyehActivity.class);
+        hub.findViewById(R.id.threeBalls).performClick();
+        NewYawmiyehGridActivity picker = next(hub, NewYawmiyehGridActivity.class);
+        picker.findViewById(R.id.random).performClick();
+        picker.findViewById(R.id.buy_now).performClick();
+        YawmiyehOrderActivity order = next(picker, YawmiyehOrderActivity.class);
+        assertEquals(1, yawmiyehCart().getCount());
+        click(list(order, R.id.orderList), 1, R.id.btn_left);
+        await(() -> order.isFinishing() && yawmiyehCart().getCount() == 0);
+        hub.findViewById(R.id.playNow).performClick();
+        YawmiyehOrderActivity replay = next(hub, YawmiyehOrderActivity.class);
+        assertEquals(1, yawmiyehCart().getCount());
+        click(list(replay, R.id.orderList), 1, R.id.btn_right);
+        next(replay, CartActivity.class);
+        assertEquals(0, yawmiyehCart().getCount());
+    }
+
+    LotoService service() {
+        return new LotoClient().getLotoService();
+    }
+
+    CartActivity serverCart(String... grids) throws Exception {
+        String token = AppPreferences2.getToken(any);
+        service().clearCart(new TokenBody(token)).execute();
+        for (String grid : grids) {
+            service().purchase(new PurchaseBody(token, grid, 0, "N01")).execute();
+        }
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        await(() -> list(cart, R.id.list).getAdapter() != null);
+        return cart;
+    }
+
+    int serverCartSize() throws Exception {
+        GridSetResponse cart = service().getCart(new TokenBody(AppPreferences2.getToken(any))).execute().body().getData();
+        return cart.getGrids() == null ? 0 : cart.getGrids().size();
+    }
+
+    @Test
+    public void serverCartChecksOutAllAndClears() throws Exception {
+        CartActivity cart = serverCart("1 2 3 4 5 6 7", "Y3B1 4 9 1");
+        RecyclerView rows = list(cart, R.id.list);
+        click(rows, rows.getAdapter().getItemCount() - 1, R.id.button_add);
+        button(DialogInterface.BUTTON_POSITIVE);
+        await(cart::isFinishing);
+        assertEquals(0, serverCartSize());
+        assertTrue(AppPreferences2.getUserBalance(any) < 250000);
+
+        CartActivity second = serverCart("1 2 3 4 5 6");
+        RecyclerView list = list(second, R.id.list);
+        click(list, list.getAdapter().getItemCount() - 1, R.id.button_clear);
+        button(DialogInterface.BUTTON_POSITIVE);
+        await(second::isFinishing);
+        assertEquals(0, serverCartSize());
+    }
+
+    @Test
+    public void serverCartCheckoutShortOfFundsOffersAddFundsOrSms() throws Exception {
+        StartTest.startApp();
+        CartActivity cart = serverCart("3 11 17 24 33 41");
+        AppPreferences2.setUserBalance(any, 100);
+        RecyclerView rows = list(cart, R.id.list);
+        click(rows, rows.getAdapter().getItemCount() - 1, R.id.button_add);
+        button(DialogInterface.BUTTON_POSITIVE);
+        button(DialogInterface.BUTTON_NEGATIVE);
+        Intent sms = shadowOf(cart).getNextStartedActivity();
+        assertEquals("3 11 17 24 33 41", sms.getStringExtra("sms_body"));
+
+        AppPreferences2.setUserBalance(any, 250000);
+        CartActivity big = serverCart("B500");
+        RecyclerView list = list(big, R.id.list);
+        click(list, list.getAdapter().getItemCount() - 1, R.id.button_add);
+        button(DialogInterface.BUTTON_POSITIVE);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText()
+                .toString().equals(big.getString(R.string.add_funds)));
+        button(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(AddFundsActivity.class.getName(), shadowOf(big).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, serverCartSize());
+    }
+
+    @Test
+    public void signedOutTheCartSendsToSignIn() {
+        AppPreferences2.setToken(any, "");
+        PlayNowLotoActivity hub = Robolectric.buildActivity(PlayNowLotoActivity.class).setup().get();
+        shadowOf(hub).clickMenuItem(R.id.action_cart);
+        assertEquals(SignInActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void favouritesOrderTheSelectionOrDeleteIt() throws Exception {
+        PlayNowLotoActivity hub = Robolectric.buildActivity(PlayNowLotoActivity.class).setup().get();
+        hub.findViewById(R.id.favorites_item).performClick();
+        MyFavoritesActivity favorites = next(hub, MyFavoritesActivity.class);
+        RecyclerView rows = favorites.findViewById(R.id.list_favorites);
+        ((CompoundButton) holder(rows, 0).itemView.findViewById(R.id.checkbox)).setChecked(true);
+        favorites.findViewById(R.id.button_clear).performClick();
+        next(favorites, LotoOrderActivity.class);
+        assertEquals("5 12 19 28 30 42", lotoCart().getCartString());
+        lotoCart().clear();
+
+        int before = rows.getAdapter().getItemCount();
+        ((CompoundButton) holder(rows, 0).itemView.findViewById(R.id.checkbox)).setChecked(true);
+        Field mode = MyFavoritesActivity.class.getDeclaredField("actionMode");
+        mode.setAccessible(true);
+        favorites.onActionItemClicked((ActionMode) mode.get(favorites), new RoboMenuItem(R.id.ic_delete));
+        await(() -> rows.getAdapter().getItemCount() == before - 1);
+        assertEquals(before - 1, service().getLotoFavorites(new TokenBody(AppPreferences2.getToken(any)))
+                .execute().body().getData().getGrids().size());
+    }
+}
