@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import api.LotoClient;
 import api.LotoService;
 import app.model.GridSetResponse;
+import app.screens.LotoFavoritesFragment;
 import app.ui.NumberGridAdapter;
 import app.ui.TicketAdapter;
 import app.util.AppPreferences2;
@@ -71,10 +72,18 @@ public class OrderJobsTest {
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void setUp() {
         any = Robolectric.buildActivity(Activity.class).get();
-        String token = new LotoClient().getLotoService().login(new LoginBody("demo@example.com", "Demo#2024"))
-                .execute().body().getData().getToken();
+    }
+
+    /** Signs the seed user in, after the app's start (Splash migrates older tokens). */
+    void signIn() {
+        String token;
+        try {
+            token = service().login(new LoginBody("demo@example.com", "Demo#2024")).execute().body().getData().getToken();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         AppPreferences2.setToken(any, token);
         AppPreferences2.setUserBalance(any, 250000);
     }
@@ -119,8 +128,9 @@ public class OrderJobsTest {
     }
 
     /** The hub behind the order home's entry of the given holder type. */
-    static Activity hub(Class<?> holderType, Class<? extends Activity> hubType) {
+    Activity hub(Class<?> holderType, Class<? extends Activity> hubType) {
         MainActivity main = StartTest.startApp();
+        signIn();
         RecyclerView home = main.findViewById(R.id.rv_list);
         for (int i = 0; ; i++) {
             RecyclerView.ViewHolder row = holder(home, i);
@@ -189,7 +199,7 @@ public class OrderJobsTest {
         ((NumberGridAdapter.ConfirmHolder) holder(grid, 45)).confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, lotoCart().getCount());
-        PlayNowLotoActivity hub = Robolectric.buildActivity(PlayNowLotoActivity.class).setup().get();
+        Activity hub = hub(TicketAdapter.LottoViewHolder.class, PlayNowLotoActivity.class);
         hub.findViewById(R.id.bouquet_item).performClick();
         ChooseYourBouquetActivity bouquet = next(hub, ChooseYourBouquetActivity.class);
         bouquet.findViewById(R.id.radio_25).performClick();
@@ -223,6 +233,7 @@ public class OrderJobsTest {
     }
 
     CartActivity serverCart(String... grids) throws Exception {
+        signIn();
         String token = AppPreferences2.getToken(any);
         service().clearCart(new TokenBody(token)).execute();
         for (String grid : grids) {
@@ -282,20 +293,22 @@ public class OrderJobsTest {
 
     @Test
     public void signedOutTheCartSendsToSignIn() {
+        Activity hub = hub(TicketAdapter.LottoViewHolder.class, PlayNowLotoActivity.class);
         AppPreferences2.setToken(any, "");
-        PlayNowLotoActivity hub = Robolectric.buildActivity(PlayNowLotoActivity.class).setup().get();
         shadowOf(hub).clickMenuItem(R.id.action_cart);
         assertEquals(SignInActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void favouritesOrderTheSelectionOrDeleteIt() throws Exception {
-        PlayNowLotoActivity hub = Robolectric.buildActivity(PlayNowLotoActivity.class).setup().get();
+        Activity hub = hub(TicketAdapter.LottoViewHolder.class, PlayNowLotoActivity.class);
         hub.findViewById(R.id.favorites_item).performClick();
         MyFavoritesActivity favorites = next(hub, MyFavoritesActivity.class);
-        RecyclerView rows = favorites.findViewById(R.id.list_favorites);
+        View page = favorites.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LotoFavoritesFragment).findFirst().get().getView();
+        RecyclerView rows = page.findViewById(R.id.list_favorites);
         ((CompoundButton) holder(rows, 0).itemView.findViewById(R.id.checkbox)).setChecked(true);
-        favorites.findViewById(R.id.button_clear).performClick();
+        page.findViewById(R.id.button_clear).performClick();
         next(favorites, LotoOrderActivity.class);
         assertEquals("5 12 19 28 30 42", lotoCart().getCartString());
         lotoCart().clear();
