@@ -35,9 +35,9 @@ fun List<CartGroup>.isEligibleNestedTicket(lotoOrder: Cart, now: Long): Boolean 
                     .run {
                         // Same grid rules as the single-ticket check, including a null gridBalls
                         // passing.
-                        getBallNumbers().size == 6
+                        gridBalls?.startsWithB() != true
                             && drawCount == 1
-                            && gridBalls?.startsWithB() != true
+                            && getBallNumbers().size == 6
                             && withZeed == 0
                     }
         }

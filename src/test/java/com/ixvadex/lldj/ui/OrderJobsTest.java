@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -15,12 +14,15 @@ import androidx.appcompat.view.ActionMode;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import api.LotoClient;
 import api.LotoService;
-import app.model.GridSetResponse;
+import app.model.CartItem;
 import app.screens.LotoFavoritesFragment;
+import app.screens.YawmiyehFavoritesFragment;
 import app.ui.NumberGridAdapter;
 import app.ui.TicketAdapter;
 import app.util.AppPreferences2;
@@ -36,7 +38,9 @@ import com.ixvadex.lldj.data.model.body.PurchaseBody;
 import com.ixvadex.lldj.data.model.body.TokenBody;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -49,7 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -141,10 +145,14 @@ public class OrderJobsTest {
         }
     }
 
+    static AlertDialog dialog() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     static void button(int which) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(which).performClick();
+        dialog().getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -160,11 +168,17 @@ public class OrderJobsTest {
         assertEquals(6, lotoCart().getLottoGrids().get(0).getNumbers().split(" ").length);
         ((NumberGridAdapter.ConfirmHolder) holder(grid, 45)).cancelButton.performClick();
         LotoOrderActivity order = next(picker, LotoOrderActivity.class);
-        click(list(order, R.id.rv), lotoCart().getCount(), R.id.plus_button);
-        CartActivity cart = next(order, CartActivity.class);
+        String picked = lotoCart().getCartString();
+        View options = holder(list(order, R.id.rv), lotoCart().getCount()).itemView;
+        ((CompoundButton) options.findViewById(R.id.option_check_switch)).setChecked(true);
+        ((CompoundButton) options.findViewById(R.id.discount_check_switch)).setChecked(true);
+        ((TextView) options.findViewById(R.id.quantity)).setText("3");
+        options.findViewById(R.id.plus_button).performClick();
+        next(order, CartActivity.class);
         assertEquals(0, lotoCart().getCount());
-        await(() -> list(cart, R.id.list).getAdapter() != null);
-        assertEquals(1, AppPreferences2.getCartNumberOfItems(cart));
+        CartItem sent = serverCart().stream().filter(item -> picked.equals(item.getGridBalls())).findFirst().get();
+        assertEquals(1, sent.getWithZeed());
+        assertEquals(3, sent.getDrawCount());
     }
 
     @Test
@@ -175,7 +189,6 @@ public class OrderJobsTest {
         LotoOrderActivity order = Robolectric.buildActivity(LotoOrderActivity.class).setup().get();
         RecyclerView rows = list(order, R.id.rv);
         click(rows, 1, R.id.minus_button);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         button(DialogInterface.BUTTON_NEGATIVE);
         Intent sms = shadowOf(order).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
@@ -244,9 +257,13 @@ public class OrderJobsTest {
         return cart;
     }
 
-    int serverCartSize() throws Exception {
-        GridSetResponse cart = service().getCart(new TokenBody(AppPreferences2.getToken(any))).execute().body().getData();
-        return cart.getGrids() == null ? 0 : cart.getGrids().size();
+    List<CartItem> serverCart() {
+        try {
+            List<CartItem> grids = service().getCart(new TokenBody(AppPreferences2.getToken(any))).execute().body().getData().getGrids();
+            return grids == null ? new ArrayList<>() : grids;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -256,7 +273,7 @@ public class OrderJobsTest {
         click(rows, rows.getAdapter().getItemCount() - 1, R.id.button_add);
         button(DialogInterface.BUTTON_POSITIVE);
         await(cart::isFinishing);
-        assertEquals(0, serverCartSize());
+        assertEquals(0, serverCart().size());
         assertTrue(AppPreferences2.getUserBalance(any) < 250000);
 
         CartActivity second = serverCart("1 2 3 4 5 6");
@@ -264,7 +281,7 @@ public class OrderJobsTest {
         click(list, list.getAdapter().getItemCount() - 1, R.id.button_clear);
         button(DialogInterface.BUTTON_POSITIVE);
         await(second::isFinishing);
-        assertEquals(0, serverCartSize());
+        assertEquals(0, serverCart().size());
     }
 
     @Test
@@ -284,11 +301,11 @@ public class OrderJobsTest {
         RecyclerView list = list(big, R.id.list);
         click(list, list.getAdapter().getItemCount() - 1, R.id.button_add);
         button(DialogInterface.BUTTON_POSITIVE);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText()
-                .toString().equals(big.getString(R.string.add_funds)));
+        await(() -> dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()
+                .equals(big.getString(R.string.add_funds)));
         button(DialogInterface.BUTTON_POSITIVE);
         assertEquals(AddFundsActivity.class.getName(), shadowOf(big).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, serverCartSize());
+        assertEquals(1, serverCart().size());
     }
 
     @Test
@@ -321,5 +338,13 @@ public class OrderJobsTest {
         await(() -> rows.getAdapter().getItemCount() == before - 1);
         assertEquals(before - 1, service().getLotoFavorites(new TokenBody(AppPreferences2.getToken(any)))
                 .execute().body().getData().getGrids().size());
+
+        ((ViewPager) favorites.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View second = favorites.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YawmiyehFavoritesFragment).findFirst().get().getView();
+        ((CompoundButton) holder(second.findViewById(R.id.list_favorites), 0).itemView.findViewById(R.id.checkbox)).setChecked(true);
+        second.findViewById(R.id.button_clear).performClick();
+        next(favorites, YawmiyehOrderActivity.class);
+        assertEquals(1, yawmiyehCart().getCount());
     }
 }
