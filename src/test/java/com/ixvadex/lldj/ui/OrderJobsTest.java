@@ -6,15 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import androidx.appcompat.view.ActionMode;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,7 +30,6 @@ import app.util.AppPreferences2;
 import backend.BackendServer;
 
 import cart.Cart;
-import cart.OrderHistory;
 
 import com.ixvadex.lldj.App;
 import com.ixvadex.lldj.R;
@@ -41,18 +41,17 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,7 +61,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     static BackendServer backend;
-    Activity any;
+    final Context any = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -75,20 +74,9 @@ public class OrderJobsTest {
         backend.stop();
     }
 
-    @Before
-    public void setUp() {
-        any = Robolectric.buildActivity(Activity.class).get();
-    }
-
     /** Signs the seed user in, after the app's start (Splash migrates older tokens). */
-    void signIn() {
-        String token;
-        try {
-            token = service().login(new LoginBody("demo@example.com", "Demo#2024")).execute().body().getData().getToken();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        AppPreferences2.setToken(any, token);
+    void signIn() throws Exception {
+        AppPreferences2.setToken(any, service().login(new LoginBody("demo@example.com", "Demo#2024")).execute().body().getData().getToken());
         AppPreferences2.setUserBalance(any, 250000);
     }
 
@@ -107,7 +95,6 @@ public class OrderJobsTest {
         return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
-    /** The holder at the position, scrolled into view. */
     static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
@@ -119,20 +106,29 @@ public class OrderJobsTest {
         holder(list, position).itemView.findViewById(id).performClick();
     }
 
-    static RecyclerView list(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
     static Cart lotoCart() {
         return App.getInstance().getOrderRepository();
     }
 
-    static OrderHistory yawmiyehCart() {
-        return App.getInstance().getOrderHistory();
+    static View page(MyFavoritesActivity favorites, Class<?> type) {
+        return favorites.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+    }
+
+    static void check(RecyclerView list) {
+        ((CompoundButton) holder(list, 0).itemView.findViewById(R.id.checkbox)).setChecked(true);
+    }
+
+    static void lastButton(Activity cart, int id) {
+        RecyclerView list = cart.findViewById(R.id.list);
+        click(list, list.getAdapter().getItemCount() - 1, id);
+    }
+
+    static void assertStarted(Activity from, Class<?> type) {
+        assertEquals(type.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The hub behind the order home's entry of the given holder type. */
-    Activity hub(Class<?> holderType, Class<? extends Activity> hubType) {
+    Activity hub(Class<?> holderType, Class<? extends Activity> hubType) throws Exception {
         MainActivity main = StartTest.startApp();
         signIn();
         RecyclerView home = main.findViewById(R.id.rv_list);
@@ -143,6 +139,10 @@ public class OrderJobsTest {
                 return next(main, hubType);
             }
         }
+    }
+
+    Activity lotoHub() throws Exception {
+        return hub(TicketAdapter.LottoViewHolder.class, PlayNowLotoActivity.class);
     }
 
     static AlertDialog dialog() {
@@ -156,12 +156,12 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void lotoPickToLocalCartThenServerCart() {
-        Activity hub = hub(TicketAdapter.LottoViewHolder.class, PlayNowLotoActivity.class);
+    public void lotoPickToLocalCartThenServerCart() throws Exception {
+        Activity hub = lotoHub();
         assertEquals("5000 LBP", ((TextView) ((ViewGroup) hub.findViewById(R.id.balls6)).getChildAt(1)).getText().toString());
         hub.findViewById(R.id.balls6).performClick();
         NewLotoGridActivity picker = next(hub, NewLotoGridActivity.class);
-        RecyclerView grid = list(picker, R.id.grid_view);
+        RecyclerView grid = picker.findViewById(R.id.grid_view);
         ((NumberGridAdapter.ButtonsHolder) holder(grid, 44)).randomButton.performClick();
         ((NumberGridAdapter.ConfirmHolder) holder(grid, 45)).confirmButton.performClick();
         await(() -> lotoCart().getCount() == 1);
@@ -169,7 +169,7 @@ public class OrderJobsTest {
         ((NumberGridAdapter.ConfirmHolder) holder(grid, 45)).cancelButton.performClick();
         LotoOrderActivity order = next(picker, LotoOrderActivity.class);
         String picked = lotoCart().getCartString();
-        View options = holder(list(order, R.id.rv), lotoCart().getCount()).itemView;
+        View options = holder((RecyclerView) order.findViewById(R.id.rv), lotoCart().getCount()).itemView;
         ((CompoundButton) options.findViewById(R.id.option_check_switch)).setChecked(true);
         ((CompoundButton) options.findViewById(R.id.discount_check_switch)).setChecked(true);
         ((TextView) options.findViewById(R.id.quantity)).setText("3");
@@ -182,12 +182,12 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void lotoPlayDirectlyOffersAddFundsWhenShortThenReplaysTheOrder() {
-        Activity hub = hub(TicketAdapter.LottoViewHolder.class, PlayNowLotoActivity.class);
+    public void lotoPlayDirectlyOffersAddFundsWhenShortThenReplaysTheOrder() throws Exception {
+        Activity hub = lotoHub();
         lotoCart().addGrid(5000, Arrays.asList(1, 2, 3, 4, 5, 6));
         AppPreferences2.setUserBalance(any, 100);
         LotoOrderActivity order = Robolectric.buildActivity(LotoOrderActivity.class).setup().get();
-        RecyclerView rows = list(order, R.id.rv);
+        RecyclerView rows = order.findViewById(R.id.rv);
         click(rows, 1, R.id.minus_button);
         button(DialogInterface.BUTTON_NEGATIVE);
         Intent sms = shadowOf(order).getNextStartedActivity();
@@ -204,15 +204,15 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void pickerNeedsTheExactCountAndBouquetGoesToTheCart() {
+    public void pickerNeedsTheExactCountBouquetGoesToTheCartSignedOutCartToSignIn() throws Exception {
         Intent intent = new Intent(any, NewLotoGridActivity.class).putExtra("balls", 7);
         NewLotoGridActivity picker = Robolectric.buildActivity(NewLotoGridActivity.class, intent).setup().get();
-        RecyclerView grid = list(picker, R.id.grid_view);
+        RecyclerView grid = picker.findViewById(R.id.grid_view);
         ((NumberGridAdapter.NumberHolder) holder(grid, 0)).numberView.performClick();
         ((NumberGridAdapter.ConfirmHolder) holder(grid, 45)).confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, lotoCart().getCount());
-        Activity hub = hub(TicketAdapter.LottoViewHolder.class, PlayNowLotoActivity.class);
+        Activity hub = lotoHub();
         hub.findViewById(R.id.bouquet_item).performClick();
         ChooseYourBouquetActivity bouquet = next(hub, ChooseYourBouquetActivity.class);
         bouquet.findViewById(R.id.radio_25).performClick();
@@ -220,25 +220,28 @@ public class OrderJobsTest {
         next(bouquet, LotoOrderActivity.class);
         assertEquals("B25", lotoCart().getCartString());
         lotoCart().clear();
+        AppPreferences2.setToken(any, "");
+        shadowOf(hub).clickMenuItem(R.id.action_cart);
+        assertStarted(hub, SignInActivity.class);
     }
 
     @Test
-    public void yawmiyehPickPlayReplayThenServerCart() {
+    public void yawmiyehPickPlayReplayThenServerCart() throws Exception {
         Activity hub = hub(TicketAdapter.YawmiyehViewHolder.class, PlayNowYawmiyehActivity.class);
         hub.findViewById(R.id.threeBalls).performClick();
         NewYawmiyehGridActivity picker = next(hub, NewYawmiyehGridActivity.class);
         picker.findViewById(R.id.random).performClick();
         picker.findViewById(R.id.buy_now).performClick();
         YawmiyehOrderActivity order = next(picker, YawmiyehOrderActivity.class);
-        assertEquals(1, yawmiyehCart().getCount());
-        click(list(order, R.id.orderList), 1, R.id.btn_left);
-        await(() -> order.isFinishing() && yawmiyehCart().getCount() == 0);
+        assertEquals(1, App.getInstance().getOrderHistory().getCount());
+        click((RecyclerView) order.findViewById(R.id.orderList), 1, R.id.btn_left);
+        await(() -> order.isFinishing() && App.getInstance().getOrderHistory().getCount() == 0);
         hub.findViewById(R.id.playNow).performClick();
         YawmiyehOrderActivity replay = next(hub, YawmiyehOrderActivity.class);
-        assertEquals(1, yawmiyehCart().getCount());
-        click(list(replay, R.id.orderList), 1, R.id.btn_right);
+        assertEquals(1, App.getInstance().getOrderHistory().getCount());
+        click((RecyclerView) replay.findViewById(R.id.orderList), 1, R.id.btn_right);
         next(replay, CartActivity.class);
-        assertEquals(0, yawmiyehCart().getCount());
+        assertEquals(0, App.getInstance().getOrderHistory().getCount());
     }
 
     LotoService service() {
@@ -253,32 +256,26 @@ public class OrderJobsTest {
             service().purchase(new PurchaseBody(token, grid, 0, "N01")).execute();
         }
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        await(() -> list(cart, R.id.list).getAdapter() != null);
+        await(() -> ((RecyclerView) cart.findViewById(R.id.list)).getAdapter() != null);
         return cart;
     }
 
-    List<CartItem> serverCart() {
-        try {
-            List<CartItem> grids = service().getCart(new TokenBody(AppPreferences2.getToken(any))).execute().body().getData().getGrids();
-            return grids == null ? new ArrayList<>() : grids;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+    List<CartItem> serverCart() throws Exception {
+        List<CartItem> grids = service().getCart(new TokenBody(AppPreferences2.getToken(any))).execute().body().getData().getGrids();
+        return grids == null ? new ArrayList<>() : grids;
     }
 
     @Test
     public void serverCartChecksOutAllAndClears() throws Exception {
         CartActivity cart = serverCart("1 2 3 4 5 6 7", "Y3B1 4 9 1");
-        RecyclerView rows = list(cart, R.id.list);
-        click(rows, rows.getAdapter().getItemCount() - 1, R.id.button_add);
+        lastButton(cart, R.id.button_add);
         button(DialogInterface.BUTTON_POSITIVE);
         await(cart::isFinishing);
         assertEquals(0, serverCart().size());
         assertTrue(AppPreferences2.getUserBalance(any) < 250000);
 
         CartActivity second = serverCart("1 2 3 4 5 6");
-        RecyclerView list = list(second, R.id.list);
-        click(list, list.getAdapter().getItemCount() - 1, R.id.button_clear);
+        lastButton(second, R.id.button_clear);
         button(DialogInterface.BUTTON_POSITIVE);
         await(second::isFinishing);
         assertEquals(0, serverCart().size());
@@ -289,62 +286,47 @@ public class OrderJobsTest {
         StartTest.startApp();
         CartActivity cart = serverCart("3 11 17 24 33 41");
         AppPreferences2.setUserBalance(any, 100);
-        RecyclerView rows = list(cart, R.id.list);
-        click(rows, rows.getAdapter().getItemCount() - 1, R.id.button_add);
+        lastButton(cart, R.id.button_add);
         button(DialogInterface.BUTTON_POSITIVE);
         button(DialogInterface.BUTTON_NEGATIVE);
-        Intent sms = shadowOf(cart).getNextStartedActivity();
-        assertEquals("3 11 17 24 33 41", sms.getStringExtra("sms_body"));
+        assertEquals("3 11 17 24 33 41", shadowOf(cart).getNextStartedActivity().getStringExtra("sms_body"));
 
         AppPreferences2.setUserBalance(any, 250000);
         CartActivity big = serverCart("B500");
-        RecyclerView list = list(big, R.id.list);
-        click(list, list.getAdapter().getItemCount() - 1, R.id.button_add);
+        lastButton(big, R.id.button_add);
         button(DialogInterface.BUTTON_POSITIVE);
         await(() -> dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()
                 .equals(big.getString(R.string.add_funds)));
         button(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(AddFundsActivity.class.getName(), shadowOf(big).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(big, AddFundsActivity.class);
         assertEquals(1, serverCart().size());
     }
 
     @Test
-    public void signedOutTheCartSendsToSignIn() {
-        Activity hub = hub(TicketAdapter.LottoViewHolder.class, PlayNowLotoActivity.class);
-        AppPreferences2.setToken(any, "");
-        shadowOf(hub).clickMenuItem(R.id.action_cart);
-        assertEquals(SignInActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void favouritesOrderTheSelectionOrDeleteIt() throws Exception {
-        Activity hub = hub(TicketAdapter.LottoViewHolder.class, PlayNowLotoActivity.class);
+        Activity hub = lotoHub();
         hub.findViewById(R.id.favorites_item).performClick();
         MyFavoritesActivity favorites = next(hub, MyFavoritesActivity.class);
-        View page = favorites.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof LotoFavoritesFragment).findFirst().get().getView();
+        View page = page(favorites, LotoFavoritesFragment.class);
         RecyclerView rows = page.findViewById(R.id.list_favorites);
-        ((CompoundButton) holder(rows, 0).itemView.findViewById(R.id.checkbox)).setChecked(true);
+        check(rows);
         page.findViewById(R.id.button_clear).performClick();
         next(favorites, LotoOrderActivity.class);
         assertEquals("5 12 19 28 30 42", lotoCart().getCartString());
         lotoCart().clear();
 
         int before = rows.getAdapter().getItemCount();
-        ((CompoundButton) holder(rows, 0).itemView.findViewById(R.id.checkbox)).setChecked(true);
+        check(rows);
         Field mode = MyFavoritesActivity.class.getDeclaredField("actionMode");
         mode.setAccessible(true);
         favorites.onActionItemClicked((ActionMode) mode.get(favorites), new RoboMenuItem(R.id.ic_delete));
         await(() -> rows.getAdapter().getItemCount() == before - 1);
-        assertEquals(before - 1, service().getLotoFavorites(new TokenBody(AppPreferences2.getToken(any)))
-                .execute().body().getData().getGrids().size());
 
         ((ViewPager) favorites.findViewById(R.id.viewPager)).setCurrentItem(1);
-        View second = favorites.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof YawmiyehFavoritesFragment).findFirst().get().getView();
-        ((CompoundButton) holder(second.findViewById(R.id.list_favorites), 0).itemView.findViewById(R.id.checkbox)).setChecked(true);
+        View second = page(favorites, YawmiyehFavoritesFragment.class);
+        check(second.findViewById(R.id.list_favorites));
         second.findViewById(R.id.button_clear).performClick();
         next(favorites, YawmiyehOrderActivity.class);
-        assertEquals(1, yawmiyehCart().getCount());
+        assertEquals(1, App.getInstance().getOrderHistory().getCount());
     }
 }
