@@ -217,9 +217,11 @@ public class OrderJobsTest {
         ChooseYourBouquetActivity bouquet = next(hub, ChooseYourBouquetActivity.class);
         bouquet.findViewById(R.id.radio_25).performClick();
         bouquet.findViewById(R.id.button_checkout).performClick();
-        next(bouquet, LotoOrderActivity.class);
+        LotoOrderActivity order = next(bouquet, LotoOrderActivity.class);
         assertEquals("B25", lotoCart().getCartString());
-        lotoCart().clear();
+        click(order.findViewById(R.id.rv), 0, R.id.item_action_button);
+        button(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(lotoCart().isEmpty() && order.isFinishing());
         AppPreferences2.setToken(any, "");
         shadowOf(hub).clickMenuItem(R.id.action_cart);
         assertStarted(hub, SignInActivity.class);
