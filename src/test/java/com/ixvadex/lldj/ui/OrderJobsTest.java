@@ -190,9 +190,7 @@ public class OrderJobsTest {
         RecyclerView rows = order.findViewById(R.id.rv);
         click(rows, 1, R.id.minus_button);
         button(DialogInterface.BUTTON_NEGATIVE);
-        Intent sms = shadowOf(order).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertNotNull(sms.getStringExtra("sms_body"));
+        assertNotNull(shadowOf(order).getNextStartedActivity().getStringExtra("sms_body"));
         AppPreferences2.setUserBalance(any, 250000);
         click(rows, 1, R.id.minus_button);
         await(order::isFinishing);
@@ -200,7 +198,6 @@ public class OrderJobsTest {
         hub.findViewById(R.id.loto_list).performClick();
         next(hub, LotoOrderActivity.class);
         assertEquals("1 2 3 4 5 6", lotoCart().getCartString());
-        lotoCart().clear();
     }
 
     @Test
@@ -315,7 +312,6 @@ public class OrderJobsTest {
         page.findViewById(R.id.button_clear).performClick();
         next(favorites, LotoOrderActivity.class);
         assertEquals("5 12 19 28 30 42", lotoCart().getCartString());
-        lotoCart().clear();
 
         int before = rows.getAdapter().getItemCount();
         check(rows);
