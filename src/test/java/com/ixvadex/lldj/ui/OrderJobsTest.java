@@ -183,7 +183,8 @@ public class OrderJobsTest {
 
     @Test
     public void lotoPlayDirectlyOffersAddFundsWhenShortThenReplaysTheOrder() throws Exception {
-        Activity hub = lotoHub();
+        lotoCart().setUnitPrice(5000); // as Splash sets it from the price matrix
+        signIn();
         lotoCart().addGrid(5000, Arrays.asList(1, 2, 3, 4, 5, 6));
         AppPreferences2.setUserBalance(any, 100);
         LotoOrderActivity order = Robolectric.buildActivity(LotoOrderActivity.class).setup().get();
@@ -195,6 +196,8 @@ public class OrderJobsTest {
         click(rows, 1, R.id.minus_button);
         await(order::isFinishing);
         assertEquals(0, lotoCart().getCount());
+        ShadowDialog.reset(); // Splash's start reads the latest dialog as its error
+        Activity hub = lotoHub();
         hub.findViewById(R.id.loto_list).performClick();
         next(hub, LotoOrderActivity.class);
         assertEquals("1 2 3 4 5 6", lotoCart().getCartString());
@@ -282,7 +285,7 @@ public class OrderJobsTest {
 
     @Test
     public void serverCartCheckoutShortOfFundsOffersAddFundsOrSms() throws Exception {
-        StartTest.startApp();
+        lotoCart().setUnitPrice(5000); // as Splash sets it from the price matrix
         CartActivity cart = serverCart("3 11 17 24 33 41");
         AppPreferences2.setUserBalance(any, 100);
         lastButton(cart, R.id.button_add);
