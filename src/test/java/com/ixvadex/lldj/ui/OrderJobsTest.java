@@ -110,6 +110,10 @@ public class OrderJobsTest {
         return App.getInstance().getOrderRepository();
     }
 
+    static int yawmiyehCount() {
+        return App.getInstance().getOrderHistory().getCount();
+    }
+
     static View page(MyFavoritesActivity favorites, Class<?> type) {
         return favorites.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
     }
@@ -182,7 +186,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void lotoPlayDirectlyOffersAddFundsWhenShortThenReplaysTheOrder() throws Exception {
+    public void lotoPlayDirectlyShortOfFundsThenReplay() throws Exception {
         lotoCart().setUnitPrice(5000); // as Splash sets it from the price matrix
         signIn();
         lotoCart().addGrid(5000, Arrays.asList(1, 2, 3, 4, 5, 6));
@@ -204,7 +208,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void pickerNeedsTheExactCountBouquetGoesToTheCartSignedOutCartToSignIn() throws Exception {
+    public void pickerExactCountBouquetAndSignedOutCart() throws Exception {
         Intent intent = new Intent(any, NewLotoGridActivity.class).putExtra("balls", 7);
         NewLotoGridActivity picker = Robolectric.buildActivity(NewLotoGridActivity.class, intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.grid_view);
@@ -235,15 +239,15 @@ public class OrderJobsTest {
         picker.findViewById(R.id.random).performClick();
         picker.findViewById(R.id.buy_now).performClick();
         YawmiyehOrderActivity order = next(picker, YawmiyehOrderActivity.class);
-        assertEquals(1, App.getInstance().getOrderHistory().getCount());
+        assertEquals(1, yawmiyehCount());
         click((RecyclerView) order.findViewById(R.id.orderList), 1, R.id.btn_left);
-        await(() -> order.isFinishing() && App.getInstance().getOrderHistory().getCount() == 0);
+        await(() -> order.isFinishing() && yawmiyehCount() == 0);
         hub.findViewById(R.id.playNow).performClick();
         YawmiyehOrderActivity replay = next(hub, YawmiyehOrderActivity.class);
-        assertEquals(1, App.getInstance().getOrderHistory().getCount());
+        assertEquals(1, yawmiyehCount());
         click((RecyclerView) replay.findViewById(R.id.orderList), 1, R.id.btn_right);
         next(replay, CartActivity.class);
-        assertEquals(0, App.getInstance().getOrderHistory().getCount());
+        assertEquals(0, yawmiyehCount());
     }
 
     LotoService service() {
@@ -284,8 +288,8 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void serverCartCheckoutShortOfFundsOffersAddFundsOrSms() throws Exception {
-        lotoCart().setUnitPrice(5000); // as Splash sets it from the price matrix
+    public void serverCartShortOfFundsOffersSmsOrAddFunds() throws Exception {
+        lotoCart().setUnitPrice(5000);
         CartActivity cart = serverCart("3 11 17 24 33 41");
         AppPreferences2.setUserBalance(any, 100);
         lastButton(cart, R.id.button_add);
@@ -328,6 +332,6 @@ public class OrderJobsTest {
         check(second.findViewById(R.id.list_favorites));
         second.findViewById(R.id.button_clear).performClick();
         next(favorites, YawmiyehOrderActivity.class);
-        assertEquals(1, App.getInstance().getOrderHistory().getCount());
+        assertEquals(1, yawmiyehCount());
     }
 }
