@@ -111,8 +111,9 @@ public class AccountJobsTest {
         return activity;
     }
 
+    /** The latest alert dialog, or null while the latest dialog is another (a progress dialog). */
     static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
     }
 
     static void press(int button) {
