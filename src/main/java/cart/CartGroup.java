@@ -1,5 +1,7 @@
 package cart;
 
+import app.cart.Cancellation;
+import app.entity.Subscription;
 import app.model.CartItem;
 
 import java.util.ArrayList;
@@ -7,8 +9,9 @@ import java.util.Date;
 
 /**
  * The server cart entries that share one cart sequence (one order), as CartActivity groups them.
+ * In the cart list it is the entry's row, with its price and the buttons that order or remove it.
  */
-public class CartGroup {
+public class CartGroup implements Subscription, Cancellation {
 
     private String sequence;
     private int cartType;
@@ -55,5 +58,50 @@ public class CartGroup {
 
     public void setConfigValue(double configValue) {
         this.configValue = configValue;
+    }
+
+    @Override
+    public String getId() {
+        return sequence;
+    }
+
+    @Override
+    public String getCartSequence() {
+        return sequence;
+    }
+
+    /**
+     * What ordering the entry takes from the balance: its grids' prices and its transaction fee.
+     */
+    @Override
+    public double getAmount() {
+        double amount = orderTransactionFee;
+        for (CartItem item : items) {
+            amount += item.getGridPrice();
+        }
+        return amount;
+    }
+
+    @Override
+    public int getStatus() {
+        return 0;
+    }
+
+    @Override
+    public int getPriceType() {
+        return orderTransactionFee == 0 ? 0 : 1;
+    }
+
+    /**
+     * The entry's transaction fee.
+     */
+    @Override
+    public double getPrice() {
+        return orderTransactionFee;
+    }
+
+    @Override
+    public int getDrawCount() {
+        return items.get(0).getDrawCount();
     }
 }

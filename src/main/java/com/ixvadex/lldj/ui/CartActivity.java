@@ -144,6 +144,7 @@ public class CartActivity extends BaseActivity {
                             // sit next to each other in the adapter.
                             for (int i = 0, size = cartGroups.size(); i < size; i++) {
                                 dataWrappers.addAll(cartGroups.get(i).getItems());
+                                dataWrappers.add(cartGroups.get(i));
                             }
                             cartAdapter = new TicketAdapter2(dataWrappers);
                             cartAdapter.setListener(new TicketAdapter2.Listener() {

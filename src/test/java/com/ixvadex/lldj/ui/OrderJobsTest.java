@@ -288,6 +288,22 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void serverCartOrdersOneEntryAndRemovesAnother() throws Exception {
+        CartActivity cart = serverCart("1 2 3 4 5 6 7", "8 9 10 11 12 13 14");
+        RecyclerView list = cart.findViewById(R.id.list);
+        // banner, the first entry's grid and its row, the second's, the actions
+        click(list, 2, R.id.button_cancel);
+        button(DialogInterface.BUTTON_POSITIVE);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("8 9 10 11 12 13 14", serverCart().get(0).getGridBalls());
+        assertTrue(AppPreferences2.getUserBalance(any) < 250000);
+        click(list, 2, R.id.button_edit);
+        button(DialogInterface.BUTTON_POSITIVE);
+        await(cart::isFinishing);
+        assertEquals(0, serverCart().size());
+    }
+
+    @Test
     public void serverCartShortOfFundsOffersSmsOrAddFunds() throws Exception {
         lotoCart().setUnitPrice(5000);
         CartActivity cart = serverCart("3 11 17 24 33 41");
