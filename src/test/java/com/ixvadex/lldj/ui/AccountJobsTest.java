@@ -172,8 +172,10 @@ public class AccountJobsTest {
         await(() -> pushIds.size() == 1);
         assertEquals("push-1", pushIds.get(0).get("secondValue").getAsString());
         assertEquals(250000L, (long) AppPreferences2.getUserBalance(activity));
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        assertTrue(activity.isFinishing());
+        await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return activity.isFinishing();
+        });
     }
 
     /** Hands the sign-in page a Google account the way play-services-auth's result intent carries it. */
@@ -205,6 +207,7 @@ public class AccountJobsTest {
         await(() -> activity.getString(R.string.message_pwd_request_success).equals(snackbar(activity)));
         assertEquals("#GOGL-1001", resets.get(0).get("Username").getAsString());
         google(activity, "1001", "Demo Player", "demo@example.com");
+        await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.edittext) != null);
         type(R.id.edittext, lastMailedCode());
         press(OK);
         await(() -> "#GOGL-1001".equals(AppPreferences2.getUserName(activity)));

@@ -19,7 +19,6 @@ import androidx.preference.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.screens.BranchMapFragment;
-import backend.BackendServer;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.dynamic.*;
@@ -50,17 +49,15 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {InfoJobsTest.MapHost.class, InfoJobsTest.LocationHost.class})
 public class InfoJobsTest {
-    static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.getUrl());
+        StartTest.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
+        StartTest.stopBackend();
     }
 
     static MainActivity tab(int i) {
@@ -146,7 +143,7 @@ public class InfoJobsTest {
 
     @Test
     public void termsShowTheFirstNoticeAndRetryAfterAFailure() throws Exception {
-        Function<JsonObject, JsonElement> terms = backend.handlers.put("content/getTerms", body -> {
+        Function<JsonObject, JsonElement> terms = StartTest.backend.handlers.put("content/getTerms", body -> {
             throw new IllegalStateException("down");
         });
         TermsOfUseActivity page;
@@ -154,7 +151,7 @@ public class InfoJobsTest {
             page = fromMenu(R.id.terms);
             await(() -> page.loader.getLoadingView().getButton().getVisibility() == View.VISIBLE);
         } finally {
-            backend.handlers.put("content/getTerms", terms);
+            StartTest.backend.handlers.put("content/getTerms", terms);
         }
         page.loader.getLoadingView().getButton().performClick();
         await(() -> text(page, R.id.text).length() > 0);

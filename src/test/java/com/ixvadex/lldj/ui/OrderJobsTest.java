@@ -27,7 +27,6 @@ import app.screens.YawmiyehFavoritesFragment;
 import app.ui.NumberGridAdapter;
 import app.ui.TicketAdapter;
 import app.util.AppPreferences2;
-import backend.BackendServer;
 
 import cart.Cart;
 
@@ -60,18 +59,16 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
-    static BackendServer backend;
     final Context any = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.getUrl());
+        StartTest.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
+        StartTest.stopBackend();
     }
 
     /** Signs the seed user in, after the app's start (Splash migrates older tokens). */
