@@ -404,9 +404,9 @@ class AccountEndpoints {
             if (draw.getAsJsonObject().get("drawnumber").getAsInt() == number) return str(draw.getAsJsonObject(), "drawdate");
         }
         JsonObject next = b.seed.getAsJsonObject("nextDraw");
-        int steps = number - next.get("drawnumber").getAsInt();
-        return LocalDateTime.parse(str(next, "drawdate"))
-                .plusDays(7L * Math.floorDiv(steps, 2) + (Math.floorMod(steps, 2) == 1 ? 3 : 0)).format(DATE);
+        LocalDateTime date = LocalDateTime.parse(str(next, "drawdate"));
+        for (int i = next.get("drawnumber").getAsInt(); i < number; i++) date = BackendServer.drawAfter(date, true);
+        return date.format(DATE);
     }
 
     /**

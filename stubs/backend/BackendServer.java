@@ -24,6 +24,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -65,6 +67,7 @@ public class BackendServer {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             users.put(user.getAsJsonObject().get("Username").getAsString(), user.getAsJsonObject().deepCopy());
         }
+        nextDraws();
 
         handlers.put("api/login", this::login);
         handlers.put("api/logout", body -> withUser(body, user -> {
@@ -180,6 +183,7 @@ public class BackendServer {
                 JsonObject body = type != null && type.startsWith("application/x-www-form-urlencoded")
                         ? form(text) : text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
                 synchronized (this) {
+                    nextDraws();
                     reply = gson.toJson(handler.apply(body)).getBytes(StandardCharsets.UTF_8);
                 }
             } catch (RuntimeException e) {
@@ -275,6 +279,29 @@ public class BackendServer {
         JsonObject draw = seed.getAsJsonObject("nextDraw").deepCopy();
         seed.getAsJsonObject("jackpot").entrySet().forEach(e -> draw.add(e.getKey(), e.getValue()));
         draw.add("orderTransactionFees", seed.getAsJsonObject("prices").get("orderTransactionFees"));
+        return draw;
+    }
+
+    /** Points the seed's next draws at the first draw times after now, numbered after each game's latest draw. */
+    private void nextDraws() {
+        JsonArray draws = seed.getAsJsonArray("draws");
+        JsonObject yawmiyeh = seed.getAsJsonObject("yawmiyeh");
+        JsonArray results = yawmiyeh.getAsJsonArray("results");
+        JsonObject loto = new JsonObject(), daily = new JsonObject();
+        loto.addProperty("drawnumber", draws.get(draws.size() - 1).getAsJsonObject().get("drawnumber").getAsInt() + 1);
+        loto.addProperty("drawdate", drawAfter(LocalDateTime.now(), true).format(AccountEndpoints.DATE));
+        daily.addProperty("drawNumber", results.get(results.size() - 1).getAsJsonObject().get("drawnumber").getAsInt() + 1);
+        daily.addProperty("drawDate", drawAfter(LocalDateTime.now(), false).format(AccountEndpoints.DATE));
+        seed.add("nextDraw", loto);
+        yawmiyeh.add("nextDraw", daily);
+    }
+
+    /** The first Loto draw time (Mondays and Thursdays at 20:30) or Yawmiyeh draw time (daily at 19:00) after the time. */
+    static LocalDateTime drawAfter(LocalDateTime time, boolean loto) {
+        LocalDateTime draw = time.toLocalDate().atTime(loto ? 20 : 19, loto ? 30 : 0);
+        while (!draw.isAfter(time) || loto && draw.getDayOfWeek() != DayOfWeek.MONDAY && draw.getDayOfWeek() != DayOfWeek.THURSDAY) {
+            draw = draw.plusDays(1);
+        }
         return draw;
     }
 
