@@ -4,7 +4,7 @@
  * ("api/<method>", replies {"d": {..., "errorinfo": {"errorcode", "errormsg"}}}) and
  * api.ContentService ("content/<method>", bare JSON), computing each reply from its input and its
  * state (accounts, sessions, balances), with the seed data of seed.json beside this file.
- * Start: mvn -q compile exec:java -Dexec.mainClass=backend.BackendServer [-Dexec.args=PORT]
+ * Start: mvn -q compile exec:java -Dexec.mainClass=backend.BackendServer
  * Endpoints live in one dispatch table keyed by path (see the constructor).
  */
 package backend;

@@ -24,6 +24,11 @@ final class Service extends SQLiteOpenHelper {
   }
 
   @Override
+  public void onConfigure(SQLiteDatabase db) {
+    db.setForeignKeyConstraintsEnabled(true);
+  }
+
+  @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     db.execSQL("DROP TABLE IF EXISTS events");
     db.execSQL("DROP TABLE IF EXISTS transport_contexts");

@@ -12,8 +12,8 @@ import com.ixvadex.lldj.R
 import currency.Currency
 
 /**
- * Card deposit: the backend's deposit page in a WebView, for the amount and currency chosen on the
- * add-funds screen. The balance is flagged outdated, so the screens refetch it on resume.
+ * Card deposit: the backend's deposit page in a WebView, for the amount chosen on the add-funds
+ * screen, which hands it on converted to USD. The balance is flagged outdated, so the screens refetch it on resume.
  */
 open class AddFundsWebActivity : BaseActivity() {
 
@@ -48,7 +48,7 @@ open class AddFundsWebActivity : BaseActivity() {
         val url = Uri.parse(LotoClient.baseUrl() + page).buildUpon()
             .appendQueryParameter("token", AppPreferences2.getToken(this))
             .appendQueryParameter(EXTRA_AMOUNT, intent.getDoubleExtra(EXTRA_AMOUNT, 0.0).toString())
-            .appendQueryParameter(EXTRA_CURRENCY, intent.getStringExtra(EXTRA_CURRENCY))
+            .appendQueryParameter(EXTRA_CURRENCY, Currency.USD.code)
             .build().toString()
         webView.loadUrl(url)
     }

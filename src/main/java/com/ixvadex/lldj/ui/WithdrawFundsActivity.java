@@ -1,5 +1,6 @@
 package com.ixvadex.lldj.ui;
 
+import api.LotoClient;
 import app.util.AppPreferences2;
 import com.ixvadex.lldj.R;
 
@@ -41,6 +42,7 @@ public class WithdrawFundsActivity extends BaseActivity {
         // this screen stays open.
         String token = AppPreferences2.getToken(getActivity());
         String url = String.format(getString(R.string.fmt_url_withdraw), token);
+        url = LotoClient.baseUrl() + url;
         webView.loadUrl(url);
     }
 }

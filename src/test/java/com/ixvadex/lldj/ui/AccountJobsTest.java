@@ -337,10 +337,10 @@ public class AccountJobsTest {
         assertEquals(350000L, (long) AppPreferences2.getUserBalance(context));
     }
 
-    /** Picks the first currency (USD) and confirms the amount; returns the fee rules shown. */
-    static String deposit(Activity funds, int button, String amount) {
+    /** Picks the currency (0 USD, 1 LBP) and confirms the amount; returns the fee rules shown. */
+    static String deposit(Activity funds, int button, int currency, String amount) {
         funds.findViewById(button).performClick();
-        dialog().getListView().performItemClick(null, 0, 0);
+        dialog().getListView().performItemClick(null, currency, currency);
         ShadowLooper.idleMainLooper();
         String rules = ((TextView) dialog().findViewById(R.id.textViewLabel)).getText().toString();
         type(R.id.edtAmount, amount);
@@ -349,21 +349,24 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void cardAndSuyoolDeposits() throws Exception {
+    public void depositAndWithdrawPages() throws Exception {
         signedIn();
         AddFundsActivity funds = start(AddFundsActivity.class);
         await(() -> funds.findViewById(R.id.buttonCurrency).hasOnClickListeners());
-        assertTrue(deposit(funds, R.id.buttonCurrency, "5").startsWith(funds.getString(R.string.minimum_without_fee, "10", "USD")));
+        assertTrue(deposit(funds, R.id.buttonCurrency, 0, "5").startsWith(funds.getString(R.string.minimum_without_fee, "10", "USD")));
         assertEquals(funds.getString(R.string.minimum_add_amount_error, "10", "USD"), snackbar(funds));
-        deposit(funds, R.id.buttonCurrency, "50");
+        deposit(funds, R.id.buttonCurrency, 1, "1000000");
         AddFundsWebActivity card = next(funds, AddFundsWebActivity.class);
         String url = shadowOf((WebView) card.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(backend.getUrl() + "web/deposit?token=") && url.contains("currency=USD"));
+        // 1,000,000 LBP and its 3% fee at 89,500 LBP per USD
+        assertTrue(url, url.startsWith(backend.getUrl() + "web/deposit?token=") && url.contains("amount=11.5") && url.contains("currency=USD"));
         assertTrue(AppPreferences2.isUserBalanceOutdated(card));
-        assertTrue(deposit(funds, R.id.buttonSuyoolCurrency, "5").startsWith(funds.getString(R.string.minimum_without_fee, "5", "USD")));
+        assertTrue(deposit(funds, R.id.buttonSuyoolCurrency, 0, "5").startsWith(funds.getString(R.string.minimum_without_fee, "5", "USD")));
         AddFundsSuyoolWebActivity suyool = next(funds, AddFundsSuyoolWebActivity.class);
         url = shadowOf((WebView) suyool.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.getUrl() + "web/depositSuyool?token="));
+        url = shadowOf((WebView) start(WithdrawFundsActivity.class).findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(backend.getUrl() + "web/withdraw?token="));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -234,17 +235,28 @@ public class OrderJobsTest {
         hub.findViewById(R.id.threeBalls).performClick();
         NewYawmiyehGridActivity picker = next(hub, NewYawmiyehGridActivity.class);
         picker.findViewById(R.id.random).performClick();
+        Spinner price = picker.findViewById(R.id.price_spinner);
+        price.setSelection(1);
+        assertEquals("40000 LBP", price.getSelectedItem().toString());
         picker.findViewById(R.id.buy_now).performClick();
         YawmiyehOrderActivity order = next(picker, YawmiyehOrderActivity.class);
         assertEquals(1, yawmiyehCount());
+        assertEquals(40000, App.getInstance().getOrderHistory().getTotal(), 0.001);
+        double before = balance();
         click((RecyclerView) order.findViewById(R.id.orderList), 1, R.id.btn_left);
         await(() -> order.isFinishing() && yawmiyehCount() == 0);
+        assertEquals(before - 40000 - 1000, balance(), 0.001); // the pick and one order fee
         hub.findViewById(R.id.playNow).performClick();
         YawmiyehOrderActivity replay = next(hub, YawmiyehOrderActivity.class);
         assertEquals(1, yawmiyehCount());
         click((RecyclerView) replay.findViewById(R.id.orderList), 1, R.id.btn_right);
         next(replay, CartActivity.class);
         assertEquals(0, yawmiyehCount());
+        assertEquals(40000, serverCart().get(0).getGridPrice());
+    }
+
+    double balance() throws Exception {
+        return service().getWalletBalance(new TokenBody(AppPreferences2.getToken(any))).execute().body().getData().getBalance();
     }
 
     LotoService service() {

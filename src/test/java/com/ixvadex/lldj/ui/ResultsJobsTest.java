@@ -162,7 +162,7 @@ public class ResultsJobsTest {
         assertEquals("15529", text(results, R.id.number));
         assertEquals("Thursday Dec 10, 2026 (Draw #2248)",
                 ((Spinner) results.findViewById(R.id.spinner_draws)).getSelectedItem().toString());
-        assertEquals("Prizes: 5,000, 10,000, 15,000, 20,000, 25,000, 30,000 LBP", text(results, R.id.prize_tiers_text));
+        assertEquals("Prizes: 20,000, 40,000, 60,000, 80,000, 100,000, 120,000 LBP", text(results, R.id.prize_tiers_text));
         results.findViewById(R.id.button_details).performClick();
         assertEquals("https://video.example.com/loto/2248", shadowOf(results).getNextStartedActivity().getDataString());
 
