@@ -8,7 +8,8 @@ import android.widget.FrameLayout;
 import com.ixvadex.lldj.ui.widget.LoadingView;
 
 /**
- * Lays a LoadingView over a screen's content; the loading view shows until showContent().
+ * Lays a LoadingView over a screen's content; the loading view shows until showContent(), and
+ * again whenever an error state (message and button) is set on it.
  */
 public class LoadingStateHolder {
 
@@ -24,7 +25,15 @@ public class LoadingStateHolder {
         content = view;
         FrameLayout container = new FrameLayout(context);
         container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        loadingView = new LoadingView(context);
+        loadingView = new LoadingView(context) {
+            @Override
+            public void setLoading(boolean loading) {
+                super.setLoading(loading);
+                if (!loading) {
+                    showLoading();
+                }
+            }
+        };
         container.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         loadingView.setLoading(true);
         showLoading();

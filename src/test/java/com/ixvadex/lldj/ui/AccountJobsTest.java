@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -237,10 +238,15 @@ public class AccountJobsTest {
     @Test
     public void endedSessionOffersSignIn() throws Exception {
         Context context = signedIn();
+        ActivityController<MyAccountActivity> controller = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        MyAccountActivity account = controller.get();
+        await(() -> text(account, R.id.tvw_user_name).equals("Demo Player"));
         new LotoClient().getLotoService().logout(new TokenBody(AppPreferences2.getToken(context))).execute();
-        MyAccountActivity account = start(MyAccountActivity.class);
+        controller.pause().resume();
         TextView button = account.loader.getLoadingView().getButton();
         await(() -> button.getText().toString().equals(account.getString(R.string.label_sign_in)));
+        assertEquals(View.VISIBLE, account.loader.getLoadingView().getVisibility());
+        assertEquals("Your session has expired. Please sign in again.", ((TextView) account.loader.getLoadingView().getChildAt(1)).getText().toString());
         button.performClick();
         assertEquals(SignInActivity.class.getName(), started(account));
     }

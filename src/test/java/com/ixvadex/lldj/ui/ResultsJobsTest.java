@@ -175,6 +175,24 @@ public class ResultsJobsTest {
         assertEquals("40817", text(results, R.id.number));
         results.findViewById(R.id.button_details).performClick();
         assertEquals(null, shadowOf(results).getNextStartedActivity());
+
+        // a failed pick after the first load shows the server's message and Retry over the page
+        boolean[] failing = {true};
+        Function<JsonObject, JsonElement> draw = count("api/getDrawResults", new int[1], failing);
+        try {
+            Spinner picker = results.findViewById(R.id.draw_spinner);
+            View page = picker;
+            while (!(((ViewGroup) page.getParent()).getChildAt(1) instanceof LoadingView)) page = (View) page.getParent();
+            LoadingView loading = (LoadingView) ((ViewGroup) page.getParent()).getChildAt(1);
+            picker.setSelection(1);
+            await(() -> loading.getVisibility() == View.VISIBLE && loading.getButton().getVisibility() == View.VISIBLE);
+            assertEquals("Service down", ((TextView) loading.getChildAt(1)).getText().toString());
+            failing[0] = false;
+            loading.getButton().performClick();
+            await(() -> loading.getVisibility() == View.GONE && text(results, R.id.draw_number_text).contains("810"));
+        } finally {
+            StartTest.backend.handlers.put("api/getDrawResults", draw);
+        }
     }
 
     @Test
