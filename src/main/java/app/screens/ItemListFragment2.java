@@ -47,7 +47,7 @@ public class ItemListFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateWithLoading(getActivity(), R.layout.fragment_results);
+        View view = inflateWithLoading(getActivity(), R.layout.fragment_transactions);
         recyclerView = view.findViewById(R.id.my_recycler_view);
         return view;
     }
