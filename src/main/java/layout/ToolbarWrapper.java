@@ -22,7 +22,7 @@ public class ToolbarWrapper {
     public ToolbarWrapper(Activity activity, @LayoutRes int toolbarRes) {
         this.activity = activity;
         toolbarView = activity.getLayoutInflater().inflate(toolbarRes, new LinearLayout(activity), false);
-        toolbar = toolbarView instanceof Toolbar ? (Toolbar) toolbarView : toolbarView.findViewById(R.id.toolbar);
+        toolbar = toolbarView instanceof Toolbar ? (Toolbar) toolbarView : toolbarView.findViewById(R.id.toolbarView);
     }
 
     public View wrap(View view) {

@@ -9,6 +9,7 @@ import api.LotoClient;
 
 import app.security.AesStringCipher;
 import app.util.AppPreferences;
+import app.util.AppPreferences2;
 
 import cart.Cart;
 import cart.OrderHistory;
@@ -17,6 +18,8 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.onesignal.OSSubscriptionObserver;
+import com.onesignal.OSSubscriptionStateChanges;
 import com.onesignal.OneSignal;
 import com.ixvadex.lldj.data.database.OrderDatabase;
 
@@ -37,6 +40,15 @@ public class App extends MultiDexApplication {
     private static SharedHelper sharedHelper;
 
     private final OneSignal.OSNotificationOpenedHandler notificationOpenedHandler = new NotificationOpenedHandler(this);
+    // Stores OneSignal's user id as the push id that sign-in and Main send; OneSignal keeps its observers weakly.
+    private final OSSubscriptionObserver pushIdObserver = new OSSubscriptionObserver() {
+        @Override
+        public void onOSSubscriptionChanged(OSSubscriptionStateChanges changes) {
+            if (changes.getTo().getUserId() != null) {
+                AppPreferences2.getPrefs(App.this).edit().putString("push_id", changes.getTo().getUserId()).apply();
+            }
+        }
+    };
 
     private LotoClient serviceLocator;
     private ContentClient dataManager;
@@ -69,6 +81,7 @@ public class App extends MultiDexApplication {
         OneSignal.unsubscribeWhenNotificationsAreDisabled(true);
         OneSignal.setLocationShared(false);
         OneSignal.setNotificationOpenedHandler(notificationOpenedHandler);
+        OneSignal.addSubscriptionObserver(pushIdObserver);
     }
     private void initDatabase(){
 

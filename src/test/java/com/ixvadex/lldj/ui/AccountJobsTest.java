@@ -28,6 +28,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvadex.lldj.R;
+import com.onesignal.OSSubscriptionState;
+import com.onesignal.OSSubscriptionStateChanges;
 import com.ixvadex.lldj.api.RetrofitException;
 import com.ixvadex.lldj.data.model.body.LoginBody;
 import com.ixvadex.lldj.data.model.body.TokenBody;
@@ -35,6 +37,7 @@ import com.ixvadex.lldj.features.history.AccountHistoryDetailActivity;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.login.DefaultAudience;
 import com.facebook.login.LoginBehavior;
@@ -42,6 +45,7 @@ import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -163,8 +167,16 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signInWithEmail() {
-        AppPreferences2.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("push_id", "push-1").commit();
+    public void signInWithEmail() throws Exception {
+        // OneSignal hands the app's observer its user id
+        Object to = InfoJobsTest.make(OSSubscriptionState.class, new Class<?>[] {boolean.class, boolean.class}, false, true);
+        Method setUserId = OSSubscriptionState.class.getDeclaredMethod("setUserId", String.class);
+        setUserId.setAccessible(true);
+        setUserId.invoke(to, "push-1");
+        Method notifyChange = Class.forName("com.onesignal.OSObservable").getDeclaredMethod("notifyChange", Object.class);
+        notifyChange.setAccessible(true);
+        notifyChange.invoke(InfoJobsTest.registered("subscriptionStateChangesObserver"), new OSSubscriptionStateChanges(null, (OSSubscriptionState) to));
+        ShadowLooper.idleMainLooper();
         List<JsonObject> pushIds = requests("api/savePushId");
         SignInActivity activity = start(SignInActivity.class);
         signIn(activity, "demo@example.com", "wrong-pass");
@@ -435,6 +447,8 @@ public class AccountJobsTest {
     @Test
     public void facebookLinkedAccount() throws Exception {
         SignInActivity activity = start(SignInActivity.class);
+        activity.findViewById(R.id.imagebutton_facebook).performClick();
+        assertEquals(FacebookActivity.class.getName(), started(activity));
         String app = FacebookSdk.getApplicationId();
         AccessToken token = new AccessToken("fb-token-2002", app, "2002", Arrays.asList("public_profile", "email"), null, null,
                 AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);

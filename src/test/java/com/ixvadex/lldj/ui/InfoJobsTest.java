@@ -32,6 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.*;
 import com.ixvadex.lldj.R;
 import com.ixvadex.lldj.features.launch.PushActivity;
+import com.ixvadex.lldj.notification.NotificationService;
 import com.onesignal.*;
 
 import java.lang.reflect.*;
@@ -308,6 +309,12 @@ public class InfoJobsTest {
         return c.newInstance(args);
     }
 
+    static int toolbars(View view) {
+        int count = view instanceof Toolbar ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) count += toolbars(((ViewGroup) view).getChildAt(i));
+        return count;
+    }
+
     /** The handler App registered with OneSignal. */
     static Object registered(String handler) throws Exception {
         Field f = OneSignal.class.getDeclaredField(handler);
@@ -324,7 +331,13 @@ public class InfoJobsTest {
                         payload), null));
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PushActivity push = Robolectric.buildActivity(PushActivity.class, shown).setup().get();
-        assertEquals("New draw", ((Toolbar) push.findViewById(R.id.toolbarView)).getTitle());
+        assertEquals("New draw", push.getSupportActionBar().getTitle());
+        assertEquals(1, toolbars(push.getWindow().getDecorView()));
+        // with an app id, OneSignal's init reads its received-notification handler from the manifest
+        Method setup = OSNotificationController.class.getDeclaredMethod("setupNotificationServiceExtension", Context.class);
+        setup.setAccessible(true);
+        setup.invoke(null, push.getApplication());
+        assertTrue(registered("remoteNotificationReceivedHandler") instanceof NotificationService);
         assertEquals("Jackpot tonight", text(push, R.id.descriptionView));
         assertEquals(View.VISIBLE, push.findViewById(R.id.imageView).getVisibility());
         push.findViewById(R.id.continueButton).performClick();

@@ -57,6 +57,8 @@ class PushActivity : BaseActivity() {
 
     private fun bindNotification(data: NotificationData) {
         toolbar.title = data.title
+        // the action bar takes the activity's title again once onCreate is over
+        title = data.title
 
         // With no image URI the view is removed from the layout rather than left as an empty
         // placeholder.
