@@ -13,7 +13,8 @@ import currency.Currency
 
 /**
  * Card deposit: the backend's deposit page in a WebView, for the amount chosen on the add-funds
- * screen, which hands it on converted to USD. The balance is flagged outdated, so the screens refetch it on resume.
+ * screen, which hands it on converted to USD. The balance is flagged outdated, so the screens
+ * refetch it on resume.
  */
 open class AddFundsWebActivity : BaseActivity() {
 
