@@ -90,6 +90,7 @@ public class AccountJobsTest {
 
     @After
     public void stopBackend() {
+        StartTest.snackbarTimesOut(); // leaves no snackbar, nor its pending steps, to the next test
         backend.stop();
     }
 
@@ -305,6 +306,7 @@ public class AccountJobsTest {
         third.findViewById(R.id.button_confirm).performClick();
         assertEquals(third.getString(R.string.error_password_not_matching), snackbar(third));
         type(third, R.id.input_confirm_password, "NewPass#2025");
+        StartTest.snackbarTimesOut();
         third.findViewById(R.id.button_confirm).performClick();
         await(() -> third.getString(R.string.message_password_changed_successfully).equals(snackbar(third)));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
@@ -330,6 +332,7 @@ public class AccountJobsTest {
         submit.performClick();
         assertEquals(activity.getString(R.string.signup_terms_no_agree_error), snackbar(activity));
         activity.findViewById(R.id.sign_up_terms_agreement_checkbox).performClick();
+        StartTest.snackbarTimesOut();
         submit.performClick();
         assertTrue(snackbar(activity).startsWith("The password does not meet"));
         type(activity, R.id.sign_up_password_input, "Nadia#2025");
@@ -337,12 +340,15 @@ public class AccountJobsTest {
         submit.performClick();
         await(() -> dialog() != null && dialog().isShowing());
         String first = lastMailedCode();
+        StartTest.snackbarTimesOut();
         press(NEUTRAL);
-        await(() -> !lastMailedCode().equals(first) && dialog().isShowing());
+        await(() -> !lastMailedCode().equals(first) && dialog() != null && dialog().isShowing());
         type(R.id.sign_in_code_input, first);
+        StartTest.snackbarTimesOut();
         press(OK);
         await(() -> "Wrong activation code.".equals(snackbar(activity)) && dialog().isShowing());
         type(R.id.sign_in_code_input, lastMailedCode());
+        StartTest.snackbarTimesOut();
         press(OK);
         await(() -> activity.getString(R.string.signup_activation_success).equals(snackbar(activity)));
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
@@ -425,14 +431,16 @@ public class AccountJobsTest {
         MyProfileActivity profile = start(MyProfileActivity.class);
         await(() -> text(profile, R.id.edit_state).equals("Beirut"));
         type(profile, R.id.edit_state, "Jounieh");
-        for (String password : new String[] {"wrong-pass", "Demo#2024"}) {
+        String[] passwords = {"wrong-pass", "Demo#2024"};
+        int[] outcomes = {R.string.profile_changed_failure, R.string.profile_changed_success};
+        for (int i = 0; i < passwords.length; i++) {
             profile.findViewById(R.id.button_save).performClick();
-            type(R.id.edit_password, password);
+            type(R.id.edit_password, passwords[i]);
+            StartTest.snackbarTimesOut();
             press(OK);
-            await(() -> snackbar(profile) != null);
+            String outcome = profile.getString(outcomes[i]);
+            await(() -> outcome.equals(snackbar(profile)));
         }
-        assertEquals(profile.getString(R.string.profile_changed_failure), snackbar(profile));
-        await(() -> profile.getString(R.string.profile_changed_success).equals(snackbar(profile)));
         TokenBody token = new TokenBody(AppPreferences2.getToken(context));
         assertEquals("Jounieh", new LotoClient().getLotoService().getUserProfile(token).execute().body().getData().getCity());
     }

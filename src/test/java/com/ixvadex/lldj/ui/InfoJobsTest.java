@@ -177,6 +177,7 @@ public class InfoJobsTest {
 
     /** Sends the inquiry form: whether it is refused with this message. */
     static boolean refused(Activity contact, int message) {
+        StartTest.snackbarTimesOut();
         contact.findViewById(R.id.send_button).performClick();
         ShadowLooper.idleMainLooper();
         return shows(contact.getWindow().getDecorView(), contact.getString(message));

@@ -184,7 +184,8 @@ public class ResultsJobsTest {
             View page = picker;
             while (!(((ViewGroup) page.getParent()).getChildAt(1) instanceof LoadingView)) page = (View) page.getParent();
             LoadingView loading = (LoadingView) ((ViewGroup) page.getParent()).getChildAt(1);
-            picker.setSelection(1);
+            // the one-argument form also calls the listener itself under Robolectric: one pick, one request
+            picker.setSelection(1, false);
             await(() -> loading.getVisibility() == View.VISIBLE && loading.getButton().getVisibility() == View.VISIBLE);
             assertEquals("Service down", ((TextView) loading.getChildAt(1)).getText().toString());
             failing[0] = false;

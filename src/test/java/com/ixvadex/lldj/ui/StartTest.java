@@ -71,6 +71,14 @@ public class StartTest {
         }
     }
 
+    /**
+     * Lets the snackbar on screen time out before the next one: Material holds a snackbar that
+     * waits for another to leave only weakly, so a GC in between would drop it.
+     */
+    static void snackbarTimesOut() {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
     /** Builds Splash, runs its delayed start and returns the intent it starts. */
     static Intent runSplash() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
