@@ -80,6 +80,7 @@ public class AccountJobsTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.getUrl());
+        StartTest.forgetSnackbars();
         // snackbars come and go without animations (as with a screen reader on), which would wait
         // for a clock that stands still here
         AccessibilityServiceInfo reader = new AccessibilityServiceInfo();

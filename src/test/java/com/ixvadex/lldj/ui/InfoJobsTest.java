@@ -56,6 +56,11 @@ public class InfoJobsTest {
         StartTest.startBackend();
     }
 
+    @Before
+    public void forgetSnackbars() throws Exception {
+        StartTest.forgetSnackbars();
+    }
+
     @AfterClass
     public static void stopBackend() {
         StartTest.stopBackend();

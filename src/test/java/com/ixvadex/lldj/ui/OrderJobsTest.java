@@ -45,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class OrderJobsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         StartTest.startBackend();
+    }
+
+    @Before
+    public void forgetSnackbars() throws Exception {
+        StartTest.forgetSnackbars();
     }
 
     @AfterClass

@@ -24,6 +24,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvadex.lldj.R;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
@@ -77,6 +79,22 @@ public class StartTest {
      */
     static void snackbarTimesOut() {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Forgets the snackbars of earlier tests: Material's SnackbarManager is one per JVM, and a new
+     * snackbar would wait, weakly held, for one of them to leave.
+     */
+    static void forgetSnackbars() throws Exception {
+        Class<?> type = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+        Method getInstance = type.getDeclaredMethod("getInstance");
+        getInstance.setAccessible(true);
+        Object manager = getInstance.invoke(null);
+        for (String name : new String[] {"currentSnackbar", "nextSnackbar"}) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(manager, null);
+        }
     }
 
     /** Builds Splash, runs its delayed start and returns the intent it starts. */
