@@ -4,6 +4,7 @@ object Tracer {
 
     @JvmField
     val NO_OP: TraceSink = NoOpTraceSink()
+    @Volatile
     private var cachedBackend: TraceBackend? = null
 
     @JvmStatic
@@ -34,7 +35,7 @@ object Tracer {
             if (current != null) return current
 
             synchronized(Tracer::class.java) {
-
+                cachedBackend?.let { return it }
                 val created = AndroidTracer()
                 cachedBackend = created
 

@@ -46,7 +46,7 @@ class CartItem : Cancellation {
 
     // Parses the balls text without its first character
     fun getParsedBallsValue(): Int {
-        val sequencePart = gridBalls?.substring(1)
+        val sequencePart = gridBalls?.drop(1)
         return sequencePart?.toIntOrNull() ?: 0
     }
 

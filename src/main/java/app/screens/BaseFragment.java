@@ -87,6 +87,15 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * A dialog still showing when the view goes is dismissed, so its window doesn't outlive it.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dismissProgress();
+    }
+
     protected void createProgressDialog() {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.progress));

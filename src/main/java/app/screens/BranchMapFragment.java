@@ -252,13 +252,13 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
     @Override
     public void onSettingsUnavailable() {
-        if (branches.size() > 0) {
+        if (visibleBranches.size() > 0) {
             // Latitude and longitude are kept as strings and parsed here; zoom 10 shows the area
-            // around the first branch, wider than the 13 used for the user's own position.
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(branches.get(0).getMapLatitude()), Double.valueOf(branches.get(0).getMapLongitude())), 10.0f));
+            // around the region's first branch, wider than the 13 used for the user's own position.
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(visibleBranches.get(0).getMapLatitude()), Double.valueOf(visibleBranches.get(0).getMapLongitude())), 10.0f));
         }
         // After the settings check fails or the location dialog is cancelled, later region changes
-        // go straight to the first branch instead of asking again.
+        // go straight to the region's first branch instead of asking again.
         useLiveLocation = false;
         Log.d("not satisfied", "not satisfied");
         loadingHelper.showContent();
@@ -303,10 +303,10 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
     }
 
     private void moveToFirstBranch() {
-        if (branches.size() > 0) {
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(branches.get(0).getMapLatitude()), Double.valueOf(branches.get(0).getMapLongitude())), 10.0f));
-            loadingHelper.showContent();
+        if (visibleBranches.size() > 0) {
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(visibleBranches.get(0).getMapLatitude()), Double.valueOf(visibleBranches.get(0).getMapLongitude())), 10.0f));
         }
+        loadingHelper.showContent();
     }
 
     /**
@@ -346,6 +346,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
     }
 
     private void onLocationDialogCancelled(DialogInterface dialogInterface) {
+        stopLocationUpdates();
         onSettingsUnavailable();
     }
 
@@ -467,6 +468,15 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 13.0f));
         progressDialog2.dismiss();
         loadingHelper.showContent();
+    }
+
+    /**
+     * A fix still awaited when the view goes is no longer wanted.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopLocationUpdates();
     }
 
     public static BranchMapFragment newInstance() {

@@ -94,6 +94,8 @@ public class DrawDetailFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A new view's spinner reports its first selection again.
+        firstLoad = true;
 
         // The list request only queues here. The spinner gets its adapter later, inside the
         // response callback.
@@ -196,8 +198,8 @@ public class DrawDetailFragment extends BaseFragment {
 
     private void loadDraw(int drawNumber) {
         // A dialog is created on every call but shown only after the first load. The first load
-        // relies on the loading view.
-        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        // relies on the loading view. It is the shared dialog, which goes with the view.
+        progressDialog = new ProgressDialog(getActivity());
 
         if (!firstLoad) {
             progressDialog.setMessage(getString(R.string.progress_loading_content));

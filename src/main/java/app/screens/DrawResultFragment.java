@@ -134,6 +134,8 @@ public class DrawResultFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A new view's spinner reports its first selection again.
+        initialLoad = true;
         loadDraws();
 
         // The listener is attached after the request starts. The initialLoad flag, not this order,
@@ -208,8 +210,8 @@ public class DrawResultFragment extends BaseFragment {
 
     private void loadDrawDetails(int number) {
         // Created on every call but shown only after the first load; the first load uses the
-        // fragment's loading view instead.
-        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        // fragment's loading view instead. It is the shared dialog, which goes with the view.
+        progressDialog = new ProgressDialog(getActivity());
         if (!initialLoad) {
             progressDialog.setMessage(getString(R.string.please_wait));
             progressDialog.setCancelable(false);

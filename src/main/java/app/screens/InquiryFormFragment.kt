@@ -51,6 +51,8 @@ class InquiryFormFragment : BaseFragment() {
     private lateinit var sendButton: Button
 
     private lateinit var countryPrefix: String
+    private var mobileWatcher: TextWatcher? = null
+    private var phoneWatcher: TextWatcher? = null
     private var countryCode = 0
     private var countryIndex = 0
 
@@ -141,11 +143,12 @@ class InquiryFormFragment : BaseFragment() {
     private fun setupCountrySpinner() {
         // Seeds countryCode and the phone fields from the current selection, since the listener
         // only reacts to later changes.
-        countryCode = (countrySpinner.selectedItem as Country).phoneCode
+        // With no countries there is nothing to seed from, and no selection to listen to.
+        countryCode = (countrySpinner.selectedItem as Country? ?: return).phoneCode
         updatePhoneFields(countryCode)
         countrySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?,
-                                        view: View, position: Int, id: Long) {
+                                        view: View?, position: Int, id: Long) {
                 val country = countrySpinner.selectedItem as Country
                 countryCode = country.phoneCode
                 updatePhoneFields(countryCode)
@@ -173,7 +176,9 @@ class InquiryFormFragment : BaseFragment() {
         // Places the cursor after the prefix so typing continues the number instead of going in
         // front of it.
         Selection.setSelection(mobileEditText.text, mobileEditText.text.length)
-        // Restore the country prefix whenever the user edits it away
+        // Restore the country prefix whenever the user edits it away; the watcher of an earlier
+        // country goes first, so one watcher runs per edit.
+        mobileEditText.removeTextChangedListener(mobileWatcher)
         mobileEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -189,11 +194,12 @@ class InquiryFormFragment : BaseFragment() {
                 mobileEditText.setText(countryPrefix)
                 Selection.setSelection(mobileEditText.text, mobileEditText.text.length)
             }
-        })
+        }.also { mobileWatcher = it })
 
         // The phone field gets the same prefix and restore rule as mobile.
         phoneEditText.setText(countryPrefix)
         Selection.setSelection(phoneEditText.text, phoneEditText.text.length)
+        phoneEditText.removeTextChangedListener(phoneWatcher)
         phoneEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -205,7 +211,7 @@ class InquiryFormFragment : BaseFragment() {
                 phoneEditText.setText(countryPrefix)
                 Selection.setSelection(phoneEditText.text, phoneEditText.text.length)
             }
-        })
+        }.also { phoneWatcher = it })
     }
 
     private fun validateForm() {
@@ -226,13 +232,19 @@ class InquiryFormFragment : BaseFragment() {
             return
         }
 
+        // A country and an inquiry type are required too; with none loaded, none is selected.
+        if (countrySpinner.selectedItem == null || inquiryTypeSpinner.selectedItem == null) {
+            Snackbar.make(view ?: return, R.string.required_fields, Snackbar.LENGTH_LONG).show()
+            return
+        }
+
         submitInquiry()
     }
 
     private fun submitInquiry() {
         // Not cancelable, so the user cannot resubmit while the request runs. Both callbacks
-        // dismiss it.
-        val progressDialog = ProgressDialog(activity)
+        // dismiss it, and so does the view going, as it is the shared dialog.
+        progressDialog = ProgressDialog(activity)
         progressDialog.setMessage(getString(R.string.sending_inquiry))
         progressDialog.setCancelable(false)
         progressDialog.show()

@@ -186,10 +186,9 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
             public void onResponse(Call<DataWrapper<BaseResponse>> call, Response<DataWrapper<BaseResponse>> response) {
                 if (isUiGone()) return;
 
-                // The item is removed by reference, then its recorded position is dropped from the
-                // selection set.
+                // The item is removed by reference; the adapter drops its row from the selection
+                // set and moves the selected rows after it up.
                 favoritesAdapter.removeItem(favoriteItem);
-                favoritesAdapter.getSelected().remove(pos);
                 // Once the last item is gone, the empty message is shown and the clear button
                 // hidden.
                 if (favoritesAdapter.getItemCount() == 0) {

@@ -136,7 +136,8 @@ public class ResultsFragment extends BaseFragment {
 	}
 
 	private void loadDraw(int drawNumber) {
-		ProgressDialog loadingDialog = new ProgressDialog(requireContext());
+		// Kept as the shared dialog too, which goes with the view.
+		ProgressDialog loadingDialog = progressDialog = new ProgressDialog(requireContext());
 
 		// On the first load the fragment's loading view already covers the screen, so the dialog
 		// is only shown for later spinner picks. It is not cancelable, so no second draw can be
@@ -336,6 +337,8 @@ public class ResultsFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// A new view's spinner reports its first selection again.
+		initialLoad = true;
 
 		// The list loads before the listener is attached. The selection event is only delivered on
 		// a later layout pass, so the flag still sees it.

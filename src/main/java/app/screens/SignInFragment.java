@@ -220,7 +220,8 @@ public class SignInFragment extends BaseFragment {
                 int errorCode = errorInfo.getErrorCode();
                 //Not registered user, ask to fill registration form
                 if (errorCode == 1) {
-                    String name = "";
+                    // A one-word name is all first name.
+                    String name = ffName;
                     String family = "";
                     if(ffName.contains(" ")) {
                         name = ffName.substring(0, ffName.indexOf(" "));
@@ -370,6 +371,8 @@ public class SignInFragment extends BaseFragment {
             @Override
             public void onResponse(Call<DataWrapper<LoginResponse>> call, Response<DataWrapper<LoginResponse>> response) {
 
+                if (isUiGone()) return;
+
                 LoginResponse loginResponse = response.body().getData();
                 AppPreferences2.setToken(getActivity(), loginResponse.getToken());
 
@@ -387,11 +390,13 @@ public class SignInFragment extends BaseFragment {
 
             @Override
             public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
+                if (isUiGone()) return;
+
                 if (loginProgressDialog.isShowing()) loginProgressDialog.dismiss();
                 int errorCode = errorInfo.getErrorCode();
                 //Not registered user, ask to fill registration form
                 if (errorCode == 1) {
-                    String name = "";
+                    String name = savedName;
                     String family = "";
                     if(savedName.contains(" ")) {
                         name = savedName.substring(0, savedName.indexOf(" "));
@@ -480,6 +485,8 @@ public class SignInFragment extends BaseFragment {
                     public void onResponse(Call<DataWrapper<GridSetResponse>> call,
                                            Response<DataWrapper<GridSetResponse>> response) {
 
+                        if (isUiGone()) return;
+
                         List<CartItem> items = response.body().getData().getGrids();
 
                         if (items == null) {
@@ -518,6 +525,8 @@ public class SignInFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<DataWrapper<GridSetResponse>> call, Throwable t) {
+
+                        if (isUiGone()) return;
 
                         if (loginProgressDialog.isShowing()) loginProgressDialog.dismiss();
 

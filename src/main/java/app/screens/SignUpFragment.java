@@ -71,8 +71,9 @@ import java.util.Locale;
  */
 public class SignUpFragment extends BaseFragment {
 
-    private String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    private String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     private TextInputLayout emailLayout;
+    private TextWatcher phoneWatcher, mobileWatcher;
     private EditText emailInput;
     private ProgressDialog registrationDialog;
     private CheckBox termsCheckBox;
@@ -208,8 +209,10 @@ public class SignUpFragment extends BaseFragment {
         // see the initial fill.
         phoneInput.setText(countryCodePrefix);
         Selection.setSelection(phoneInput.getText(), phoneInput.getText().length());
-        // Put the country code prefix back whenever the user removes it
-        phoneInput.addTextChangedListener(new TextWatcher() {
+        // Put the country code prefix back whenever the user removes it; the watcher of an earlier
+        // country goes first, so one watcher runs per edit.
+        phoneInput.removeTextChangedListener(phoneWatcher);
+        phoneInput.addTextChangedListener(phoneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -233,7 +236,8 @@ public class SignUpFragment extends BaseFragment {
         });
         mobileInput.setText(countryCodePrefix);
         Selection.setSelection(mobileInput.getText(), mobileInput.getText().length());
-        mobileInput.addTextChangedListener(new TextWatcher() {
+        mobileInput.removeTextChangedListener(mobileWatcher);
+        mobileInput.addTextChangedListener(mobileWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

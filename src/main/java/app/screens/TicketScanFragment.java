@@ -40,6 +40,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * The scan button fetches the user's draw entries. Picking an entry starts an ITF barcode scan,
@@ -74,8 +76,9 @@ public class TicketScanFragment extends BaseFragment {
         progressDialog3.setCancelable(false);
         progressDialog3.show();
 
-        // No grouping or decimals, so 1234 formats as "1234" rather than "1,234".
-        DecimalFormat formatter = new DecimalFormat("###0");
+        // No grouping or decimals, so 1234 formats as "1234" rather than "1,234", in ASCII digits
+        // whatever the device locale.
+        DecimalFormat formatter = new DecimalFormat("###0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 
         // Cancelling the earlier call keeps a late reply from opening a second result screen.
         if (null != scanCall)

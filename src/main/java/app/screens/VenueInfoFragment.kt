@@ -63,7 +63,8 @@ class VenueInfoFragment : BaseFragment() {
             override fun onResponse(call: Call<List<OfficeInfo>>, response: Response<List<OfficeInfo>>) {
                 if (isUiGone) return
                 val offices: List<OfficeInfo> = response.body() ?: emptyList()
-                val office = offices[0]
+                // With no office listed, the fields stay empty.
+                val office = offices.firstOrNull() ?: OfficeInfo()
                 // A null address leaves the view empty. trim() drops the whitespace around the
                 // converted HTML.
                 addressView.text = office.address?.let {

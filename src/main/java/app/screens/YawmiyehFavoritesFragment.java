@@ -187,10 +187,9 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
                                    Response<DataWrapper<BaseResponse>> response) {
                 if (isUiGone()) return;
 
-                // The item is removed by reference, then its recorded position is dropped from the
-                // selection set.
+                // The item is removed by reference; the adapter drops its row from the selection
+                // set and moves the selected rows after it up.
                 favoritesAdapter.removeItem(favoriteItem);
-                favoritesAdapter.getSelectedPositions().remove(pos);
                 updateEmptyState();
             }
 

@@ -136,7 +136,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		// The input filter receives the range 1 to 10.
 		holder.quantityField.setFilters(new InputFilter[] { new DecimalRangeFilter(1, 10) });
 
-		holder.quantityField.addTextChangedListener(new TextWatcher() {
+		// A rebound footer drops the watcher of its earlier bind, so one watcher runs per change.
+		holder.quantityField.removeTextChangedListener(holder.quantityWatcher);
+		holder.quantityField.addTextChangedListener(holder.quantityWatcher = new TextWatcher() {
 			@Override public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
 			}
 
@@ -186,7 +188,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		// The badge goes into firstIcon, which is bound to the numberIcon view.
 		holder.firstIcon.setImageResource(res);
 
-		// Counts other than 3, 4 or 5 leave the label from the recycled row.
+		// Counts other than 3, 4 or 5 clear the label.
 		switch (numbers) {
 			case 3:
 				holder.countLabel.setText(R.string.draw6);
@@ -202,6 +204,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				holder.countLabel.setText(R.string.draw4);
 
 				break;
+
+			default:
+				holder.countLabel.setText("");
 		}
 
 		if (String.valueOf(type.charAt(2)).equalsIgnoreCase("7")) {
@@ -384,6 +389,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		public SwitchCompat enabledSwitch;
 
 		public EditText quantityField;
+		TextWatcher quantityWatcher;
 
 		public TextView totalLabel;
 		public TextView summaryLabel;

@@ -120,7 +120,9 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.minusButton.setOnClickListener(CartAdapter2.this::onCheckout);
         holder.plusButton.setOnClickListener(CartAdapter2.this::onClearCart);
         holder.quantityInput.setFilters(new InputFilter[]{new DecimalRangeFilter(1, 104)});
-        holder.quantityInput.addTextChangedListener(new TextWatcher() {
+        // A rebound footer drops the watcher of its earlier bind, so one watcher runs per change.
+        holder.quantityInput.removeTextChangedListener(holder.quantityWatcher);
+        holder.quantityInput.addTextChangedListener(holder.quantityWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
 
@@ -265,14 +267,15 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Returns -1 for a LottoGrid not in the list and for any object that is neither type.
+     * Returns -1 for a LottoGrid or CartItem not in the list and for any object that is neither
+     * type.
      */
     public int getPosition(Object item) {
         if (item instanceof LottoGrid)
             return products.indexOf(item);
 
         if (item instanceof CartItem)
-            return products.size() + cartItems.indexOf(item);
+            return cartItems.contains(item) ? products.size() + cartItems.indexOf(item) : -1;
 
         return -1;
     }
@@ -363,6 +366,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public SwitchCompat discountSwitch;
         public SwitchCompat optionSwitch;
         public EditText quantityInput;
+        TextWatcher quantityWatcher;
         public Button minusButton;
         public Button plusButton;
         public TextView priceText;

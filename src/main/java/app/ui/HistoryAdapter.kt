@@ -43,12 +43,12 @@ class HistoryAdapter(
         val entry = items!![position]
 
         val date = try {
-            // A missing date falls back to Date(0), so the row shows the month and year of that
-            // instant in the default time zone.
+            // A missing or unreadable date falls back to Date(0), so the row shows the month and
+            // year of that instant in the default time zone.
             entry.date?.let { dateFormat.parse(it) } ?: Date(0)
         } catch (e: ParseException) {
             e.printStackTrace()
-            return
+            Date(0)
         }
 
         holder.monthView.text = monthFormat.format(date)

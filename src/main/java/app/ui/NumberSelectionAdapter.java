@@ -119,8 +119,7 @@ public class NumberSelectionAdapter extends RecyclerView.Adapter<NumberSelection
 		final int res = holder.getIconProvider().getYawmiyehLogoResId(numbers);
 		holder.secondIcon.setImageResource(res);
 
-		// Only counts of 3, 4 and 5 set the label. Any other count leaves the text from the
-		// holder's previous row.
+		// Only counts of 3, 4 and 5 set the label. Any other count clears it.
 		switch (numbers) {
 			case 3:
 				holder.countLabel.setText(R.string.draw6);
@@ -136,6 +135,9 @@ public class NumberSelectionAdapter extends RecyclerView.Adapter<NumberSelection
 				holder.countLabel.setText(R.string.draw4);
 
 				break;
+
+			default:
+				holder.countLabel.setText("");
 		}
 
 		if (String.valueOf(type.charAt(2)).equalsIgnoreCase("7")) {
@@ -185,7 +187,16 @@ public class NumberSelectionAdapter extends RecyclerView.Adapter<NumberSelection
 	}
 
 	public void removeItem(final CartItem cartItem) {
-		items.remove((cartItem));
+		final int index = items.indexOf(cartItem);
+		if (items.remove((cartItem))) {
+			// The removed row leaves the selection, and the selected rows after it move up one.
+			final TreeSet<Integer> shifted = new TreeSet<>();
+			for (final int position : selectedPositions) {
+				if (position != index) shifted.add(position > index ? position - 1 : position);
+			}
+			selectedPositions.clear();
+			selectedPositions.addAll(shifted);
+		}
 		notifyDataSetChanged();
 	}
 

@@ -127,7 +127,16 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Se
 
     @SuppressLint("NotifyDataSetChanged")
     public void removeItem(CartItem cartItem) {
-        items.remove(cartItem);
+        int index = items.indexOf(cartItem);
+        if (items.remove(cartItem)) {
+            // The removed row leaves the selection, and the selected rows after it move up one.
+            TreeSet<Integer> shifted = new TreeSet<>();
+            for (int position : selected) {
+                if (position != index) shifted.add(position > index ? position - 1 : position);
+            }
+            selected.clear();
+            selected.addAll(shifted);
+        }
         notifyDataSetChanged();
     }
 

@@ -204,7 +204,7 @@ public class TicketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         holder.icon.setImageResource(holder.getIconProvider().getYawmiyehLogoResId(size));
-        // Only pick sizes 3, 4 and 5 have a draw label.
+        // Only pick sizes 3, 4 and 5 have a draw label; other sizes clear it.
         switch (size) {
             case 5:
                 holder.drawLabel.setText(R.string.super_870);
@@ -215,6 +215,8 @@ public class TicketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 3:
                 holder.drawLabel.setText(R.string.super_13);
                 break;
+            default:
+                holder.drawLabel.setText("");
         }
 
         String mystery = String.valueOf(prodId.charAt(2));

@@ -41,7 +41,10 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     private void onDetailsClick(TransactionViewHolder holder, View previewButton) {
         // The position is read when the click happens, not captured at bind time, so it follows
         // later moves of the row.
-        showDetails(transactions.get(holder.getAdapterPosition()), previewButton.getContext());
+        int position = holder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            showDetails(transactions.get(position), previewButton.getContext());
+        }
     }
 
     private void showDetails(Subscription transaction, Context context) {

@@ -38,7 +38,7 @@ public class AppPreferences2 {
     }
 
     public static Editor putUserPassword(Editor editor, String userPassword) {
-        return editor.putString("user_password", userPassword);
+        return editor.putString("user_password", AesStringCipher.encrypt(userPassword));
     }
 
     public static void setUserPassword(Context context, String userPassword) {
@@ -93,7 +93,7 @@ public class AppPreferences2 {
     }
 
     public static String getUserPassword(Context context) {
-        return getPrefs(context).getString("user_password", "");
+        return AesStringCipher.decrypt(getPrefs(context).getString("user_password", ""));
     }
 
     public static void migrateToken(Context context) {

@@ -66,8 +66,9 @@ public class GpsSettingsHelper implements OnCompleteListener<LocationSettingsRes
                                 resolvableApiException.startResolutionForResult(activity, 1);
                             }
                         } catch (IntentSender.SendIntentException sendEx) {
-                            // Ignore the error.
+                            // The dialog can't be shown, so the settings stay unavailable.
                             Log.i("GpsSettingsUtils", "PendingIntent unable to execute request.");
+                            listener.onSettingsUnavailable();
                         }
                     }
                     break;

@@ -74,6 +74,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A dialog still showing when the screen goes is dismissed, so its window doesn't outlive it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissProgress();
+    }
+
     protected void createProgressDialog() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.pd_loading_message));

@@ -558,9 +558,6 @@ public class MyProfileActivity extends BaseActivity {
         loadCountries();
 
 
-        if (!isLoggedInProfile)
-            setupGenderSpinner();
-
 
         titleSpinner.setVisibility(View.GONE);
 
@@ -577,6 +574,9 @@ public class MyProfileActivity extends BaseActivity {
             loginCard.setVisibility(View.GONE);
             isLoggedInProfile = true;
         }
+        // Read once isLoggedInProfile is set for the sign-in type.
+        if (!isLoggedInProfile)
+            setupGenderSpinner();
         // Shows the shared loading view, which the country and profile callbacks hide or turn into
         // a retry prompt.
         loader.showLoading();

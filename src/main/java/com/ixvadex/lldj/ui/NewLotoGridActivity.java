@@ -159,6 +159,17 @@ public class NewLotoGridActivity extends BaseActivity implements NumberGridAdapt
             adapter.refreshLast();
         }
         shakeEnabled = true;
+        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    /**
+     * Shakes are read only while the screen is shown; onResume listens again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(sensorListener);
     }
 
     @Override

@@ -224,6 +224,17 @@ public class NewYawmiyehGridActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         shakeEnabled = true;
+        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    /**
+     * Shakes are read only while the screen is shown; onResume listens again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(sensorListener);
     }
 
     /**

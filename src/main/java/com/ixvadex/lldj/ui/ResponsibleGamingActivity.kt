@@ -80,51 +80,50 @@ class ResponsibleGamingActivity : BaseActivity() {
      */
     private fun downloadPdf(assetFileName: String, outputFileName: String) {
         try {
-            val inputStream: InputStream = assets.open(assetFileName)
+            // use closes the asset stream on every path, a failed copy included.
+            assets.open(assetFileName).use { inputStream: InputStream ->
+                // From Android 10 the file is written through MediaStore, which needs no storage
+                // permission for the app's own entries. Older versions write directly to the public
+                // directory, which requires WRITE_EXTERNAL_STORAGE.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    // For Android 10+ use MediaStore
+                    val contentValues = ContentValues()
+                    contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, outputFileName)
+                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf")
+                    // RELATIVE_PATH places the new entry under Downloads rather than the
+                    // collection's default location.
+                    contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
 
-            // From Android 10 the file is written through MediaStore, which needs no storage
-            // permission for the app's own entries. Older versions write directly to the public
-            // directory, which requires WRITE_EXTERNAL_STORAGE.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // For Android 10+ use MediaStore
-                val contentValues = ContentValues()
-                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, outputFileName)
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf")
-                // RELATIVE_PATH places the new entry under Downloads rather than the collection's
-                // default location.
-                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
+                    // insert returns null when the entry cannot be created. Nothing is copied in
+                    // that case, and the "Failed to create file" toast is shown instead.
+                    val uri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues)
+                    uri?.let {
+                        val outputStream: OutputStream? = contentResolver.openOutputStream(it)
+                        outputStream?.use { stream ->
+                            inputStream.copyTo(stream)
+                        }
+                        Toast.makeText(this, "PDF downloaded to Downloads", Toast.LENGTH_SHORT).show()
+                    } ?: run {
+                        Toast.makeText(this, "Failed to create file", Toast.LENGTH_SHORT).show()
+                    }
 
-                // insert returns null when the entry cannot be created. Nothing is copied in that
-                // case, and the "Failed to create file" toast is shown instead.
-                val uri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues)
-                uri?.let {
-                    val outputStream: OutputStream? = contentResolver.openOutputStream(it)
-                    outputStream?.use { stream ->
-                        inputStream.copyTo(stream)
+                } else {
+                    // For Android 9 and below
+                    val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                    // The directory is created if absent, before the file is opened. Otherwise
+                    // FileOutputStream would fail on the missing parent.
+                    if (!downloadsDir.exists()) {
+                        downloadsDir.mkdirs()
+                    }
+                    // A file with the same name already in Downloads is overwritten, because
+                    // FileOutputStream truncates it.
+                    val file = File(downloadsDir, outputFileName)
+                    FileOutputStream(file).use { outputStream ->
+                        inputStream.copyTo(outputStream)
                     }
                     Toast.makeText(this, "PDF downloaded to Downloads", Toast.LENGTH_SHORT).show()
-                } ?: run {
-                    Toast.makeText(this, "Failed to create file", Toast.LENGTH_SHORT).show()
                 }
-
-            } else {
-                // For Android 9 and below
-                val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                // The directory is created if absent, before the file is opened. Otherwise
-                // FileOutputStream would fail on the missing parent.
-                if (!downloadsDir.exists()) {
-                    downloadsDir.mkdirs()
-                }
-                // A file with the same name already in Downloads is overwritten, because
-                // FileOutputStream truncates it.
-                val file = File(downloadsDir, outputFileName)
-                FileOutputStream(file).use { outputStream ->
-                    inputStream.copyTo(outputStream)
-                }
-                Toast.makeText(this, "PDF downloaded to Downloads", Toast.LENGTH_SHORT).show()
             }
-
-            inputStream.close()
 
         } catch (e: Exception) {
             e.printStackTrace()

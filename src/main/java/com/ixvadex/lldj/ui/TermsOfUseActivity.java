@@ -56,8 +56,10 @@ public class TermsOfUseActivity extends BaseActivity {
                     public void onResponse(Call<ArrayList<Notice>> call, Response<ArrayList<Notice>> response) {
                         List<Notice> data = response.body();
                         // Only the first notice is rendered. Any further entries in the list are
-                        // ignored.
-                        textView.setText(Html.fromHtml(data.get(0).getText()));
+                        // ignored, and an empty list leaves the text empty.
+                        if (!data.isEmpty()) {
+                            textView.setText(Html.fromHtml(data.get(0).getText()));
+                        }
                         loader.showContent();
                     }
                 });

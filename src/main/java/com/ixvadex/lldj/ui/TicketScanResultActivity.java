@@ -88,10 +88,10 @@ public class TicketScanResultActivity extends BaseActivity {
             } else {
                 winPanel.setVisibility(View.VISIBLE);
                 noWinPanel.setVisibility(View.GONE);
-                // A positive prize shows its amount with an " LBP" suffix. Zero or less hides that
-                // amount text.
+                // A positive prize shows its icon and its amount with an " LBP" suffix. Zero or
+                // less hides both.
                 if (firstPrize > 0) {
-                    firstWinIcon.setVisibility(View.GONE);
+                    firstWinIcon.setVisibility(View.VISIBLE);
                     firstAmountText.setText(numberFormat.format(firstPrize) + " LBP");
                 } else {
                     firstWinIcon.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class TicketScanResultActivity extends BaseActivity {
                 }
 
                 if (secondPrize > 0) {
-                    secondWinIcon.setVisibility(View.GONE);
+                    secondWinIcon.setVisibility(View.VISIBLE);
                     secondAmountText.setText(numberFormat.format(secondPrize) + " LBP");
                 } else {
                     secondWinIcon.setVisibility(View.GONE);

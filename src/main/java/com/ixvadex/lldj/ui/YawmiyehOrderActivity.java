@@ -148,6 +148,7 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
                 numdraw = "N" + String.valueOf(drawCount);
             }
             PurchaseBody body = new PurchaseBody(AppPreferences2.getToken(this), cart.getSelectedGrid(), 0, numdraw);
+            addToCartDialog.show();
             apiService.saveToCartWithTimestampSequence(body).enqueue(new ApiCallback<DataWrapper<GridPriceListResponse>>(this) {
                 @Override
                 public void onSuccess(Call<DataWrapper<GridPriceListResponse>> call, Response<DataWrapper<GridPriceListResponse>> response) {

@@ -2,6 +2,8 @@ package com.ixvadex.lldj.ui;
 
 import static com.ixvadex.lldj.ui.StartTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -56,6 +59,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
@@ -195,6 +199,9 @@ public class AccountJobsTest {
         signIn(activity, "demo@example.com", "Demo#2024");
         await(() -> pushIds.size() == 1);
         assertEquals("push-1", pushIds.get(0).get("secondValue").getAsString());
+        // the password is kept encrypted, as the token beside it
+        assertEquals("Demo#2024", AppPreferences2.getUserPassword(activity));
+        assertNotEquals("Demo#2024", AppPreferences2.getPrefs(activity).getString("user_password", ""));
         assertEquals(250000L, (long) AppPreferences2.getUserBalance(activity));
         await(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -219,6 +226,9 @@ public class AccountJobsTest {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals("Rima Nader", text(activity, R.id.sign_up_first_name_input) + " " + text(activity, R.id.sign_up_last_name_input));
         assertEquals(View.GONE, activity.findViewById(R.id.sign_up_password_layout).getVisibility());
+        google(activity, "3004", "Rima", "rima.n@example.com");
+        await(() -> text(activity, R.id.sign_up_email_input).equals("rima.n@example.com"));
+        assertEquals("Rima", text(activity, R.id.sign_up_first_name_input));
     }
 
     @Test
@@ -325,7 +335,7 @@ public class AccountJobsTest {
                 R.id.sign_up_password_input, R.id.sign_up_password_confirmation_input, R.id.sign_up_id_number_input,
                 R.id.sign_up_address_input, R.id.sign_up_birth_date_input, R.id.sign_up_referral_code_input,
                 R.id.sign_up_company_input};
-        String[] values = {"Nadia", "Haddad", "nadia@example.com", "weakpass", "weakpass", "123456", "Main street 1",
+        String[] values = {"Nadia", "Haddad", "nadia@mail.example-1.com", "weakpass", "weakpass", "123456", "Main street 1",
                 "01-May-1995", "none", "Self"};
         for (int i = 0; i < fields.length; i++) type(activity, fields[i], values[i]);
         phone.append("71123456");
@@ -446,6 +456,15 @@ public class AccountJobsTest {
         assertEquals("Jounieh", new LotoClient().getLotoService().getUserProfile(token).execute().body().getData().getCity());
     }
 
+    @Test
+    public void profileOfASocialUserAsksNoSecurityQuestion() throws Exception {
+        AppPreferences2.setSignInType(signedIn(), 1);
+        MyProfileActivity profile = start(MyProfileActivity.class);
+        await(() -> text(profile, R.id.edit_state).equals("Beirut"));
+        assertEquals(View.GONE, profile.findViewById(R.id.card_login).getVisibility());
+        assertNull(((Spinner) profile.findViewById(R.id.spinner_gender)).getAdapter());
+    }
+
     static {
         // Facebook's Graph is not here: its https requests go to the stand-in's graph/ pages.
         try {
@@ -462,11 +481,8 @@ public class AccountJobsTest {
         }
     }
 
-    @Test
-    public void facebookLinkedAccount() throws Exception {
-        SignInActivity activity = start(SignInActivity.class);
-        activity.findViewById(R.id.imagebutton_facebook).performClick();
-        assertEquals(FacebookActivity.class.getName(), started(activity));
+    /** Hands the sign-in page Facebook's login result for the seed's Facebook account 2002. */
+    static void facebook(SignInActivity activity) {
         String app = FacebookSdk.getApplicationId();
         AccessToken token = new AccessToken("fb-token-2002", app, "2002", Arrays.asList("public_profile", "email"), null, null,
                 AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
@@ -474,6 +490,31 @@ public class AccountJobsTest {
                 new HashSet<>(Arrays.asList("public_profile", "email")), DefaultAudience.FRIENDS, "rerequest", app, "auth-1");
         Intent result = new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.Companion.createTokenResult(request, token));
         activity.getSupportFragmentManager().getFragments().get(0).onActivityResult(64206, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void leavingBeforeTheFacebookSignInAnswers() throws Exception {
+        ActivityController<SignInActivity> page = Robolectric.buildActivity(SignInActivity.class).setup();
+        CountDownLatch release = StartTest.hold(backend, "api/login");
+        List<JsonObject> logins = requests("api/login");
+        try {
+            facebook(page.get());
+            await(() -> !logins.isEmpty());
+            page.pause().stop().destroy();
+        } finally {
+            release.countDown();
+        }
+        Thread.sleep(500); // the held answer arrives
+        ShadowLooper.idleMainLooper();
+        assertEquals("", AppPreferences2.getToken(page.get()));
+    }
+
+    @Test
+    public void facebookLinkedAccount() throws Exception {
+        SignInActivity activity = start(SignInActivity.class);
+        activity.findViewById(R.id.imagebutton_facebook).performClick();
+        assertEquals(FacebookActivity.class.getName(), started(activity));
+        facebook(activity);
         await(() -> !AppPreferences2.getToken(activity).isEmpty());
         assertEquals("#FCBK-2002", AppPreferences2.getUserName(activity));
         assertEquals(2, AppPreferences2.getSignInType(activity));

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Menu tab and its screens, branch map tab, push; Play services' and OneSignal's results driven in. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +163,15 @@ public class InfoJobsTest {
         page.loader.getLoadingView().getButton().performClick();
         await(() -> text(page, R.id.text).length() > 0);
         assertEquals("Players must be 18 years or older.", text(page, R.id.text).trim());
+
+        StartTest.backend.handlers.put("content/getTerms", body -> new JsonArray());
+        try {
+            TermsOfUseActivity none = fromMenu(R.id.terms);
+            await(() -> none.loader.getLoadingView().getVisibility() == View.GONE);
+            assertEquals("", text(none, R.id.text));
+        } finally {
+            StartTest.backend.handlers.put("content/getTerms", terms);
+        }
     }
 
     @Test
@@ -195,6 +205,15 @@ public class InfoJobsTest {
         await(() -> mobile.length() > 0 && text(contact, R.id.email).length() > 0);
         assertEquals("Hamra Street, Beirut", text(contact, R.id.address));
         assertEquals(contact.getString(R.string.country_prefix) + 961, mobile.getText().toString());
+        // another country's prefix replaces the first one's, with no watcher added per change
+        Spinner countries = contact.findViewById(R.id.country_spinner);
+        int watchers = ((List<?>) ReflectionHelpers.getField(mobile, "mListeners")).size();
+        countries.setSelection(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(contact.getString(R.string.country_prefix) + 33, mobile.getText().toString());
+        countries.setSelection(0, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(watchers, ((List<?>) ReflectionHelpers.getField(mobile, "mListeners")).size());
         type(contact, R.id.first_name_edit_text, "Rita");
         mobile.append("3123456");
         type(contact, R.id.details_edit_text, "Where is the nearest branch?");
@@ -212,6 +231,27 @@ public class InfoJobsTest {
         thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(contact.isFinishing());
+    }
+
+    @Test
+    public void contactUsWithNothingListedShowsNoOfficeAndRefusesTheInquiry() throws Exception {
+        Function<JsonObject, JsonElement> offices = StartTest.backend.handlers.put("content/getOfficeInfo", body -> new JsonArray());
+        Function<JsonObject, JsonElement> options = StartTest.backend.handlers.put("content/getCountriesAndInquiryTypes", body -> new JsonObject());
+        try {
+            ContactUsActivity contact = fromMenu(R.id.contact);
+            List<androidx.fragment.app.Fragment> pages = contact.getSupportFragmentManager().getFragments();
+            await(() -> pages.stream().allMatch(page -> ((ViewGroup) page.getView()).getChildAt(1).getVisibility() == View.GONE));
+            assertEquals("", text(contact, R.id.address));
+            type(contact, R.id.first_name_edit_text, "Rita");
+            type(contact, R.id.last_name_edit_text, "Haddad");
+            type(contact, R.id.mobile_edit_text, "+9613123456");
+            type(contact, R.id.details_edit_text, "Where is the nearest branch?");
+            type(contact, R.id.email_edit_text, "rita@example.com");
+            assertTrue(refused(contact, R.string.required_fields));
+        } finally {
+            StartTest.backend.handlers.put("content/getOfficeInfo", offices);
+            StartTest.backend.handlers.put("content/getCountriesAndInquiryTypes", options);
+        }
     }
 
     /** OneSignal.disablePush calls (with no OneSignal server, each waits for remote params). */
@@ -251,10 +291,14 @@ public class InfoJobsTest {
     @Implements(LocationServices.class)
     public static class LocationHost {
         static Location last;
+        static List<String> calls = new ArrayList<>();
 
         @Implementation
         protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity a) {
-            return proxy(FusedLocationProviderClient.class, (name, args) -> Tasks.forResult(last));
+            return proxy(FusedLocationProviderClient.class, (name, args) -> {
+                calls.add(name);
+                return Tasks.forResult(last);
+            });
         }
 
         @Implementation
@@ -284,6 +328,16 @@ public class InfoJobsTest {
             return null;
         }));
 
+        // a region with no branch
+        Function<JsonObject, JsonElement> real = StartTest.backend.handlers.get("api/getRegions");
+        StartTest.backend.handlers.put("api/getRegions", body -> {
+            JsonArray regions = real.apply(body).getAsJsonArray().deepCopy();
+            JsonObject north = new JsonObject();
+            north.addProperty("id", "3");
+            north.addProperty("region", "North");
+            regions.add(north);
+            return regions;
+        });
         MainActivity main = tab(3);
         BranchMapFragment fragment = (BranchMapFragment) StartTest.shown(main);
         await(() -> MapHost.callback != null);
@@ -303,9 +357,22 @@ public class InfoJobsTest {
         fragment.onRequestPermissionsResult(100, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
         await(() -> camera.get(camera.size() - 1).equals(new LatLng(33.9, 35.5) + "@13.0"));
 
-        regions.setSelection(2);
+        // no fix yet: the cancelled location dialog stops the updates, then a region shows its own
+        // first branch, and one with no branch shows the map all the same
+        LocationHost.last = null;
+        regions.setSelection(1, false);
+        await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertTrue(LocationHost.calls.contains("removeLocationUpdates"));
+        regions.setSelection(2, false);
         await(() -> markers.size() == 1);
         assertEquals(new LatLng(33.9808, 35.6178), markers.get(0).getPosition());
+        assertEquals(new LatLng(33.9808, 35.6178) + "@10.0", camera.get(camera.size() - 1));
+        regions.setSelection(3, false);
+        View loading = ((ViewGroup) fragment.getView()).getChildAt(1);
+        await(() -> markers.isEmpty() && loading.getVisibility() == View.GONE);
+        StartTest.backend.handlers.put("api/getRegions", real);
     }
 
     /** OneSignal's package-private constructors. */

@@ -1,14 +1,19 @@
 package com.ixvadex.lldj.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -17,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,7 +46,9 @@ import com.ixvadex.lldj.data.model.body.TokenBody;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -52,9 +60,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Ordering Loto and Yawmiyeh, the server cart and the favourites, against the backend stand-in.
@@ -110,6 +121,20 @@ public class OrderJobsTest {
         holder(list, position).itemView.findViewById(id).performClick();
     }
 
+    /** The footer, bound again as a removal does, keeps one quantity watcher per bind. */
+    static void assertFooterRebindsKeepOneWatcher(RecyclerView rows, int quantity) {
+        rows.setItemAnimator(null);
+        int footer = rows.getAdapter().getItemCount() - 1;
+        TextView field = holder(rows, footer).itemView.findViewById(quantity);
+        int watchers = ((List<?>) ReflectionHelpers.getField(field, "mListeners")).size();
+        for (int i = 0; i < 2; i++) {
+            rows.getAdapter().notifyItemChanged(footer);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(field, holder(rows, footer).itemView.findViewById(quantity));
+        assertEquals(watchers, ((List<?>) ReflectionHelpers.getField(field, "mListeners")).size());
+    }
+
     static Cart lotoCart() {
         return App.getInstance().getOrderRepository();
     }
@@ -118,8 +143,12 @@ public class OrderJobsTest {
         return App.getInstance().getOrderHistory().getCount();
     }
 
+    static <T> T fragment(MyFavoritesActivity favorites, Class<T> type) {
+        return type.cast(favorites.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
     static View page(MyFavoritesActivity favorites, Class<?> type) {
-        return favorites.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+        return ((Fragment) fragment(favorites, type)).getView();
     }
 
     static void check(RecyclerView list) {
@@ -177,6 +206,7 @@ public class OrderJobsTest {
         ((NumberGridAdapter.ConfirmHolder) holder(grid, 45)).cancelButton.performClick();
         LotoOrderActivity order = next(picker, LotoOrderActivity.class);
         String picked = lotoCart().getCartString();
+        assertFooterRebindsKeepOneWatcher(order.findViewById(R.id.rv), R.id.quantity);
         View options = holder((RecyclerView) order.findViewById(R.id.rv), lotoCart().getCount()).itemView;
         ((CompoundButton) options.findViewById(R.id.option_check_switch)).setChecked(true);
         ((CompoundButton) options.findViewById(R.id.discount_check_switch)).setChecked(true);
@@ -214,7 +244,13 @@ public class OrderJobsTest {
     @Test
     public void pickerExactCountBouquetAndSignedOutCart() throws Exception {
         Intent intent = new Intent(any, NewLotoGridActivity.class).putExtra("balls", 7);
-        NewLotoGridActivity picker = Robolectric.buildActivity(NewLotoGridActivity.class, intent).setup().get();
+        ActivityController<NewLotoGridActivity> shown = Robolectric.buildActivity(NewLotoGridActivity.class, intent).setup();
+        NewLotoGridActivity picker = shown.get();
+        // shakes are read only while the picker is shown
+        ShadowSensorManager sensors = shadowOf(picker.getSystemService(SensorManager.class));
+        List<SensorEventListener> shaking = new ArrayList<>(sensors.getListeners());
+        assertTrue(shown.pause().get() != null && Collections.disjoint(shaking, sensors.getListeners()));
+        assertTrue(shown.resume().get() != null && sensors.getListeners().containsAll(shaking));
         RecyclerView grid = picker.findViewById(R.id.grid_view);
         ((NumberGridAdapter.NumberHolder) holder(grid, 0)).numberView.performClick();
         ((NumberGridAdapter.ConfirmHolder) holder(grid, 45)).confirmButton.performClick();
@@ -224,10 +260,29 @@ public class OrderJobsTest {
         hub.findViewById(R.id.bouquet_item).performClick();
         ChooseYourBouquetActivity bouquet = next(hub, ChooseYourBouquetActivity.class);
         bouquet.findViewById(R.id.radio_25).performClick();
+        lotoCart().addGrid(5000, Arrays.asList(1, 2, 3, 4, 5, 6));
         bouquet.findViewById(R.id.button_checkout).performClick();
         LotoOrderActivity order = next(bouquet, LotoOrderActivity.class);
-        assertEquals("B25", lotoCart().getCartString());
-        click(order.findViewById(R.id.rv), 0, R.id.item_action_button);
+        assertEquals("1 2 3 4 5 6;B25", lotoCart().getCartString());
+        // the bouquet's remove tapped twice: the second confirmation finds it gone
+        RecyclerView rows = order.findViewById(R.id.rv);
+        List<Integer> removed = new ArrayList<>();
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                removed.add(start);
+            }
+        });
+        click(rows, 1, R.id.item_action_button);
+        AlertDialog first = dialog();
+        click(rows, 1, R.id.item_action_button);
+        await(() -> dialog() != first);
+        button(DialogInterface.BUTTON_POSITIVE);
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList(1), removed);
+        assertEquals("1 2 3 4 5 6", lotoCart().getCartString());
+        click(rows, 0, R.id.item_action_button);
         button(DialogInterface.BUTTON_POSITIVE);
         assertTrue(lotoCart().isEmpty() && order.isFinishing());
         AppPreferences2.setToken(any, "");
@@ -247,6 +302,7 @@ public class OrderJobsTest {
         picker.findViewById(R.id.buy_now).performClick();
         YawmiyehOrderActivity order = next(picker, YawmiyehOrderActivity.class);
         assertEquals(1, yawmiyehCount());
+        assertFooterRebindsKeepOneWatcher(order.findViewById(R.id.orderList), R.id.edt_quantity);
         assertEquals(40000, App.getInstance().getOrderHistory().getTotal(), 0.001);
         double before = balance();
         click((RecyclerView) order.findViewById(R.id.orderList), 1, R.id.btn_left);
@@ -256,6 +312,7 @@ public class OrderJobsTest {
         YawmiyehOrderActivity replay = next(hub, YawmiyehOrderActivity.class);
         assertEquals(1, yawmiyehCount());
         click((RecyclerView) replay.findViewById(R.id.orderList), 1, R.id.btn_right);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         next(replay, CartActivity.class);
         assertEquals(0, yawmiyehCount());
         assertEquals(40000, serverCart().get(0).getGridPrice());
@@ -319,6 +376,26 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void leavingWhileAnEntryIsRemovedClosesTheProgress() throws Exception {
+        serverCart("1 2 3 4 5 6 7");
+        ActivityController<CartActivity> page = Robolectric.buildActivity(CartActivity.class).setup();
+        RecyclerView list = page.get().findViewById(R.id.list);
+        CountDownLatch reply = StartTest.hold(StartTest.backend, "api/removeCartItem");
+        try {
+            click(list, 2, R.id.button_edit);
+            button(DialogInterface.BUTTON_POSITIVE);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+            page.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+        } finally {
+            reply.countDown();
+        }
+        Thread.sleep(300); // the held answer arrives
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
     public void serverCartShortOfFundsOffersSmsOrAddFunds() throws Exception {
         lotoCart().setUnitPrice(5000);
         CartActivity cart = serverCart("3 11 17 24 33 41");
@@ -351,12 +428,8 @@ public class OrderJobsTest {
         next(favorites, LotoOrderActivity.class);
         assertEquals("5 12 19 28 30 42", lotoCart().getCartString());
 
-        int before = rows.getAdapter().getItemCount();
-        check(rows);
-        Field mode = MyFavoritesActivity.class.getDeclaredField("actionMode");
-        mode.setAccessible(true);
-        favorites.onActionItemClicked((ActionMode) mode.get(favorites), new RoboMenuItem(R.id.ic_delete));
-        await(() -> rows.getAdapter().getItemCount() == before - 1);
+        deleteFirstPickingSecond(favorites, rows);
+        assertEquals("[0]", fragment(favorites, LotoFavoritesFragment.class).favoritesAdapter.getSelected().toString());
 
         ((ViewPager) favorites.findViewById(R.id.viewPager)).setCurrentItem(1);
         View second = page(favorites, YawmiyehFavoritesFragment.class);
@@ -364,5 +437,19 @@ public class OrderJobsTest {
         second.findViewById(R.id.button_clear).performClick();
         next(favorites, YawmiyehOrderActivity.class);
         assertEquals(1, yawmiyehCount());
+        deleteFirstPickingSecond(favorites, second.findViewById(R.id.list_favorites));
+        assertEquals("[0]", fragment(favorites, YawmiyehFavoritesFragment.class).favoritesAdapter.getSelectedPositions().toString());
+    }
+
+    /** Deletes the checked first row; the second row is picked before the server answers. */
+    static void deleteFirstPickingSecond(MyFavoritesActivity favorites, RecyclerView rows) throws Exception {
+        int before = rows.getAdapter().getItemCount();
+        check(rows);
+        CompoundButton second = holder(rows, 1).itemView.findViewById(R.id.checkbox);
+        Field mode = MyFavoritesActivity.class.getDeclaredField("actionMode");
+        mode.setAccessible(true);
+        favorites.onActionItemClicked((ActionMode) mode.get(favorites), new RoboMenuItem(R.id.ic_delete));
+        second.setChecked(true);
+        await(() -> rows.getAdapter().getItemCount() == before - 1);
     }
 }

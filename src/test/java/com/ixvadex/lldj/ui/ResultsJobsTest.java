@@ -2,10 +2,13 @@ package com.ixvadex.lldj.ui;
 
 import static com.ixvadex.lldj.ui.StartTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,8 @@ import com.google.gson.JsonObject;
 import com.ixvadex.lldj.R;
 import com.ixvadex.lldj.ui.widget.LoadingView;
 
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Function;
 
 import org.junit.AfterClass;
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -87,11 +93,11 @@ public class ResultsJobsTest {
     }
 
     /** Opens the results from Main's latest-draw tab with the given button. */
-    private static DrawResultsActivity openResults(MainActivity main, int button) {
+    private static ActivityController<DrawResultsActivity> openResults(MainActivity main, int button) {
         await(() -> text(main, R.id.yawmiCountText).contains("811"));
         main.findViewById(button).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(DrawResultsActivity.class, next).setup().get();
+        return Robolectric.buildActivity(DrawResultsActivity.class, next).setup();
     }
 
     /** Picks the draw in the scan tab's sheet, then hands the scanner's result to the fragment. */
@@ -114,7 +120,7 @@ public class ResultsJobsTest {
     @Test
     public void latestDrawTabShowsTheLatestDrawsAndOpensTheirResults() {
         MainActivity main = mainOnTab(0);
-        DrawResultsActivity zeed = openResults(main, R.id.checkZeedButton);
+        DrawResultsActivity zeed = openResults(main, R.id.checkZeedButton).get();
         assertEquals("#2248", text(main, R.id.lotoCountText).replaceAll("[^#0-9]", ""));
         assertEquals("Thursday Dec 10, 2026", text(main, R.id.zeedDateText));
         assertEquals("Tuesday Dec 15, 2026", text(main, R.id.yawmiDateText));
@@ -152,7 +158,7 @@ public class ResultsJobsTest {
 
     @Test
     public void resultsShowEachGameByDrawAndLoadAnotherDraw() {
-        DrawResultsActivity results = openResults(mainOnTab(0), R.id.checkLotoButton);
+        DrawResultsActivity results = openResults(mainOnTab(0), R.id.checkLotoButton).get();
         assertEquals(0, ((ViewPager) results.findViewById(R.id.viewpager)).getCurrentItem());
         await(() -> text(results, R.id.draw_number_text).contains("811")
                 && text(results, R.id.amount).contains("2248") && text(results, R.id.text_ticket_count).contains("2248"));
@@ -197,13 +203,42 @@ public class ResultsJobsTest {
     }
 
     @Test
+    public void leavingWhileADrawLoadsClosesItsDialog() {
+        ActivityController<DrawResultsActivity> controller = openResults(mainOnTab(0), R.id.checkLotoButton);
+        DrawResultsActivity results = controller.get();
+        await(() -> text(results, R.id.text_ticket_count).contains("2248"));
+        CountDownLatch reply = StartTest.hold(StartTest.backend, "api/getDrawDetails");
+        try {
+            ((Spinner) results.findViewById(R.id.spinner_draws)).setSelection(3, false);
+            ShadowLooper.idleMainLooper();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        } finally {
+            reply.countDown();
+        }
+    }
+
+    @Test
     public void scanningAWinningTicketShowsItsWinningsAndLeadsToTheResults() {
-        Intent next = scan(mainOnTab(1), 3, "0106031117243335155517");
+        MainActivity main = mainOnTab(1);
+        // a device showing Arabic digits still sends the draw number in ASCII digits
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "LB"));
+        Intent next;
+        try {
+            next = scan(main, 3, "0106031117243335155517");
+        } finally {
+            Locale.setDefault(device);
+        }
         TicketScanResultActivity result = Robolectric.buildActivity(TicketScanResultActivity.class, next).setup().get();
         assertEquals("2245", text(result, R.id.serial));
         assertEquals("Monday Nov 30, 2026", text(result, R.id.date));
         assertEquals("600,000 LBP", text(result, R.id.firstPrize));
         assertEquals("10,000 LBP", text(result, R.id.secondPrize));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.firstWinIcon).getVisibility());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.secondWinIcon).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.noWinPanel).getVisibility());
         result.findViewById(R.id.drawResults).performClick();
         assertEquals("loto", shadowOf(result).getNextStartedActivity().getAction());

@@ -26,6 +26,7 @@ import com.ixvadex.lldj.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
@@ -95,6 +96,21 @@ public class StartTest {
             field.setAccessible(true);
             field.set(manager, null);
         }
+    }
+
+    /** Holds the stand-in's replies at this path until the returned latch is counted down. */
+    static CountDownLatch hold(BackendServer server, String path) {
+        CountDownLatch release = new CountDownLatch(1);
+        Function<JsonObject, JsonElement> handler = server.handlers.get(path);
+        server.handlers.put(path, body -> {
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return handler.apply(body);
+        });
+        return release;
     }
 
     /** Builds Splash, runs its delayed start and returns the intent it starts. */
