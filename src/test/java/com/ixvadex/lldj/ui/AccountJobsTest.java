@@ -331,6 +331,15 @@ public class AccountJobsTest {
         activity.selectPage(1);
         EditText phone = activity.findViewById(R.id.sign_up_phone_number_input);
         await(() -> phone.getText().toString().equals("+961"));
+        // another country's prefix replaces the first one's, with no watcher added per change
+        Spinner countries = activity.findViewById(R.id.sign_up_country_spinner);
+        int watchers = StartTest.watchers(phone);
+        countries.setSelection(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("+33", phone.getText().toString());
+        countries.setSelection(0, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(watchers, StartTest.watchers(phone));
         int[] fields = {R.id.sign_up_first_name_input, R.id.sign_up_last_name_input, R.id.sign_up_email_input,
                 R.id.sign_up_password_input, R.id.sign_up_password_confirmation_input, R.id.sign_up_id_number_input,
                 R.id.sign_up_address_input, R.id.sign_up_birth_date_input, R.id.sign_up_referral_code_input,

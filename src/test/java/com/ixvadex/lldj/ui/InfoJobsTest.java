@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Menu tab and its screens, branch map tab, push; Play services' and OneSignal's results driven in. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,13 +206,13 @@ public class InfoJobsTest {
         assertEquals(contact.getString(R.string.country_prefix) + 961, mobile.getText().toString());
         // another country's prefix replaces the first one's, with no watcher added per change
         Spinner countries = contact.findViewById(R.id.country_spinner);
-        int watchers = ((List<?>) ReflectionHelpers.getField(mobile, "mListeners")).size();
+        int watchers = StartTest.watchers(mobile);
         countries.setSelection(1, false);
         ShadowLooper.idleMainLooper();
         assertEquals(contact.getString(R.string.country_prefix) + 33, mobile.getText().toString());
         countries.setSelection(0, false);
         ShadowLooper.idleMainLooper();
-        assertEquals(watchers, ((List<?>) ReflectionHelpers.getField(mobile, "mListeners")).size());
+        assertEquals(watchers, StartTest.watchers(mobile));
         type(contact, R.id.first_name_edit_text, "Rita");
         mobile.append("3123456");
         type(contact, R.id.details_edit_text, "Where is the nearest branch?");

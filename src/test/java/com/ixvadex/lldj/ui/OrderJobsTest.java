@@ -65,7 +65,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensorManager;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Ordering Loto and Yawmiyeh, the server cart and the favourites, against the backend stand-in.
@@ -126,13 +125,13 @@ public class OrderJobsTest {
         rows.setItemAnimator(null);
         int footer = rows.getAdapter().getItemCount() - 1;
         TextView field = holder(rows, footer).itemView.findViewById(quantity);
-        int watchers = ((List<?>) ReflectionHelpers.getField(field, "mListeners")).size();
+        int watchers = StartTest.watchers(field);
         for (int i = 0; i < 2; i++) {
             rows.getAdapter().notifyItemChanged(footer);
             ShadowLooper.idleMainLooper();
         }
         assertEquals(field, holder(rows, footer).itemView.findViewById(quantity));
-        assertEquals(watchers, ((List<?>) ReflectionHelpers.getField(field, "mListeners")).size());
+        assertEquals(watchers, StartTest.watchers(field));
     }
 
     static Cart lotoCart() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,6 +27,7 @@ import com.ixvadex.lldj.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import storage.PriceMatrixStore;
 
@@ -96,6 +99,11 @@ public class StartTest {
             field.setAccessible(true);
             field.set(manager, null);
         }
+    }
+
+    /** How many text watchers the field has. */
+    static int watchers(TextView field) {
+        return ((List<?>) ReflectionHelpers.getField(field, "mListeners")).size();
     }
 
     /** Holds the stand-in's replies at this path until the returned latch is counted down. */
