@@ -59,7 +59,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
@@ -504,17 +503,12 @@ public class AccountJobsTest {
     @Test
     public void leavingBeforeTheFacebookSignInAnswers() throws Exception {
         ActivityController<SignInActivity> page = Robolectric.buildActivity(SignInActivity.class).setup();
-        CountDownLatch release = StartTest.hold(backend, "api/login");
-        List<JsonObject> logins = requests("api/login");
-        try {
+        StartTest.whileHeld(backend, "api/login", () -> {
+            List<JsonObject> logins = requests("api/login");
             facebook(page.get());
             await(() -> !logins.isEmpty());
             page.pause().stop().destroy();
-        } finally {
-            release.countDown();
-        }
-        Thread.sleep(500); // the held answer arrives
-        ShadowLooper.idleMainLooper();
+        });
         assertEquals("", AppPreferences2.getToken(page.get()));
     }
 

@@ -21,7 +21,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,12 +42,10 @@ import com.ixvadex.lldj.data.model.body.LoginBody;
 import com.ixvadex.lldj.data.model.body.PurchaseBody;
 import com.ixvadex.lldj.data.model.body.TokenBody;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +62,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Ordering Loto and Yawmiyeh, the server cart and the favourites, against the backend stand-in.
@@ -248,8 +246,10 @@ public class OrderJobsTest {
         // shakes are read only while the picker is shown
         ShadowSensorManager sensors = shadowOf(picker.getSystemService(SensorManager.class));
         List<SensorEventListener> shaking = new ArrayList<>(sensors.getListeners());
-        assertTrue(shown.pause().get() != null && Collections.disjoint(shaking, sensors.getListeners()));
-        assertTrue(shown.resume().get() != null && sensors.getListeners().containsAll(shaking));
+        shown.pause();
+        assertTrue(Collections.disjoint(shaking, sensors.getListeners()));
+        shown.resume();
+        assertTrue(sensors.getListeners().containsAll(shaking));
         RecyclerView grid = picker.findViewById(R.id.grid_view);
         ((NumberGridAdapter.NumberHolder) holder(grid, 0)).numberView.performClick();
         ((NumberGridAdapter.ConfirmHolder) holder(grid, 45)).confirmButton.performClick();
@@ -379,19 +379,14 @@ public class OrderJobsTest {
         serverCart("1 2 3 4 5 6 7");
         ActivityController<CartActivity> page = Robolectric.buildActivity(CartActivity.class).setup();
         RecyclerView list = page.get().findViewById(R.id.list);
-        CountDownLatch reply = StartTest.hold(StartTest.backend, "api/removeCartItem");
-        try {
+        StartTest.whileHeld(StartTest.backend, "api/removeCartItem", () -> {
             click(list, 2, R.id.button_edit);
             button(DialogInterface.BUTTON_POSITIVE);
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress instanceof ProgressDialog && progress.isShowing());
             page.pause().stop().destroy();
             assertFalse(progress.isShowing());
-        } finally {
-            reply.countDown();
-        }
-        Thread.sleep(300); // the held answer arrives
-        ShadowLooper.idleMainLooper();
+        });
     }
 
     @Test
@@ -441,13 +436,11 @@ public class OrderJobsTest {
     }
 
     /** Deletes the checked first row; the second row is picked before the server answers. */
-    static void deleteFirstPickingSecond(MyFavoritesActivity favorites, RecyclerView rows) throws Exception {
+    static void deleteFirstPickingSecond(MyFavoritesActivity favorites, RecyclerView rows) {
         int before = rows.getAdapter().getItemCount();
         check(rows);
         CompoundButton second = holder(rows, 1).itemView.findViewById(R.id.checkbox);
-        Field mode = MyFavoritesActivity.class.getDeclaredField("actionMode");
-        mode.setAccessible(true);
-        favorites.onActionItemClicked((ActionMode) mode.get(favorites), new RoboMenuItem(R.id.ic_delete));
+        favorites.onActionItemClicked(ReflectionHelpers.getField(favorites, "actionMode"), new RoboMenuItem(R.id.ic_delete));
         second.setChecked(true);
         await(() -> rows.getAdapter().getItemCount() == before - 1);
     }

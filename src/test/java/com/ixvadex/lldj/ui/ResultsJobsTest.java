@@ -30,7 +30,6 @@ import com.ixvadex.lldj.R;
 import com.ixvadex.lldj.ui.widget.LoadingView;
 
 import java.util.Locale;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.Function;
 
 import org.junit.AfterClass;
@@ -203,21 +202,18 @@ public class ResultsJobsTest {
     }
 
     @Test
-    public void leavingWhileADrawLoadsClosesItsDialog() {
+    public void leavingWhileADrawLoadsClosesItsDialog() throws Exception {
         ActivityController<DrawResultsActivity> controller = openResults(mainOnTab(0), R.id.checkLotoButton);
         DrawResultsActivity results = controller.get();
         await(() -> text(results, R.id.text_ticket_count).contains("2248"));
-        CountDownLatch reply = StartTest.hold(StartTest.backend, "api/getDrawDetails");
-        try {
+        StartTest.whileHeld(StartTest.backend, "api/getDrawDetails", () -> {
             ((Spinner) results.findViewById(R.id.spinner_draws)).setSelection(3, false);
             ShadowLooper.idleMainLooper();
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading instanceof ProgressDialog && loading.isShowing());
             controller.pause().stop().destroy();
             assertFalse(loading.isShowing());
-        } finally {
-            reply.countDown();
-        }
+        });
     }
 
     @Test

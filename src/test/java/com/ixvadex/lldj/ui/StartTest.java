@@ -25,8 +25,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvadex.lldj.R;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -90,15 +88,10 @@ public class StartTest {
      * snackbar would wait, weakly held, for one of them to leave.
      */
     static void forgetSnackbars() throws Exception {
-        Class<?> type = Class.forName("com.google.android.material.snackbar.SnackbarManager");
-        Method getInstance = type.getDeclaredMethod("getInstance");
-        getInstance.setAccessible(true);
-        Object manager = getInstance.invoke(null);
-        for (String name : new String[] {"currentSnackbar", "nextSnackbar"}) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(manager, null);
-        }
+        Object manager = ReflectionHelpers.callStaticMethod(
+                Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance");
+        ReflectionHelpers.setField(manager, "currentSnackbar", null);
+        ReflectionHelpers.setField(manager, "nextSnackbar", null);
     }
 
     /** How many text watchers the field has. */
@@ -106,8 +99,11 @@ public class StartTest {
         return ((List<?>) ReflectionHelpers.getField(field, "mListeners")).size();
     }
 
-    /** Holds the stand-in's replies at this path until the returned latch is counted down. */
-    static CountDownLatch hold(BackendServer server, String path) {
+    /**
+     * Takes the steps while the stand-in holds its replies at this path, then lets the held reply
+     * arrive.
+     */
+    static void whileHeld(BackendServer server, String path, Runnable steps) throws InterruptedException {
         CountDownLatch release = new CountDownLatch(1);
         Function<JsonObject, JsonElement> handler = server.handlers.get(path);
         server.handlers.put(path, body -> {
@@ -118,7 +114,14 @@ public class StartTest {
             }
             return handler.apply(body);
         });
-        return release;
+        try {
+            steps.run();
+        } finally {
+            release.countDown();
+            server.handlers.put(path, handler);
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Builds Splash, runs its delayed start and returns the intent it starts. */
