@@ -13,19 +13,19 @@ public class FutureCallbackTest {
   @Test
   public void deliversTheValueOrTheUnwrappedFailure() {
     List<Object> got = new ArrayList<>();
-    a_2<String> callback = new a_2<String>() {
-      @Override public void c(String result) { got.add(result); }
-      @Override public void a(Throwable cause) { got.add(cause); }
+    FutureCallback<String> callback = new FutureCallback<String>() {
+      @Override public void onSuccess(String result) { got.add(result); }
+      @Override public void onFailure(Throwable cause) { got.add(cause); }
     };
     IllegalStateException boom = new IllegalStateException("boom");
     SettableFuture<String> value = SettableFuture.create();
-    b_2.a(value, callback, MoreExecutors.directExecutor());
+    FutureCallbacks.addCallback(value, callback, MoreExecutors.directExecutor());
     value.set("v");
-    b_2.a(Futures.immediateFailedFuture(boom), callback, MoreExecutors.directExecutor());
+    FutureCallbacks.addCallback(Futures.immediateFailedFuture(boom), callback, MoreExecutors.directExecutor());
     ListenableFutureTask<String> task = ListenableFutureTask.create(() -> { throw boom; });
     task.run();
-    b_2.a(task, callback, MoreExecutors.directExecutor());
+    FutureCallbacks.addCallback(task, callback, MoreExecutors.directExecutor());
     assertEquals(Arrays.asList("v", boom, boom), got);
-    assertThrows(IllegalStateException.class, () -> b_2.b(SettableFuture.create()));
+    assertThrows(IllegalStateException.class, () -> FutureCallbacks.getDone(SettableFuture.create()));
   }
 }
