@@ -1,9 +1,7 @@
-package N2;
+package com.google.android.gms.ads.identifier;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.Collections;
 
@@ -19,20 +17,20 @@ public class AdIdThreadsTest {
   @Test
   public void timeoutThreadNotifiesItsClientOnlyWhenTheLatchIsLate() throws Exception {
     AdvertisingIdClient client = new AdvertisingIdClient(RuntimeEnvironment.getApplication());
-    c_2 late = new c_2(client, 10);
-    c_2 onTime = new c_2(client, 10_000);
-    onTime.o.countDown();
+    TimeoutThread late = new TimeoutThread(client, 10);
+    TimeoutThread onTime = new TimeoutThread(client, 10_000);
+    onTime.latch.countDown();
     late.join(5_000);
     onTime.join(5_000);
-    assertTrue(late.p);
-    assertFalse(onTime.p);
+    assertTrue(late.timedOut);
+    assertFalse(onTime.timedOut);
   }
 
   @Test
   public void pingThreadPutsTheParametersInTheUrl() throws Exception {
-    b_2 ping = new b_2(null, Collections.singletonMap("ad id", "a&b"));
+    PingThread ping = new PingThread(null, Collections.singletonMap("ad id", "a&b"));
     ping.start();
     ping.join(5_000);
-    assertTrue(d_2.lastUrl, d_2.lastUrl.endsWith("?id=gmob-apps&ad%20id=a%26b"));
+    assertTrue(PingSender.lastUrl, PingSender.lastUrl.endsWith("?id=gmob-apps&ad%20id=a%26b"));
   }
 }

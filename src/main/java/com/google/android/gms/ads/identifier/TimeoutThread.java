@@ -1,6 +1,5 @@
-package N2;
+package com.google.android.gms.ads.identifier;
 
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.util.VisibleForTesting;
 
 import java.lang.ref.WeakReference;
@@ -12,16 +11,16 @@ import java.util.concurrent.TimeUnit;
  * within the timeout, or the wait is interrupted, the parent is notified.
  */
 @VisibleForTesting
-final class c_2 extends Thread {
+final class TimeoutThread extends Thread {
 
     /**
      * Weak, so a pending timer does not keep the parent reachable. If it has been collected,
      * firing does nothing.
      */
-    private final WeakReference<AdvertisingIdClient> m;
-    private final long n;
-    final CountDownLatch o;
-    boolean p;
+    private final WeakReference<AdvertisingIdClient> targetRef;
+    private final long timeoutMillis;
+    final CountDownLatch latch;
+    boolean timedOut;
 
     /**
      * Constructs the thread with the parent and a timeout value, and starts it.
@@ -29,12 +28,12 @@ final class c_2 extends Thread {
      * @param target  the parent
      * @param timeout the timeout value, in milliseconds
      */
-    public c_2(AdvertisingIdClient target, long timeout) {
+    public TimeoutThread(AdvertisingIdClient target, long timeout) {
         super();
-        this.m = new WeakReference<>(target);
-        this.n = timeout;
-        this.o = new CountDownLatch(1);
-        this.p = false;
+        this.targetRef = new WeakReference<>(target);
+        this.timeoutMillis = timeout;
+        this.latch = new CountDownLatch(1);
+        this.timedOut = false;
         // Starts itself, so the timeout is measured from construction.
         start();
     }
@@ -42,13 +41,13 @@ final class c_2 extends Thread {
     /**
      * Fires the timeout event.
      */
-    private final void a() {
+    private final void fireTimeout() {
         // If the target is still around, we call into its zza
         // method and set the timeout flag.
-        AdvertisingIdClient target = this.m.get();
+        AdvertisingIdClient target = this.targetRef.get();
         if (target != null) {
             target.zza();
-            this.p = true;
+            this.timedOut = true;
         }
     }
 
@@ -56,14 +55,15 @@ final class c_2 extends Thread {
     @Override
     public final void run() {
         try {
-            // await returns false when n ms pass with the count still at 1, and then the timeout
-            // fires. A timeout of zero or less fires at once unless o was already counted down.
-            if (!this.o.await(this.n, TimeUnit.MILLISECONDS)) {
-                a();
+            // await returns false when timeoutMillis pass with the count still at 1, and then the
+            // timeout fires. A timeout of zero or less fires at once unless the latch was already
+            // counted down.
+            if (!this.latch.await(this.timeoutMillis, TimeUnit.MILLISECONDS)) {
+                fireTimeout();
             }
         } catch (InterruptedException localInterruptedException) {
             // Being interrupted also counts as a timeout.
-            a();
+            fireTimeout();
         }
     }
 }

@@ -1,8 +1,6 @@
-package N2;
+package com.google.android.gms.ads.identifier;
 
 import android.net.Uri;
-
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.Map;
 import java.util.Set;
@@ -10,17 +8,17 @@ import java.util.Set;
 /**
  * Thread that sends the given parameters as a ping to the ad server.
  */
-final class b_2 extends Thread {
+final class PingThread extends Thread {
 
     /**
      * Keys and values are cast to String when sent, so a non-String entry throws
      * ClassCastException on this thread.
      */
-    final Map m;
+    final Map params;
 
-    b_2(AdvertisingIdClient target, Map params) {
+    PingThread(AdvertisingIdClient target, Map params) {
         super();
-        this.m = params;
+        this.params = params;
     }
 
     /**
@@ -28,7 +26,7 @@ final class b_2 extends Thread {
      */
     @Override
     public final void run() {
-        Map params = this.m;
+        Map params = this.params;
         String baseUrl = "https://pagead2.googlesyndication.com/pagead/gen_204?id=gmob-apps";
         Uri.Builder builder = Uri.parse(baseUrl).buildUpon();
         // Each key and value is URL-encoded by the builder. Parameter order follows the map's
@@ -38,7 +36,7 @@ final class b_2 extends Thread {
             builder.appendQueryParameter(key, value);
         }
         String urlString = builder.build().toString();
-        d_2.a(urlString);
+        PingSender.send(urlString);
     }
 
 }

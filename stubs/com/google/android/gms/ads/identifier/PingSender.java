@@ -1,13 +1,13 @@
 // Stand-in for the ad-identifier library's ping sender (com.google.android.gms.ads.identifier.zzc):
 // it keeps the URL it is given and sends nothing, so no run reaches the ad server.
-package N2;
+package com.google.android.gms.ads.identifier;
 
-final class d_2 {
+final class PingSender {
     static volatile String lastUrl;
 
-    private d_2() {}
+    private PingSender() {}
 
-    static void a(String url) {
+    static void send(String url) {
         lastUrl = url;
     }
 }
