@@ -42,57 +42,57 @@ class AccountEndpoints {
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
 
-    private final BackendServer b;
+    private final BackendServer backend;
     /** reset code → username (from answerSecretQuestion or a mailed reset request) */
     private final Map<String, String> resetCodes = new HashMap<>();
     /** token of a social sign-in → the provider token it was made with */
     private final Map<String, String> socialSecrets = new HashMap<>();
     private final Set<String> usedVouchers = new HashSet<>();
 
-    private AccountEndpoints(BackendServer b) {
-        this.b = b;
+    private AccountEndpoints(BackendServer backend) {
+        this.backend = backend;
     }
 
-    static void register(BackendServer b, HttpServer server) {
-        AccountEndpoints a = new AccountEndpoints(b);
-        JsonObject records = b.seed.getAsJsonObject("accountRecords");
-        for (JsonObject user : b.users.values()) {
+    static void register(BackendServer backend, HttpServer server) {
+        AccountEndpoints endpoints = new AccountEndpoints(backend);
+        JsonObject records = backend.seed.getAsJsonObject("accountRecords");
+        for (JsonObject user : backend.users.values()) {
             JsonObject record = records.has(str(user, "Username")) ? records.getAsJsonObject(str(user, "Username")) : new JsonObject();
             user.add("history", record.has("history") ? record.get("history").deepCopy() : new JsonArray());
             user.add("orders", record.has("orders") ? record.get("orders").deepCopy() : new JsonArray());
         }
-        Function<JsonObject, JsonElement> login = b.handlers.get("api/login");
-        b.handlers.put("api/login", body -> a.login(login, body));
-        Function<JsonObject, JsonElement> profile = b.handlers.get("api/getUserProfile");
-        b.handlers.put("api/getUserProfile", body -> {
+        Function<JsonObject, JsonElement> login = backend.handlers.get("api/login");
+        backend.handlers.put("api/login", body -> endpoints.login(login, body));
+        Function<JsonObject, JsonElement> profile = backend.handlers.get("api/getUserProfile");
+        backend.handlers.put("api/getUserProfile", body -> {
             JsonElement reply = profile.apply(body);
             reply.getAsJsonObject().getAsJsonObject("d").remove("history");
             reply.getAsJsonObject().getAsJsonObject("d").remove("orders");
             return reply;
         });
-        b.handlers.put("api/checkEmailAvailability", a::checkEmail);
-        b.handlers.put("api/registerUserMobile", a::registerUser);
-        b.handlers.put("api/regenerateActivationCodeMobile", a::regenerateCode);
-        b.handlers.put("api/requestPasswordReset", a::requestPasswordReset);
-        b.handlers.put("api/requestSecretQuestion", a::requestSecretQuestion);
-        b.handlers.put("api/answerSecretQuestion", a::answerSecretQuestion);
-        b.handlers.put("api/resetPassword", a::resetPassword);
-        b.handlers.put("api/updateAccount", body -> b.withUser(body, user -> a.updateAccount(body, user)));
-        b.handlers.put("api/setupSecurity", body -> b.withUser(body, user -> a.setupSecurity(body, user)));
-        b.handlers.put("api/deleteAccount", body -> b.withUser(body, user -> a.deleteAccount(body, user)));
-        b.handlers.put("api/savePushId", body -> {
+        backend.handlers.put("api/checkEmailAvailability", endpoints::checkEmail);
+        backend.handlers.put("api/registerUserMobile", endpoints::registerUser);
+        backend.handlers.put("api/regenerateActivationCodeMobile", endpoints::regenerateCode);
+        backend.handlers.put("api/requestPasswordReset", endpoints::requestPasswordReset);
+        backend.handlers.put("api/requestSecretQuestion", endpoints::requestSecretQuestion);
+        backend.handlers.put("api/answerSecretQuestion", endpoints::answerSecretQuestion);
+        backend.handlers.put("api/resetPassword", endpoints::resetPassword);
+        backend.handlers.put("api/updateAccount", body -> backend.withUser(body, user -> endpoints.updateAccount(body, user)));
+        backend.handlers.put("api/setupSecurity", body -> backend.withUser(body, user -> endpoints.setupSecurity(body, user)));
+        backend.handlers.put("api/deleteAccount", body -> backend.withUser(body, user -> endpoints.deleteAccount(body, user)));
+        backend.handlers.put("api/savePushId", body -> {
             // PairBody: firstValue = token, secondValue = push id
             JsonObject tokenBody = new JsonObject();
             tokenBody.addProperty("Token", str(body, "firstValue"));
-            return b.withUser(tokenBody, user -> {
+            return backend.withUser(tokenBody, user -> {
                 user.addProperty("pushId", str(body, "secondValue"));
                 return ok(new JsonObject());
             });
         });
-        b.handlers.put("api/creditPrepaidVoucher", body -> b.withUser(body, user -> a.creditVoucher(body, user)));
-        b.handlers.put("api/getCommissionForCreditCardDepositEx", body -> ok(b.seed.getAsJsonObject("depositFees").deepCopy()));
-        b.handlers.put("api/getUserTransactionHistory", body -> b.withUser(body, user -> history(body, user)));
-        b.handlers.put("api/getUserTransactionHistoryDetail", body -> b.withUser(body, user -> {
+        backend.handlers.put("api/creditPrepaidVoucher", body -> backend.withUser(body, user -> endpoints.creditVoucher(body, user)));
+        backend.handlers.put("api/getCommissionForCreditCardDepositEx", body -> ok(backend.seed.getAsJsonObject("depositFees").deepCopy()));
+        backend.handlers.put("api/getUserTransactionHistory", body -> backend.withUser(body, user -> history(body, user)));
+        backend.handlers.put("api/getUserTransactionHistoryDetail", body -> backend.withUser(body, user -> {
             for (JsonElement entry : user.getAsJsonArray("history")) {
                 if (entry.getAsJsonObject().get("historyId").getAsLong() == body.get("historyId").getAsLong()) {
                     JsonObject reply = new JsonObject();
@@ -103,10 +103,10 @@ class AccountEndpoints {
             }
             return error(INVALID, "This transaction was not found.");
         }));
-        b.handlers.put("api/getHistory", body -> b.withUser(body, user -> a.subscriptions(user, false)));
-        b.handlers.put("api/getResults", body -> b.withUser(body, user -> a.subscriptions(user, true)));
-        server.createContext("/web/", a::servePage);
-        server.createContext("/graph/", a::serveGraphMe);
+        backend.handlers.put("api/getHistory", body -> backend.withUser(body, user -> endpoints.subscriptions(user, false)));
+        backend.handlers.put("api/getResults", body -> backend.withUser(body, user -> endpoints.subscriptions(user, true)));
+        server.createContext("/web/", endpoints::servePage);
+        server.createContext("/graph/", endpoints::serveGraphMe);
     }
 
     // ---- registration and activation
@@ -141,7 +141,7 @@ class AccountEndpoints {
         }
         boolean social = username.startsWith("#GOGL-") || username.startsWith("#FCBK-");
         String key = social ? email : username;
-        if (taken(key) || taken(email) || social && b.userWithSocialId(username) != null) {
+        if (taken(key) || taken(email) || social && backend.userWithSocialId(username) != null) {
             return error(ALREADY_REGISTERED, "This account is already registered.");
         }
         JsonObject user = body.deepCopy();
@@ -156,10 +156,10 @@ class AccountEndpoints {
         user.add("socialIds", socialIds);
         user.add("history", new JsonArray());
         user.add("orders", new JsonArray());
-        b.users.put(key, user);
+        backend.users.put(key, user);
         JsonObject pending = new JsonObject();
         pending.addProperty("Username", key);
-        b.sendCode(email, pending);
+        backend.sendCode(email, pending);
         JsonObject reply = new JsonObject();
         reply.addProperty("Username", key);
         return ok(reply);
@@ -175,10 +175,10 @@ class AccountEndpoints {
             return error(INVALID, "This account is already activated.");
         }
         String username = str(user, "Username");
-        b.activationCodes.values().removeIf(p -> str(p, "Username").equals(username) && !p.has("socialId"));
+        backend.activationCodes.values().removeIf(p -> str(p, "Username").equals(username) && !p.has("socialId"));
         JsonObject pending = new JsonObject();
         pending.addProperty("Username", username);
-        b.sendCode(str(user, "Email"), pending);
+        backend.sendCode(str(user, "Email"), pending);
         return ok(new JsonObject());
     }
 
@@ -188,8 +188,8 @@ class AccountEndpoints {
     private JsonElement requestPasswordReset(JsonObject body) {
         String name = str(body, "Username").trim();
         JsonObject user = find(name);
-        if (user == null && b.socialEmail(name) != null) {
-            user = b.users.get(b.socialEmail(name));
+        if (user == null && backend.socialEmail(name) != null) {
+            user = backend.users.get(backend.socialEmail(name));
         }
         if (user == null) {
             return error(BackendServer.NOT_REGISTERED, "This account is not registered.");
@@ -199,7 +199,7 @@ class AccountEndpoints {
         JsonObject mail = new JsonObject();
         mail.addProperty("to", str(user, "Email"));
         mail.addProperty("code", code);
-        b.mails.add(mail);
+        backend.mails.add(mail);
         System.out.println("Backend stand-in: mail to " + str(user, "Email") + ": reset code " + code);
         return ok(new JsonObject());
     }
@@ -241,10 +241,10 @@ class AccountEndpoints {
             return error(INVALID, "The password must have at least 8 characters.");
         }
         String username = resetCodes.remove(str(body, "ResetCode").trim());
-        if (username == null || !b.users.containsKey(username)) {
+        if (username == null || !backend.users.containsKey(username)) {
             return error(INVALID, "This reset code is not valid.");
         }
-        b.users.get(username).addProperty("Password", password);
+        backend.users.get(username).addProperty("Password", password);
         return ok(new JsonObject());
     }
 
@@ -292,13 +292,13 @@ class AccountEndpoints {
             return error(BackendServer.WRONG_PASSWORD, "Wrong username or password.");
         }
         String username = str(user, "Username");
-        b.users.remove(username);
-        b.sessions.entrySet().removeIf(e -> {
+        backend.users.remove(username);
+        backend.sessions.entrySet().removeIf(e -> {
             boolean same = e.getValue().equals(username);
-            if (same) b.endedSessions.add(e.getKey());
+            if (same) backend.endedSessions.add(e.getKey());
             return same;
         });
-        b.activationCodes.values().removeIf(p -> str(p, "Username").equals(username));
+        backend.activationCodes.values().removeIf(p -> str(p, "Username").equals(username));
         resetCodes.values().removeIf(username::equals);
         JsonObject reply = new JsonObject();
         reply.addProperty("Username", username);
@@ -310,7 +310,7 @@ class AccountEndpoints {
     /** A seed voucher not used yet is added to the balance, once. */
     private JsonElement creditVoucher(JsonObject body, JsonObject user) {
         String code = str(body, "Voucher").trim();
-        for (JsonElement voucher : b.seed.getAsJsonArray("vouchers")) {
+        for (JsonElement voucher : backend.seed.getAsJsonArray("vouchers")) {
             if (str(voucher.getAsJsonObject(), "code").equals(code) && usedVouchers.add(code)) {
                 double amount = voucher.getAsJsonObject().get("amount").getAsDouble();
                 addHistory(user, 13, "Prepaid voucher " + code, amount, true, null);
@@ -378,7 +378,7 @@ class AccountEndpoints {
      * from the next draw) and dates are computed from the draw numbers.
      */
     private JsonElement subscriptions(JsonObject user, boolean multiDraw) {
-        int next = b.seed.getAsJsonObject("nextDraw").get("drawnumber").getAsInt();
+        int next = backend.seed.getAsJsonObject("nextDraw").get("drawnumber").getAsInt();
         JsonArray list = new JsonArray();
         JsonArray orders = user.getAsJsonArray("orders");
         for (int i = orders.size() - 1; i >= 0; i--) {
@@ -400,10 +400,10 @@ class AccountEndpoints {
 
     /** A draw's date: from the seed, or counted from the next draw (Mondays and Thursdays). */
     private String drawDate(int number) {
-        for (JsonElement draw : b.seed.getAsJsonArray("draws")) {
+        for (JsonElement draw : backend.seed.getAsJsonArray("draws")) {
             if (draw.getAsJsonObject().get("drawnumber").getAsInt() == number) return str(draw.getAsJsonObject(), "drawdate");
         }
-        JsonObject next = b.seed.getAsJsonObject("nextDraw");
+        JsonObject next = backend.seed.getAsJsonObject("nextDraw");
         LocalDateTime date = LocalDateTime.parse(str(next, "drawdate"));
         for (int i = next.get("drawnumber").getAsInt(); i < number; i++) date = BackendServer.drawAfter(date, true);
         return date.format(DATE);
@@ -421,9 +421,9 @@ class AccountEndpoints {
             if (eq > 0) query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         String page;
-        synchronized (b) {
-            String username = b.sessions.get(query.getOrDefault("token", ""));
-            JsonObject user = username == null ? null : b.users.get(username);
+        synchronized (backend) {
+            String username = backend.sessions.get(query.getOrDefault("token", ""));
+            JsonObject user = username == null ? null : backend.users.get(username);
             String path = exchange.getRequestURI().getPath();
             if (user == null) {
                 page = "<h1>Please sign in first.</h1>";
@@ -453,7 +453,7 @@ class AccountEndpoints {
             if (pair.startsWith("access_token=")) token = URLDecoder.decode(pair.substring(13), StandardCharsets.UTF_8);
         }
         JsonObject reply = null;
-        for (JsonElement account : b.seed.getAsJsonArray("facebookAccounts")) {
+        for (JsonElement account : backend.seed.getAsJsonArray("facebookAccounts")) {
             if (exchange.getRequestURI().getPath().endsWith("/me") && str(account.getAsJsonObject(), "token").equals(token)) {
                 reply = account.getAsJsonObject().deepCopy();
                 reply.remove("token");
@@ -486,15 +486,15 @@ class AccountEndpoints {
 
     /** The account of a user name, e-mail or linked social id, or null. */
     private JsonObject find(String name) {
-        if (b.users.containsKey(name)) return b.users.get(name);
-        for (JsonObject user : b.users.values()) {
+        if (backend.users.containsKey(name)) return backend.users.get(name);
+        for (JsonObject user : backend.users.values()) {
             if (!name.isEmpty() && name.equalsIgnoreCase(str(user, "Email"))) return user;
         }
-        return b.userWithSocialId(name);
+        return backend.userWithSocialId(name);
     }
 
     private boolean taken(String name) {
-        for (JsonObject user : b.users.values()) {
+        for (JsonObject user : backend.users.values()) {
             if (name.equalsIgnoreCase(str(user, "Username")) || name.equalsIgnoreCase(str(user, "Email"))) return true;
         }
         return false;

@@ -18,10 +18,10 @@ import java.util.List;
 
 class ContentEndpoints {
 
-    static void register(BackendServer b) {
+    static void register(BackendServer backend) {
         JsonArray received = new JsonArray();
-        b.handlers.put("content/getFaq", body -> b.seed.get("faq"));
-        b.handlers.put("content/submitContact", body -> {
+        backend.handlers.put("content/getFaq", body -> backend.seed.get("faq"));
+        backend.handlers.put("content/submitContact", body -> {
             List<String> missing = new ArrayList<>();
             for (String key : new String[]{"firstName", "lastName", "mobile", "details", "email"}) {
                 if (str(body, key).trim().isEmpty()) missing.add(key);
@@ -32,8 +32,8 @@ class ContentEndpoints {
             if (!str(body, "email").trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                 return status("error", "Please enter a valid e-mail address.");
             }
-            if (!hasId(b.seed.getAsJsonArray("countries"), str(body, "countryId"))
-                    || !hasId(b.seed.getAsJsonArray("inquiries"), str(body, "inquiryTypeId"))) {
+            if (!hasId(backend.seed.getAsJsonArray("countries"), str(body, "countryId"))
+                    || !hasId(backend.seed.getAsJsonArray("inquiries"), str(body, "inquiryTypeId"))) {
                 return status("error", "Please choose a country and an inquiry type.");
             }
             received.add(body);

@@ -27,7 +27,7 @@ final class OrderEndpoints {
     /** error codes beside BackendServer's */
     static final int NOT_FOUND = 7, INVALID_GRID = 9;
 
-    private final BackendServer b;
+    private final BackendServer backend;
     private final JsonObject prices;
     private final JsonObject yawmiyeh;
     /** username → items of the server cart, in the order added (items of one entry share cartSequence) */
@@ -39,81 +39,81 @@ final class OrderEndpoints {
     private long lastSequence;
     private int lastGridId;
 
-    private OrderEndpoints(BackendServer b) {
-        this.b = b;
-        prices = b.seed.getAsJsonObject("prices");
-        yawmiyeh = b.seed.getAsJsonObject("yawmiyeh");
-        for (JsonElement e : b.seed.getAsJsonArray("favorites")) {
+    private OrderEndpoints(BackendServer backend) {
+        this.backend = backend;
+        prices = backend.seed.getAsJsonObject("prices");
+        yawmiyeh = backend.seed.getAsJsonObject("yawmiyeh");
+        for (JsonElement e : backend.seed.getAsJsonArray("favorites")) {
             JsonObject favorite = e.getAsJsonObject();
             list(favorites, BackendServer.str(favorite, "Username"))
                     .add(item(BackendServer.str(favorite, "grid"), 0, 1, "", false));
         }
     }
 
-    static void register(BackendServer b) {
-        OrderEndpoints o = new OrderEndpoints(b);
-        Map<String, Function<JsonObject, JsonElement>> h = b.handlers;
+    static void register(BackendServer backend) {
+        OrderEndpoints endpoints = new OrderEndpoints(backend);
+        Map<String, Function<JsonObject, JsonElement>> handlers = backend.handlers;
 
         // grids: priced (no token needed), or added to the cart as one entry
-        h.put("api/saveGrid", body -> {
+        handlers.put("api/saveGrid", body -> {
             String grid = BackendServer.str(body, "Grid").trim();
-            long price = o.basePrice(grid);
+            long price = endpoints.basePrice(grid);
             if (price < 0) return invalidGrid();
             JsonObject reply = new JsonObject();
             reply.addProperty("stringvalue1", String.valueOf(price));
             reply.addProperty("stringvalue2", grid);
             return BackendServer.ok(reply);
         });
-        h.put("api/addToCart", body -> b.withUser(body, user -> o.addToCart(user, body, 0, 1, false)));
-        h.put("api/submitGrid", body -> b.withUser(body, user -> o.addToCart(user, body, 0, 1, false)));
-        h.put("api/purchase", body -> b.withUser(body, user -> o.addToCart(user, body,
+        handlers.put("api/addToCart", body -> backend.withUser(body, user -> endpoints.addToCart(user, body, 0, 1, false)));
+        handlers.put("api/submitGrid", body -> backend.withUser(body, user -> endpoints.addToCart(user, body, 0, 1, false)));
+        handlers.put("api/purchase", body -> backend.withUser(body, user -> endpoints.addToCart(user, body,
                 body.get("WithZeed").getAsInt(), draws(BackendServer.str(body, "SubscriptionInfo")), true)));
-        h.put("api/saveToCartWithTimestampSequence", h.get("api/purchase"));
+        handlers.put("api/saveToCartWithTimestampSequence", handlers.get("api/purchase"));
 
         // the server cart
-        h.put("api/getCart", body -> b.withUser(body, user -> grids(list(o.carts, name(user)), -1)));
-        h.put("api/getCartItem", body -> b.withUser(body, user -> {
-            JsonArray items = o.entry(user, BackendServer.str(body, "extraValue"), false);
+        handlers.put("api/getCart", body -> backend.withUser(body, user -> grids(list(endpoints.carts, name(user)), -1)));
+        handlers.put("api/getCartItem", body -> backend.withUser(body, user -> {
+            JsonArray items = endpoints.entry(user, BackendServer.str(body, "extraValue"), false);
             return items.size() == 0 ? notFound() : grids(items, -1);
         }));
-        h.put("api/removeCartItem", body -> b.withUser(body, user ->
-                o.entry(user, BackendServer.str(body, "extraValue"), true).size() == 0
+        handlers.put("api/removeCartItem", body -> backend.withUser(body, user ->
+                endpoints.entry(user, BackendServer.str(body, "extraValue"), true).size() == 0
                         ? notFound() : BackendServer.ok(new JsonObject())));
-        h.put("api/clearCart", body -> b.withUser(body, user -> {
-            o.carts.remove(name(user));
+        handlers.put("api/clearCart", body -> backend.withUser(body, user -> {
+            endpoints.carts.remove(name(user));
             return BackendServer.ok(new JsonObject());
         }));
 
         // orders: the price plus one order fee per entry is taken from the balance
-        h.put("api/placeOrder", body -> b.withUser(body, user -> {
+        handlers.put("api/placeOrder", body -> backend.withUser(body, user -> {
             JsonArray entries = new JsonArray();
             double total = 0;
             for (String sequence : BackendServer.str(body, "extraValue").split("\\|")) {
-                JsonArray items = o.entry(user, sequence, false);
+                JsonArray items = endpoints.entry(user, sequence, false);
                 if (items.size() == 0) return notFound();
                 entries.add(items);
-                total += o.fee() + sum(items);
+                total += endpoints.fee() + sum(items);
             }
-            JsonElement refused = o.pay(user, total);
+            JsonElement refused = endpoints.pay(user, total);
             if (refused != null) return refused;
             for (JsonElement items : entries) {
-                o.entry(user, items.getAsJsonArray().get(0).getAsJsonObject().get("cartSequence").getAsString(), true);
-                list(o.orders, name(user)).add(items);
+                endpoints.entry(user, items.getAsJsonArray().get(0).getAsJsonObject().get("cartSequence").getAsString(), true);
+                list(endpoints.orders, name(user)).add(items);
             }
-            return o.balance(user, body);
+            return endpoints.balance(user, body);
         }));
-        h.put("api/play", body -> b.withUser(body, user -> o.play(user, body)));
-        h.put("api/submitLotoPlayOrderAndClearSubcartOnly", h.get("api/play"));
+        handlers.put("api/play", body -> backend.withUser(body, user -> endpoints.play(user, body)));
+        handlers.put("api/submitLotoPlayOrderAndClearSubcartOnly", handlers.get("api/play"));
 
         // replay: the grids of the last Loto / Yawmiyeh order (of the draw asked, 0 = any), one draw each
-        h.put("api/getCartItems", body -> b.withUser(body, user -> o.replay(user, body, 0)));
-        h.put("api/getPlayNowItems", body -> b.withUser(body, user -> o.replay(user, body, 1)));
+        handlers.put("api/getCartItems", body -> backend.withUser(body, user -> endpoints.replay(user, body, 0)));
+        handlers.put("api/getPlayNowItems", body -> backend.withUser(body, user -> endpoints.replay(user, body, 1)));
 
         // favourites
-        h.put("api/getLotoFavorites", body -> b.withUser(body, user -> grids(list(o.favorites, name(user)), 0)));
-        h.put("api/getYawmiyehFavorites", body -> b.withUser(body, user -> grids(list(o.favorites, name(user)), 1)));
-        h.put("api/deleteLotoFavorite", body -> b.withUser(body, user -> o.deleteFavorite(user, body, 0)));
-        h.put("api/deleteYawmiyehFavorite", body -> b.withUser(body, user -> o.deleteFavorite(user, body, 1)));
+        handlers.put("api/getLotoFavorites", body -> backend.withUser(body, user -> grids(list(endpoints.favorites, name(user)), 0)));
+        handlers.put("api/getYawmiyehFavorites", body -> backend.withUser(body, user -> grids(list(endpoints.favorites, name(user)), 1)));
+        handlers.put("api/deleteLotoFavorite", body -> backend.withUser(body, user -> endpoints.deleteFavorite(user, body, 0)));
+        handlers.put("api/deleteYawmiyehFavorite", body -> backend.withUser(body, user -> endpoints.deleteFavorite(user, body, 1)));
     }
 
     // ---- endpoints
@@ -263,7 +263,7 @@ final class OrderEndpoints {
         item.addProperty("orderTransactionFee", fee());
         item.addProperty("gridId", ++lastGridId);
         item.addProperty("gridBalls", grid);
-        item.addProperty("drawNumber", cartType == 0 ? b.seed.getAsJsonObject("nextDraw").get("drawnumber").getAsInt()
+        item.addProperty("drawNumber", cartType == 0 ? backend.seed.getAsJsonObject("nextDraw").get("drawnumber").getAsInt()
                 : yawmiyeh.getAsJsonObject("nextDraw").get("drawNumber").getAsInt());
         item.addProperty("gridPrice", inCart ? price * drawCount : price);
         return item;

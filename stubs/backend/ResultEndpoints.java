@@ -36,11 +36,11 @@ class ResultEndpoints {
 
     static final int INVALID = 9;
 
-    static void register(BackendServer b) {
-        b.handlers.put("api/scanTicket", body -> scanTicket(b, str(body, "GridNumber").trim()));
+    static void register(BackendServer backend) {
+        backend.handlers.put("api/scanTicket", body -> scanTicket(backend, str(body, "GridNumber").trim()));
     }
 
-    private static JsonElement scanTicket(BackendServer b, String gridNumber) {
+    private static JsonElement scanTicket(BackendServer backend, String gridNumber) {
         String[] parts = gridNumber.split(" ");
         List<Set<Integer>> grids = new ArrayList<>();
         String zeed = parts.length == 2 ? readTicket(parts[0], grids) : null;
@@ -49,11 +49,11 @@ class ResultEndpoints {
         }
         int number = Integer.parseInt(parts[1]);
         JsonObject draw = null;
-        for (JsonElement d : b.seed.getAsJsonArray("draws")) {
+        for (JsonElement d : backend.seed.getAsJsonArray("draws")) {
             if (d.getAsJsonObject().get("drawnumber").getAsInt() == number) draw = d.getAsJsonObject();
         }
         if (draw == null) {
-            return error(INVALID, number >= b.seed.getAsJsonObject("nextDraw").get("drawnumber").getAsInt()
+            return error(INVALID, number >= backend.seed.getAsJsonObject("nextDraw").get("drawnumber").getAsInt()
                     ? "The results of draw " + number + " are not out yet." : "Draw " + number + " is not known.");
         }
         Set<Integer> main = new HashSet<>();
@@ -64,7 +64,7 @@ class ResultEndpoints {
             int k = grid.size(), m = 0;
             for (int ball : grid) if (main.contains(ball)) m++;
             int withBonus = grid.contains(bonus) ? 1 : 0;
-            long[] wins = {c(m, 6), c(m, 5) * withBonus, c(m, 5) * (k - m - withBonus), c(m, 4) * c(k - m, 2), c(m, 3) * c(k - m, 3)};
+            long[] wins = {choose(m, 6), choose(m, 5) * withBonus, choose(m, 5) * (k - m - withBonus), choose(m, 4) * choose(k - m, 2), choose(m, 3) * choose(k - m, 3)};
             for (int tier = 1; tier <= 5; tier++) loto += wins[tier - 1] * draw.get("prize" + tier).getAsLong();
         }
         long zeedWin = 0;
@@ -117,7 +117,7 @@ class ResultEndpoints {
     }
 
     /** n choose k (0 when n < k). */
-    private static long c(int n, int k) {
+    private static long choose(int n, int k) {
         if (n < k || k < 0) return 0;
         long r = 1;
         for (int i = 0; i < k; i++) r = r * (n - i) / (i + 1);
