@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  * transport context with its next call time, and the events queued for each context.
  */
 final class Service extends SQLiteOpenHelper {
-  Service(Context context, String name, int size) {
-    super(context, name, null, size);
+  Service(Context context, String name, int version) {
+    super(context, name, null, version);
   }
 
   @Override

@@ -12,21 +12,21 @@ import javax.inject.Provider;
 public final class ServiceFactory implements Factory<Service> {
   private final Provider<Context> contextProvider;
   private final Provider<String> nameProvider;
-  private final Provider<Integer> sizeProvider;
+  private final Provider<Integer> versionProvider;
 
   public ServiceFactory(
           Provider<Context> contextProvider, Provider<String> nameProvider,
-          Provider<Integer> sizeProvider) {
+          Provider<Integer> versionProvider) {
     this.contextProvider = contextProvider;
     this.nameProvider = nameProvider;
-    this.sizeProvider = sizeProvider;
+    this.versionProvider = versionProvider;
   }
 
   public static ServiceFactory create(
       Provider<Context> contextProvider, Provider<String> nameProvider,
-      Provider<Integer> sizeProvider) {
+      Provider<Integer> versionProvider) {
     return new ServiceFactory(
-        contextProvider, nameProvider, sizeProvider);
+        contextProvider, nameProvider, versionProvider);
   }
 
   /**
@@ -34,16 +34,16 @@ public final class ServiceFactory implements Factory<Service> {
    */
   public static Service newInstance(
           Context context, String name,
-          int size) {
-    return new Service(context, name, size);
+          int version) {
+    return new Service(context, name, version);
   }
 
   /**
-   * The size supplier's Integer is unboxed here, so a null size throws NullPointerException.
+   * The version supplier's Integer is unboxed here, so a null version throws NullPointerException.
    */
   @Override
   public Service get() {
     return newInstance(
-         contextProvider.get(), nameProvider.get(), sizeProvider.get());
+         contextProvider.get(), nameProvider.get(), versionProvider.get());
   }
 }
