@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvadex.lldj.R;
 import com.wefika.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FlowHolder(View v) {
             super(v);
-            flowLayout = (FlowLayout) v.findViewById(2131361930);
+            flowLayout = v.findViewById(R.id.grid_selected_flow);
         }
     }
 
@@ -75,7 +76,7 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public NumberHolder(View v) {
             super(v);
-            numberView = (ImageView) v.findViewById(2131361910);
+            numberView = v.findViewById(R.id.grid_number_image);
         }
     }
 
@@ -86,9 +87,9 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ButtonsHolder(View v) {
             super(v);
-            resetButton = (Button) v.findViewById(2131361985);
-            showButton = (Button) v.findViewById(2131362120);
-            randomButton = (Button) v.findViewById(2131362505);
+            resetButton = v.findViewById(R.id.grid_reset_button);
+            showButton = v.findViewById(R.id.grid_show_button);
+            randomButton = v.findViewById(R.id.grid_random_button);
         }
     }
 
@@ -98,8 +99,8 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ConfirmHolder(View v) {
             super(v);
-            confirmButton = (Button) v.findViewById(2131361880);
-            cancelButton = (Button) v.findViewById(2131362398);
+            confirmButton = v.findViewById(R.id.grid_confirm_button);
+            cancelButton = v.findViewById(R.id.grid_cancel_button);
         }
     }
 
@@ -202,11 +203,11 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         flowHolder.flowLayout.removeAllViews();
         // show an image for each selected number
         for(Integer aSelected : selected) {
-            View selectedView =  inflater.inflate(2131558524,
+            View selectedView =  inflater.inflate(R.layout.grid_selected_ball,
                     flowHolder.flowLayout, false);
-            ImageView selectedRole = selectedView.findViewById(2131361910);
-            selectedRole.setImageResource(flowHolder.getIconProvider().getBallOnResId(aSelected));
-            flowHolder.flowLayout.addView(selectedRole);
+            ImageView selectedBall = selectedView.findViewById(R.id.grid_number_image);
+            selectedBall.setImageResource(flowHolder.getIconProvider().getBallOnResId(aSelected));
+            flowHolder.flowLayout.addView(selectedBall);
         }
     }
 
@@ -246,8 +247,7 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // repeat; a limit above 42 empties the pool and throws IndexOutOfBoundsException.
         for (int i = 0; i < limit; i++) {
             Collections.shuffle(pool);
-            //noinspection RedundantCast
-            selected.add((int) pool.remove(0));
+            selected.add(pool.remove(0));
         }
         for (int value : selected) {
             ((NumberItem) items.get(value - 1)).setSelected(true);
@@ -315,19 +315,19 @@ public class NumberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Each view type gets its own layout and holder; unknown types throw.
         switch (viewType) {
             case TYPE_NUMBER:
-                View numberView = inflater.inflate(2131558465, parent, false);
+                View numberView = inflater.inflate(R.layout.grid_number_cell, parent, false);
                 return new NumberHolder(numberView);
             case TYPE_SELECTED:
-                View flowView = inflater.inflate(2131558639, parent, false);
+                View flowView = inflater.inflate(R.layout.grid_selected_row, parent, false);
                 return new FlowHolder(flowView);
             case TYPE_BUTTONS:
-                View buttonsView = inflater.inflate(2131558636, parent, false);
+                View buttonsView = inflater.inflate(R.layout.grid_buttons_row, parent, false);
                 return new ButtonsHolder(buttonsView);
             case TYPE_SPACER:
-                View spacerView = inflater.inflate(2131558646, parent, false);
+                View spacerView = inflater.inflate(R.layout.grid_spacer_row, parent, false);
                 return new SpacerHolder(spacerView);
             case TYPE_CONFIRM:
-                View confirmView = inflater.inflate(2131558638, parent, false);
+                View confirmView = inflater.inflate(R.layout.grid_confirm_row, parent, false);
                 return new ConfirmHolder(confirmView);
             default:
                 throw new IllegalArgumentException("Invalid viewType: " + viewType);
