@@ -11,7 +11,7 @@ import com.ixvadex.lldj.R
 class FavoritesPagerAdapter(
     fm: FragmentManager,
     private val context: Context
-) : FragmentPagerAdapter(fm, 0) {
+) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
 
     /**
      * Both fragments are created once per adapter, so getItem always returns the same instance for
@@ -22,7 +22,7 @@ class FavoritesPagerAdapter(
 
     override fun getCount() = 2
 
-    override fun getItem(type: Int): Fragment = when (type) {
+    override fun getItem(position: Int): Fragment = when (position) {
         0 -> lotoFavoriteFragment
         1 -> yawmiyehFavoritesFragment
         else -> lotoFavoriteFragment

@@ -11,14 +11,14 @@ import app.screens.VenueInfoFragment
 class InfoPagerAdapter(
     fm: FragmentManager,
     private val context: Context
-) : FragmentPagerAdapter(fm, 1) {
+) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount() = 2
 
     /**
      * Positions other than 0 and 1 fall back to the venue info page.
      */
-    override fun getItem(type: Int): Fragment = when(type) {
+    override fun getItem(position: Int): Fragment = when(position) {
         0 -> VenueInfoFragment.newInstance()
         1 -> InquiryFormFragment.newInstance()
         else -> VenueInfoFragment.newInstance()

@@ -12,7 +12,7 @@ import com.ixvadex.lldj.R
 class SectionPagerAdapter(
     fm: FragmentManager,
     private val context: Context
-) : FragmentPagerAdapter(fm, 0) {
+) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
 
     /**
      * Must match the number of cases in getItem and getPageTitle.
@@ -22,7 +22,7 @@ class SectionPagerAdapter(
     /**
      * Each call creates a new fragment. Unknown positions fall back to the draw detail page.
      */
-    override fun getItem(type: Int): Fragment = when (type) {
+    override fun getItem(position: Int): Fragment = when (position) {
         0 -> DrawDetailFragment.newInstance()
         1 -> DrawResultFragment.newInstance()
         2 -> ResultsFragment.newInstance()

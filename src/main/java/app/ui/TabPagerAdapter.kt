@@ -11,11 +11,11 @@ import com.ixvadex.lldj.R
 class TabPagerAdapter(
     fm: FragmentManager?,
     private val context: Context
-) : FragmentPagerAdapter(fm!!, 0) {
+) : FragmentPagerAdapter(fm!!, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
 
     override fun getCount() = 2
 
-    override fun getItem(type: Int): Fragment = when (type) {
+    override fun getItem(position: Int): Fragment = when (position) {
         0 -> SignInFragment.newInstance()
         1 -> SignUpFragment.newInstance()
         else -> SignInFragment.newInstance()

@@ -15,17 +15,17 @@ public class TicketPagerAdapter extends FragmentPagerAdapter {
 
 	private final Context context;
 
-	private final HistoryListFragment fragment;
-	private final ItemListFragment2 fragment2;
+	private final HistoryListFragment historyListFragment;
+	private final ItemListFragment2 itemListFragment;
 
 	public TicketPagerAdapter(final FragmentManager fm, final Context context) {
 		// Behavior 0 is the androidx setUserVisibleHint mode, not the resume-only-current-page
 		// mode.
-		super(fm, 0);
+		super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
 		this.context = context;
 
-		fragment = HistoryListFragment.newInstance();
-		fragment2 = ItemListFragment2.newInstance();
+		historyListFragment = HistoryListFragment.newInstance();
+		itemListFragment = ItemListFragment2.newInstance();
 	}
 
 	@Override public int getCount() {
@@ -50,13 +50,13 @@ public class TicketPagerAdapter extends FragmentPagerAdapter {
 	@Override public Fragment getItem(final int position) {
 		switch (position) {
 			case 0:
-				return fragment;
+				return historyListFragment;
 
 			case 1:
-				return fragment2;
+				return itemListFragment;
 
 			default:
-				return fragment;
+				return historyListFragment;
 		}
 	}
 }
