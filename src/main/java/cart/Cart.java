@@ -144,12 +144,12 @@ public class Cart {
     /**
      * The subscription switch: off means a single draw.
      */
-    public boolean isDiscountChecked() {
+    public boolean isSubscribed() {
         return preferences.isLotoSubscribed();
     }
 
-    public void setDiscountChecked(boolean checked) {
-        preferences.setLotoSubscribed(checked);
+    public void setSubscribed(boolean subscribed) {
+        preferences.setLotoSubscribed(subscribed);
     }
 
     public int getDrawCount() {

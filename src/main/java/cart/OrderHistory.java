@@ -101,12 +101,12 @@ public class OrderHistory {
     /**
      * The subscription switch: off means a single draw.
      */
-    public boolean isAllSelected() {
+    public boolean isSubscribed() {
         return preferences.isYawmiyehSubscribed();
     }
 
-    public void setAllSelected(boolean selected) {
-        preferences.setYawmiyehSubscribed(selected);
+    public void setSubscribed(boolean subscribed) {
+        preferences.setYawmiyehSubscribed(subscribed);
     }
 
     public int getNumDraws() {

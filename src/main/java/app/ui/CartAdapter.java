@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-	private static final DecimalFormat quantityFormat = new DecimalFormat("###,###,##0");
+	private static final DecimalFormat priceFormat = new DecimalFormat("###,###,##0");
 
 	private final List<CartItem2> items;
 	private final LayoutInflater inflater;
@@ -71,15 +71,15 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	}
 
 	/**
-	 * The footer switch marks every item as selected or not, locks or unlocks the quantity field,
+	 * The footer switch turns the subscription on or off, locks or unlocks the quantity field,
 	 * and recomputes the total.
 	 */
 	private void onFooterChecked(final FooterViewHolder holder, final Context context, final CompoundButton view, final boolean checked) {
-		cart.setAllSelected(checked);
+		cart.setSubscribed(checked);
 
 		setQuantityEnabled(checked, holder.quantityField);
 
-		holder.totalLabel.setText(String.format(context.getString(R.string.fmt_cart_total), quantityFormat.format(cart.getTotal())));
+		holder.totalLabel.setText(String.format(context.getString(R.string.fmt_cart_total), priceFormat.format(cart.getTotal())));
 	}
 
 	private void onLeftClick(final View view) {
@@ -104,9 +104,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		final Context context = inflater.getContext();
 
 		// The checked state is set before this bind attaches its listener.
-		holder.enabledSwitch.setChecked(cart.isAllSelected());
+		holder.subscribeSwitch.setChecked(cart.isSubscribed());
 
-		setQuantityEnabled(cart.isAllSelected(), holder.quantityField);
+		setQuantityEnabled(cart.isSubscribed(), holder.quantityField);
 
 		final int quantity = cart.getNumDraws();
 
@@ -124,9 +124,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		holder.summaryLabel.setText(spannableString);
 
-		holder.totalLabel.setText(String.format(context.getString(R.string.fmt_cart_total), quantityFormat.format(cart.getTotal())));
+		holder.totalLabel.setText(String.format(context.getString(R.string.fmt_cart_total), priceFormat.format(cart.getTotal())));
 
-		holder.enabledSwitch.setOnCheckedChangeListener((view, isChecked) -> {
+		holder.subscribeSwitch.setOnCheckedChangeListener((view, isChecked) -> {
 			onFooterChecked(holder, context, view, isChecked);
 		});
 
@@ -159,7 +159,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 				getModel().setNumDraws(value);
 
-				holder.totalLabel.setText(String.format(context.getString(R.string.fmt_cart_total), getQuantityFormat().format(getModel().getTotal())));
+				holder.totalLabel.setText(String.format(context.getString(R.string.fmt_cart_total), getPriceFormat().format(getModel().getTotal())));
 			}
 		});
 	}
@@ -185,8 +185,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		}
 
 		final int res = holder.getIconProvider().getYawmiyehLogoResId(numbers);
-		// The badge goes into firstIcon, which is bound to the numberIcon view.
-		holder.firstIcon.setImageResource(res);
+		// The badge goes into logoIcon, which is bound to the numberIcon view.
+		holder.logoIcon.setImageResource(res);
 
 		// Counts other than 3, 4 or 5 clear the label.
 		switch (numbers) {
@@ -217,7 +217,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		final float price = Integer.parseInt(String.valueOf(type.charAt(3))) * App.getInstance().getOrderHistory().getUnitPrice();
 
-		holder.priceLabel.setText(quantityFormat.format(price));
+		holder.priceLabel.setText(priceFormat.format(price));
 
 		// The holder is recycled, so old balls are removed before the current pick is added.
 		holder.symbolsLayout.removeAllViews();
@@ -243,8 +243,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		return cart;
 	}
 
-	private static DecimalFormat getQuantityFormat() {
-		return quantityFormat;
+	private static DecimalFormat getPriceFormat() {
+		return priceFormat;
 	}
 
 	/**
@@ -359,8 +359,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		public FlowLayout symbolsLayout;
 
-		public ImageView badgeIcon;
-		public ImageView firstIcon;
+		public ImageView ballIcon;
+		public ImageView logoIcon;
 
 		public ImageView deleteIcon;
 
@@ -374,8 +374,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			checkBox = itemView.findViewById(R.id.checkbox);
 
 			symbolsLayout = itemView.findViewById(R.id.cartSymbolLayout);
-			badgeIcon = itemView.findViewById(R.id.poolball);
-			firstIcon = itemView.findViewById(R.id.numberIcon);
+			ballIcon = itemView.findViewById(R.id.poolball);
+			logoIcon = itemView.findViewById(R.id.numberIcon);
 			deleteIcon = itemView.findViewById(R.id.delete);
 
 			countLabel = itemView.findViewById(R.id.txt_count);
@@ -386,7 +386,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	public static class FooterViewHolder extends RecyclerView.ViewHolder {
 
-		public SwitchCompat enabledSwitch;
+		public SwitchCompat subscribeSwitch;
 
 		public EditText quantityField;
 		TextWatcher quantityWatcher;
@@ -400,7 +400,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		public FooterViewHolder(final View itemView) {
 			super(itemView);
 
-			enabledSwitch = itemView.findViewById(R.id.all_checkbox);
+			subscribeSwitch = itemView.findViewById(R.id.all_checkbox);
 			quantityField = itemView.findViewById(R.id.edt_quantity);
 
 			totalLabel = itemView.findViewById(R.id.txt_cart_total);

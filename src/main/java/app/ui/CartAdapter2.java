@@ -71,9 +71,9 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @SuppressLint("SetTextI18n")
     private void bindOptions(final OptionsViewHolder holder) {
         final Context context = holder.itemView.getContext();
-        holder.optionSwitch.setChecked(cart.isZeedSelected());
-        holder.discountSwitch.setChecked(cart.isDiscountChecked());
-        setQuantityInputState(cart.isDiscountChecked(), holder.quantityInput);
+        holder.zeedSwitch.setChecked(cart.isZeedSelected());
+        holder.subscribeSwitch.setChecked(cart.isSubscribed());
+        setQuantityInputState(cart.isSubscribed(), holder.quantityInput);
 
         // A quantity of 0 is shown as an empty field, and an empty field parses back to 0 in the
         // text watcher below.
@@ -101,24 +101,24 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.totalText.setText(String.format(context.getString(R.string.cart_product_price_string), priceFormat.format(cart.getTotal())));
         // setOnCheckedChangeListener replaces any listener from an earlier bind of this holder.
         // Every toggle writes to the cart and then recomputes the total from cart.getTotal().
-        holder.optionSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                cart.setZeedSelected(z ? true : false);
+        holder.zeedSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                cart.setZeedSelected(isChecked);
                 holder.totalText.setText(String.format(context.getString(R.string.cart_product_price_string), priceFormat.format(cart.getTotal())));
             }
         });
-        holder.discountSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                cart.setDiscountChecked(z ? true : false);
+        holder.subscribeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                cart.setSubscribed(isChecked);
                 // Turning the discount off sets the field to "1", which fires the text watcher, so
                 // the cart quantity also becomes 1.
-                setQuantityInputState(z ? true : false, holder.quantityInput);
+                setQuantityInputState(isChecked, holder.quantityInput);
                 holder.totalText.setText(String.format(context.getString(R.string.cart_product_price_string), priceFormat.format(cart.getTotal())));
             }
         });
         // minusButton starts checkout and plusButton clears the cart.
-        holder.minusButton.setOnClickListener(CartAdapter2.this::onCheckout);
-        holder.plusButton.setOnClickListener(CartAdapter2.this::onClearCart);
+        holder.minusButton.setOnClickListener(this::onCheckout);
+        holder.plusButton.setOnClickListener(this::onClearCart);
         holder.quantityInput.setFilters(new InputFilter[]{new DecimalRangeFilter(1, 104)});
         // A rebound footer drops the watcher of its earlier bind, so one watcher runs per change.
         holder.quantityInput.removeTextChangedListener(holder.quantityWatcher);
@@ -131,12 +131,12 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Empty or non-numeric text falls back to a quantity of 0.
             public void afterTextChanged(Editable editable) {
-                int i = 0;
+                int drawCount = 0;
                 try {
-                    i = Integer.parseInt(editable.toString());
+                    drawCount = Integer.parseInt(editable.toString());
                 } catch (Exception e) {
                 }
-                cart.setDrawCount(i);
+                cart.setDrawCount(drawCount);
                 holder.totalText.setText(String.format(context.getString(R.string.cart_product_price_string), priceFormat.format(cart.getTotal())));
             }
         });
@@ -173,7 +173,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         else
             holder.note.setText(R.string.cart_product_note_2);
 
-        holder.button.setOnClickListener(plusButton -> onProductActionClick(product, plusButton));
+        holder.button.setOnClickListener(view -> onProductActionClick(product, view));
     }
 
     @SuppressLint("DefaultLocale")
@@ -186,7 +186,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.total.setText(priceFormat.format(cart.getUnitPrice() * cartItem.getNumberOfGrids()));
         holder.label.setText(String.format(context.getString(R.string.cart_item_details_string), cartItem.getNumberOfGrids()));
 
-        holder.removeButton.setOnClickListener(plusButton -> onRemoveItemClick(cartItem, plusButton));
+        holder.removeButton.setOnClickListener(view -> onRemoveItemClick(cartItem, view));
     }
 
     /**
@@ -204,9 +204,9 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * With no listener set, row and footer clicks do nothing.
      */
-    private void onProductActionClick(LottoGrid cartItem, View view) {
+    private void onProductActionClick(LottoGrid product, View view) {
         if (listener != null)
-            listener.onProductAction(cartItem);
+            listener.onProductAction(product);
     }
 
     private void onRemoveItemClick(CartItem cartItem, View view) {
@@ -363,8 +363,8 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public static class OptionsViewHolder extends RecyclerView.ViewHolder {
 
-        public SwitchCompat discountSwitch;
-        public SwitchCompat optionSwitch;
+        public SwitchCompat subscribeSwitch;
+        public SwitchCompat zeedSwitch;
         public EditText quantityInput;
         TextWatcher quantityWatcher;
         public Button minusButton;
@@ -376,8 +376,8 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public OptionsViewHolder(View view) {
             super(view);
 
-            optionSwitch = view.findViewById(R.id.option_check_switch);
-            discountSwitch = view.findViewById(R.id.discount_check_switch);
+            zeedSwitch = view.findViewById(R.id.option_check_switch);
+            subscribeSwitch = view.findViewById(R.id.discount_check_switch);
             quantityInput = view.findViewById(R.id.quantity);
             priceText = view.findViewById(R.id.purchase_price);
             totalText = view.findViewById(R.id.total);

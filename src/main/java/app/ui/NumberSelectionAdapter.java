@@ -117,7 +117,7 @@ public class NumberSelectionAdapter extends RecyclerView.Adapter<NumberSelection
 		}
 
 		final int res = holder.getIconProvider().getYawmiyehLogoResId(numbers);
-		holder.secondIcon.setImageResource(res);
+		holder.logoIcon.setImageResource(res);
 
 		// Only counts of 3, 4 and 5 set the label. Any other count clears it.
 		switch (numbers) {
@@ -188,7 +188,7 @@ public class NumberSelectionAdapter extends RecyclerView.Adapter<NumberSelection
 
 	public void removeItem(final CartItem cartItem) {
 		final int index = items.indexOf(cartItem);
-		if (items.remove((cartItem))) {
+		if (items.remove(cartItem)) {
 			// The removed row leaves the selection, and the selected rows after it move up one.
 			final TreeSet<Integer> shifted = new TreeSet<>();
 			for (final int position : selectedPositions) {
@@ -225,8 +225,8 @@ public class NumberSelectionAdapter extends RecyclerView.Adapter<NumberSelection
 
 		public FlowLayout symbolsLayout;
 
-		public ImageView firstIcon;
-		public ImageView secondIcon;
+		public ImageView ballIcon;
+		public ImageView logoIcon;
 
 		public TextView countLabel;
 		public TextView typeLabel;
@@ -238,8 +238,8 @@ public class NumberSelectionAdapter extends RecyclerView.Adapter<NumberSelection
 			checkBox = itemView.findViewById(R.id.checkbox);
 
 			symbolsLayout = itemView.findViewById(R.id.symbolLayout);
-			firstIcon = itemView.findViewById(R.id.poolball);
-			secondIcon = itemView.findViewById(R.id.numberIcon);
+			ballIcon = itemView.findViewById(R.id.poolball);
+			logoIcon = itemView.findViewById(R.id.numberIcon);
 
 			countLabel = itemView.findViewById(R.id.txt_count);
 			typeLabel = itemView.findViewById(R.id.numbertypeTextView);
