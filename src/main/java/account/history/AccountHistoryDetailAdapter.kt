@@ -74,9 +74,8 @@ class AccountHistoryDetailAdapter(
     }
 
     private fun bindExtendedRow(holder: ExtendedDetailHolder, item: AccountHistoryDetail) {
-        val gridBalls = item.gridBalls
         // First word is the label code, the remaining words form the detail text
-        val parts = gridBalls?.let { raw ->
+        val parts = item.gridBalls?.let { raw ->
             raw.split(" ").dropLastWhile { it.isEmpty() }
         }
         val labelCode = parts?.getOrNull(0)
@@ -87,7 +86,7 @@ class AccountHistoryDetailAdapter(
         holder.labelView.text = labelCode?.let {
             val labelRes = it.levelRes
             // An unmapped code clears the label instead of failing.
-            labelRes?.let { resId -> holder.itemView.context.getString(resId.toInt()) }
+            labelRes?.let { resId -> holder.itemView.context.getString(resId) }
         }
 
         holder.statusView.text = labelCode?.let {

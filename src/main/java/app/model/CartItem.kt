@@ -54,7 +54,7 @@ class CartItem : Cancellation {
         // Splits on single spaces; any token that isn't an integer, such as an empty one from two
         // spaces, throws. Null gives an empty list.
         return gridBalls
-            ?.split(* arrayOf(" "))
+            ?.split(" ")
             ?.map { it.toInt() }
             ?: emptyList()
     }

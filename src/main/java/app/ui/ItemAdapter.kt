@@ -29,8 +29,8 @@ class ItemAdapter(
     private val amountFormat = DecimalFormat("###,###,##0.##")
 
     companion object {
-        private val iconTypesA = setOf(9, 10, 12)
-        private val iconTypesB = setOf(5, 6, 7, 8, 13, 16)
+        private val withdrawalTypes = setOf(9, 10, 12)
+        private val depositTypes = setOf(5, 6, 7, 8, 13, 16)
     }
 
     class ItemViewHolder(root: View) : RecyclerView.ViewHolder(root) {
@@ -70,8 +70,8 @@ class ItemAdapter(
         // any icon left from a recycled row.
         val icon = when {
             type == 3 -> R.drawable.ic_view_7_2
-            type in iconTypesB -> R.drawable.ic_event_6_1
-            type in iconTypesA -> R.drawable.ic_event_6_2
+            type in depositTypes -> R.drawable.ic_event_6_1
+            type in withdrawalTypes -> R.drawable.ic_event_6_2
             else -> 0
         }
         holder.amountView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)

@@ -57,13 +57,13 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ResultVi
 		final TextView totalText = dialogView.findViewById(R.id.txt_total_draws);
 		final TextView remainingText = dialogView.findViewById(R.id.txt_remaining);
 
-		final Subscription subscripton = items.get(position);
+		final Subscription subscription = items.get(position);
 
-		orderIDText.setText(String.valueOf(subscripton.getOrderId()));
-		gridText.setText(String.valueOf(subscripton.getGridCountPerDraw()));
-		dateText.setText(DateConverter.formatDate(subscripton.getStartDate(), dateFormat));
-		totalText.setText(String.valueOf(subscripton.getDrawCount()));
-		remainingText.setText(String.valueOf(subscripton.getRemainingDraws()));
+		orderIDText.setText(String.valueOf(subscription.getOrderId()));
+		gridText.setText(String.valueOf(subscription.getGridCountPerDraw()));
+		dateText.setText(DateConverter.formatDate(subscription.getStartDate(), dateFormat));
+		totalText.setText(String.valueOf(subscription.getDrawCount()));
+		remainingText.setText(String.valueOf(subscription.getRemainingDraws()));
 
 		// The close button only dismisses the dialog. Nothing is saved.
 		builder.setPositiveButton(R.string.close, ResultsAdapter::dismissDialog);
@@ -80,7 +80,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ResultVi
 
 		holder.idText.setText(String.valueOf(items.get(position).getOrderId()));
 		holder.dateText.setText(DateConverter.formatDate(items.get(position).getStartDate(), dateFormat));
-		holder.amountText.setText(String.valueOf(items.get(position).getDrawCount()));
+		holder.drawCountText.setText(String.valueOf(items.get(position).getDrawCount()));
 
 		// The lambda captures the position from this bind, so the dialog shows whatever item is at
 		// that index when the row is tapped.
@@ -104,7 +104,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ResultVi
 
 		public TextView idText;
 		public TextView dateText;
-		public TextView amountText;
+		public TextView drawCountText;
 
 		public LinearLayout rowLayout;
 
@@ -113,7 +113,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ResultVi
 
 			idText = itemView.findViewById(R.id.txt_id);
 			dateText = itemView.findViewById(R.id.txt_start_date);
-			amountText = itemView.findViewById(R.id.txt_draw_count);
+			drawCountText = itemView.findViewById(R.id.txt_draw_count);
 			rowLayout = itemView.findViewById(R.id.subscription_row_layout);
 		}
 	}

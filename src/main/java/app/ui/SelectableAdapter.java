@@ -83,16 +83,14 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Se
     }
 
     @Override
-    public void onBindViewHolder(SelectableHolder holder, int i) {
-        CartItem cartItem = items.get(i);
+    public void onBindViewHolder(SelectableHolder holder, int position) {
+        CartItem cartItem = items.get(position);
         // Every space-separated token must be an integer; unlike the picks rows, there is no
         // leading product code. An empty grid string makes parseInt throw.
         String[] panel = cartItem.getGridBalls().split(" ");
         int[] balls = new int[panel.length];
         for (int j = 0; j < panel.length; j++) {
-            int n;
-            n = Integer.parseInt(panel[j]);
-            balls[j] = n;
+            balls[j] = Integer.parseInt(panel[j]);
         }
 
         holder.numbers.removeAllViews();
@@ -109,8 +107,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Se
 
         // The position is fixed at bind time and is only correct until the list changes and rows
         // are rebound.
-        final int position = i;
-        boolean checked = selected.contains(i);
+        boolean checked = selected.contains(position);
         holder.checkBox.setChecked(checked);
         holder.checkBox.setOnCheckedChangeListener((button, isChecked) -> {
             onItemChecked(position, button, isChecked);
@@ -118,7 +115,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Se
     }
 
     @Override
-    public SelectableHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SelectableHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.viewholder_cart_list, viewGroup, false);
 

@@ -191,9 +191,9 @@ public class TicketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * the code alone gives size 0 and no balls.
      */
     private void bindPicks(PicksHolder holder, int position) {
-        CartItem cart = (CartItem) getItem(position);
+        CartItem cartItem = (CartItem) getItem(position);
         // First token is the product code, the rest are ball numbers
-        String[] panel = cart.getGridBalls().split(" ");
+        String[] panel = cartItem.getGridBalls().split(" ");
         int size = panel.length - 1;
         int[] balls = new int[size];
         // The product code needs at least 4 characters. Its fourth must be a digit, or parseInt
@@ -219,8 +219,8 @@ public class TicketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.drawLabel.setText("");
         }
 
-        String mystery = String.valueOf(prodId.charAt(2));
-        if (mystery.equalsIgnoreCase("7")) {
+        String typeDigit = String.valueOf(prodId.charAt(2));
+        if (typeDigit.equalsIgnoreCase("7")) {
             holder.typeLabel.setText(R.string.lucky_7);
         } else {
             holder.typeLabel.setText(R.string.quick_pick_label);

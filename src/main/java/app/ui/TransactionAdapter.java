@@ -38,12 +38,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         this.transactions = transactions;
     }
 
-    private void onDetailsClick(TransactionViewHolder holder, View previewButton) {
+    private void onDetailsClick(TransactionViewHolder holder, View view) {
         // The position is read when the click happens, not captured at bind time, so it follows
         // later moves of the row.
         int position = holder.getAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
-            showDetails(transactions.get(position), previewButton.getContext());
+            showDetails(transactions.get(position), view.getContext());
         }
     }
 
@@ -92,9 +92,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         holder.idText.setText(String.valueOf(transactions.get(position).getOrderId()));
         holder.dateText.setText(DateConverter.formatDate(transactions.get(position).getStartDate(), dateFormat));
         // The third column shows the draw count, not a money amount.
-        holder.amountText.setText(String.valueOf(transactions.get(position).getDrawCount()));
+        holder.drawCountText.setText(String.valueOf(transactions.get(position).getDrawCount()));
 
-        holder.row.setOnClickListener(previewButton -> onDetailsClick(holder, previewButton));
+        holder.row.setOnClickListener(view -> onDetailsClick(holder, view));
     }
 
     @Override
@@ -113,14 +113,14 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public static class TransactionViewHolder extends RecyclerView.ViewHolder {
         public TextView idText;
         public TextView dateText;
-        public TextView amountText;
+        public TextView drawCountText;
         public LinearLayout row;
 
         public TransactionViewHolder(View view) {
             super(view);
             idText = view.findViewById(R.id.transaction_id);
             dateText = view.findViewById(R.id.transaction_date);
-            amountText = view.findViewById(R.id.transaction_draw_count);
+            drawCountText = view.findViewById(R.id.transaction_draw_count);
             row = view.findViewById(R.id.row);
         }
     }

@@ -76,8 +76,7 @@ public class AppPreferences2 {
 
     public static String getToken(Context context) {
         String token = getPrefs(context).getString("token", "");
-        String decryptedToken = AesStringCipher.decrypt(token);
-        return decryptedToken;
+        return AesStringCipher.decrypt(token);
     }
 
     public static Long getUserBalance(Context context) {

@@ -13,8 +13,8 @@ public class DecimalRangeFilter implements InputFilter {
         this.max = max;
     }
 
-    private boolean inRange(int a, int b, int c) {
-        return b > a ? c >= a && c <= b : c >= b && c <= a;
+    private boolean inRange(int from, int to, int value) {
+        return to > from ? value >= from && value <= to : value >= to && value <= from;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -49,7 +50,7 @@ public class GpsSettingsHelper implements OnCompleteListener<LocationSettingsRes
 
         } catch (ApiException apiException) {
             switch (apiException.getStatusCode()) {
-                case 6: // resolution required
+                case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                     // Location settings are not satisfied. But could be fixed by showing the user
                     // a dialog.
                     Log.i("GpsSettingsUtils", "Location settings are not satisfied. Show the user a dialog to" +
@@ -72,7 +73,7 @@ public class GpsSettingsHelper implements OnCompleteListener<LocationSettingsRes
                         }
                     }
                     break;
-                case 8502: // settings change unavailable
+                case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                     listener.onSettingsUnavailable();
                     // Location settings are not satisfied. However, we have no way to fix the
                     // settings so we won't show the dialog.
@@ -85,8 +86,7 @@ public class GpsSettingsHelper implements OnCompleteListener<LocationSettingsRes
     }
 
     public void checkSettings() {
-        LocationSettingsRequest request = settingsRequest;
-        LocationServices.getSettingsClient(activity).checkLocationSettings(request).addOnCompleteListener(this);
+        LocationServices.getSettingsClient(activity).checkLocationSettings(settingsRequest).addOnCompleteListener(this);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
