@@ -69,10 +69,10 @@ class FaqAdapter(
         return ChildViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.item_faq_child, viewGroup, false))
     }
 
-    override fun onBindParentViewHolder(parent: ParentViewHolder?, flatPosition: Int, parentListItem: ParentListItem?) {
+    override fun onBindParentViewHolder(holder: ParentViewHolder?, flatPosition: Int, parentListItem: ParentListItem?) {
         // Every parent item must be a FaqItem; any other type throws ClassCastException.
         val question = (parentListItem as FaqItem).question
-        parent?.titleView?.text = question
+        holder?.titleView?.text = question
     }
 
     // Insert HTML style texts

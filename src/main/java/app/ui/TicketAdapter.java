@@ -76,7 +76,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		final JackpotDraw draw = (JackpotDraw) getItem(position);
 
 		// The draw number is inserted as a string into the title format.
-		holder.amountText.setText(String.format(context.getString(R.string.fmt_first_draw_title), String.valueOf(draw.getDrawNumber())));
+		holder.titleText.setText(String.format(context.getString(R.string.fmt_first_draw_title), String.valueOf(draw.getDrawNumber())));
 
 		final Calendar endDate = Calendar.getInstance();
 
@@ -129,7 +129,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 		final DrawInfoResponse draw = (DrawInfoResponse) getItem(position);
 
-		holder.amountText.setText(String.format(context.getString(R.string.fmt_first_draw_title), String.valueOf(draw.getDrawNumber())));
+		holder.titleText.setText(String.format(context.getString(R.string.fmt_first_draw_title), String.valueOf(draw.getDrawNumber())));
 
 		final Calendar endDate = Calendar.getInstance();
 
@@ -244,7 +244,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	 */
 	public static class LottoViewHolder extends RecyclerView.ViewHolder {
 
-		public TextView amountText;
+		public TextView titleText;
 
 		public TextView dateText;
 		public TextView daysText;
@@ -263,7 +263,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		public LottoViewHolder(final View itemView) {
 			super(itemView);
 
-			amountText = itemView.findViewById(R.id.txt_amount);
+			titleText = itemView.findViewById(R.id.txt_amount);
 
 			dateText = itemView.findViewById(R.id.txt_date);
 
@@ -284,7 +284,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 	public static class YawmiyehViewHolder extends RecyclerView.ViewHolder {
 
-		public TextView amountText;
+		public TextView titleText;
 
 		public TextView dateText;
 		public TextView daysText;
@@ -302,7 +302,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		public YawmiyehViewHolder(final View itemView) {
 			super(itemView);
 
-			amountText = itemView.findViewById(R.id.txt_amount);
+			titleText = itemView.findViewById(R.id.txt_amount);
 
 			dateText = itemView.findViewById(R.id.txt_date);
 
