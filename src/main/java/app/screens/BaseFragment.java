@@ -31,11 +31,11 @@ public abstract class BaseFragment extends Fragment {
 
     protected LoadingStateHolder loadingHelper;
     protected LotoService apiService;
-    protected ContentService countryService;
-    protected Cart preferences;
-    protected OrderHistory analytics;
+    protected ContentService contentService;
+    protected Cart lotoCart;
+    protected OrderHistory yawmiyehCart;
     protected ProgressDialog progressDialog;
-    protected ResourceLookup progressHelper;
+    protected ResourceLookup resourceLookup;
 
     /**
      * Sets loadingHelper. Subclasses that use it must build their view through this method or
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        progressHelper = new ResourceLookup(getActivity());
+        resourceLookup = new ResourceLookup(getActivity());
     }
 
     /**
@@ -57,13 +57,13 @@ public abstract class BaseFragment extends Fragment {
      * onward.
      */
     @Override
-    public void onCreate(Bundle savedInstantState) {
-        super.onCreate(savedInstantState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         App app = App.getInstance();
         apiService = app.getServiceLocator().getLotoService();
-        countryService = app.getDataManager().getContentService();
-        preferences = app.getOrderRepository();
-        analytics = app.getOrderHistory();
+        contentService = app.getDataManager().getContentService();
+        lotoCart = app.getOrderRepository();
+        yawmiyehCart = app.getOrderHistory();
     }
 
     @Override

@@ -226,13 +226,13 @@ public class DrawDetailFragment extends BaseFragment {
                     drawDateText.setText(DateConverter.formatDate(draw.getDrawDate(), dateFormat));
                     detailsUrl = draw.getVideoLink();
                     // Load number images
-                    numberImage1.setImageResource(progressHelper.getBallOnResId(draw.getBall1()));
-                    numberImage2.setImageResource(progressHelper.getBallOnResId(draw.getBall2()));
-                    numberImage3.setImageResource(progressHelper.getBallOnResId(draw.getBall3()));
-                    numberImage4.setImageResource(progressHelper.getBallOnResId(draw.getBall4()));
-                    numberImage5.setImageResource(progressHelper.getBallOnResId(draw.getBall5()));
-                    numberImage6.setImageResource(progressHelper.getBallOnResId(draw.getBall6()));
-                    numberImage7.setImageResource(progressHelper.getBallOnResId(draw.getBall7()));
+                    numberImage1.setImageResource(resourceLookup.getBallOnResId(draw.getBall1()));
+                    numberImage2.setImageResource(resourceLookup.getBallOnResId(draw.getBall2()));
+                    numberImage3.setImageResource(resourceLookup.getBallOnResId(draw.getBall3()));
+                    numberImage4.setImageResource(resourceLookup.getBallOnResId(draw.getBall4()));
+                    numberImage5.setImageResource(resourceLookup.getBallOnResId(draw.getBall5()));
+                    numberImage6.setImageResource(resourceLookup.getBallOnResId(draw.getBall6()));
+                    numberImage7.setImageResource(resourceLookup.getBallOnResId(draw.getBall7()));
                     // Load 1st prize results
                     int winners = draw.getWinners1();
                     // With no winners, both the total and the per-winner prize show "0". Otherwise

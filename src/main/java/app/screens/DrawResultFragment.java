@@ -263,11 +263,11 @@ public class DrawResultFragment extends BaseFragment {
 
                         // Each character becomes one digit image, e.g. "40213" shows 4, 0, 2, 1,
                         // 3. getNumericValue returns -1 for a character with no numeric value.
-                        digit1Image.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(0))));
-                        digit2Image.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(1))));
-                        digit3Image.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(2))));
-                        digit4Image.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(3))));
-                        digit5Image.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(4))));
+                        digit1Image.setImageResource(resourceLookup.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(0))));
+                        digit2Image.setImageResource(resourceLookup.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(1))));
+                        digit3Image.setImageResource(resourceLookup.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(2))));
+                        digit4Image.setImageResource(resourceLookup.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(3))));
+                        digit5Image.setImageResource(resourceLookup.getBallOnResId(Character.getNumericValue(zeedNumber.charAt(4))));
 
                         // Labels take prize tiers 1, 2, 4, 3 in this order, so sumText shows tier
                         // 4 and countText tier 3.

@@ -54,8 +54,8 @@ public class HistoryListFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceStat) {
-        super.onActivityCreated(savedInstanceStat);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadHistory();
     }
 

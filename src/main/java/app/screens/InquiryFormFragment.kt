@@ -93,7 +93,7 @@ class InquiryFormFragment : BaseFragment() {
         loadingHelper.loadingView.setLoading(true)
 
         setupGenderSpinner()
-        countryService.countriesAndInquiryTypes.enqueue(object : Callback<CountryInquiryData> {
+        contentService.countriesAndInquiryTypes.enqueue(object : Callback<CountryInquiryData> {
             override fun onResponse(call: Call<CountryInquiryData>,
                                     response: Response<CountryInquiryData>) {
                 // The callback can arrive after the view is gone, and touching the spinners then
@@ -262,7 +262,7 @@ class InquiryFormFragment : BaseFragment() {
         val inquiryTypeId = inquiryType.id
         val details = detailsEditText.text.toString().trim()
         val email = emailEditText.text.toString().trim()
-        countryService.submitContact(firstName, lastName, gender,
+        contentService.submitContact(firstName, lastName, gender,
                 countryId, phone, mobile, inquiryTypeId, details, email,
                 getString(R.string.locale)).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {

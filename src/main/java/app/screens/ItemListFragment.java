@@ -72,7 +72,7 @@ public class ItemListFragment extends BaseFragment {
                 // that callback runs.
                 loadDetail();
                 item = response.body().getData().getDraws().get(0);
-                preferences.setTransactionFees(item.getOrderTransactionFees());
+                lotoCart.setTransactionFees(item.getOrderTransactionFees());
             }
 
             @Override
@@ -131,15 +131,15 @@ public class ItemListFragment extends BaseFragment {
                 if (isUiGone()) return;
                 detail = response.body().getData();
                 detail.setDrawNumber(detail.getDrawNumber());
-                analytics.setUnitPrice(detail.getBasicPrice());
-                analytics.setBeddorWinnings3(detail.getBeddorWinnings3());
-                analytics.setHayallaWinnings3(detail.getHayallaWinnings3());
-                analytics.setBeddorWinnings4(detail.getBeddorWinnings4());
-                analytics.setHayallaWinnings4(detail.getHayallaWinnings4());
-                analytics.setBeddorWinnings5(detail.getBeddorWinnings5());
-                analytics.setHayallaWinnings5(detail.getHayallaWinnings5());
-                analytics.setOrderTransactionFees(detail.getOrderTransactionFees());
-                analytics.setMaxMultiplier(detail.getMaxMultiplier());
+                yawmiyehCart.setUnitPrice(detail.getBasicPrice());
+                yawmiyehCart.setBeddorWinnings3(detail.getBeddorWinnings3());
+                yawmiyehCart.setHayallaWinnings3(detail.getHayallaWinnings3());
+                yawmiyehCart.setBeddorWinnings4(detail.getBeddorWinnings4());
+                yawmiyehCart.setHayallaWinnings4(detail.getHayallaWinnings4());
+                yawmiyehCart.setBeddorWinnings5(detail.getBeddorWinnings5());
+                yawmiyehCart.setHayallaWinnings5(detail.getHayallaWinnings5());
+                yawmiyehCart.setOrderTransactionFees(detail.getOrderTransactionFees());
+                yawmiyehCart.setMaxMultiplier(detail.getMaxMultiplier());
                 setupAdapter();
             }
 

@@ -98,9 +98,9 @@ public class LatestDrawFragment extends BaseFragment {
                 // unchanged.
                 String drawCode = draw.getResult3();
                 if (!drawCode.isEmpty()) {
-                    resultImage1.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(drawCode.charAt(0))));
-                    resultImage2.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(drawCode.charAt(1))));
-                    resultImage3.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(drawCode.charAt(2))));
+                    resultImage1.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(drawCode.charAt(0))));
+                    resultImage2.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(drawCode.charAt(1))));
+                    resultImage3.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(drawCode.charAt(2))));
                 }
 
                 loadingHelper.showContent();
@@ -216,22 +216,22 @@ public class LatestDrawFragment extends BaseFragment {
                     secondCountText.setText(String.format(hostContext.getString(R.string.count_format), String.valueOf(drawDetails.getDrawNumber())));
                     secondDateText.setText(DateConverter.formatDate(drawDetails.getDrawDate(), dateFormat));
                     
-                    ballImage1.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall1()));
-                    ballImage2.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall2()));
-                    ballImage3.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall3()));
-                    ballImage4.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall4()));
-                    ballImage5.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall5()));
-                    ballImage6.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall6()));
-                    ballImage7.setImageResource(progressHelper.getBallOnResId(drawDetails.getBall7()));
+                    ballImage1.setImageResource(resourceLookup.getBallOnResId(drawDetails.getBall1()));
+                    ballImage2.setImageResource(resourceLookup.getBallOnResId(drawDetails.getBall2()));
+                    ballImage3.setImageResource(resourceLookup.getBallOnResId(drawDetails.getBall3()));
+                    ballImage4.setImageResource(resourceLookup.getBallOnResId(drawDetails.getBall4()));
+                    ballImage5.setImageResource(resourceLookup.getBallOnResId(drawDetails.getBall5()));
+                    ballImage6.setImageResource(resourceLookup.getBallOnResId(drawDetails.getBall6()));
+                    ballImage7.setImageResource(resourceLookup.getBallOnResId(drawDetails.getBall7()));
 
                     // Each of the first five characters of the zeed number is a digit mapped to a
                     // ball image, so "30518" gives 3, 0, 5, 1 and 8.
                     String drawCode = drawDetails.getZeedNumber();
-                    numberImage1.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(drawCode.charAt(0))));
-                    numberImage2.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(drawCode.charAt(1))));
-                    numberImage3.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(drawCode.charAt(2))));
-                    numberImage4.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(drawCode.charAt(3))));
-                    numberImage5.setImageResource(progressHelper.getBallOnResId(Character.getNumericValue(drawCode.charAt(4))));
+                    numberImage1.setImageResource(resourceLookup.getBallOnResId(Character.getNumericValue(drawCode.charAt(0))));
+                    numberImage2.setImageResource(resourceLookup.getBallOnResId(Character.getNumericValue(drawCode.charAt(1))));
+                    numberImage3.setImageResource(resourceLookup.getBallOnResId(Character.getNumericValue(drawCode.charAt(2))));
+                    numberImage4.setImageResource(resourceLookup.getBallOnResId(Character.getNumericValue(drawCode.charAt(3))));
+                    numberImage5.setImageResource(resourceLookup.getBallOnResId(Character.getNumericValue(drawCode.charAt(4))));
 
                     // The third block is requested only after this one is filled, so a failure of
                     // this request never starts it.

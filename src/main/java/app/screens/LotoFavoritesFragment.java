@@ -166,7 +166,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
                 selectedItems.add(selectedItem);
             }
             for (CartItem item : selectedItems) {
-                preferences.addGrid(item.getGridPrice(), item.getBallNumbers());
+                lotoCart.addGrid(item.getGridPrice(), item.getBallNumbers());
             }
 
             Intent orderActivityIntent = new Intent(getActivity(), LotoOrderActivity.class);

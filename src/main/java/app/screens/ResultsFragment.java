@@ -173,7 +173,7 @@ public class ResultsFragment extends BaseFragment {
 							drawNumberText.setText(String.format(context.getString(R.string.msg_draw_number), String.valueOf(result.getDrawNumber())));
 							drawDateText.setText(DateConverter.formatDate(result.getDrawDate(), dateFormat));
 
-							float baseAmount = analytics.getUnitPrice();
+							float baseAmount = yawmiyehCart.getUnitPrice();
 
 							// The six prize tiers are 1 to 6 times the base amount. For example, a
 							// base of 1000 gives 1,000, 2,000, 3,000, 4,000, 5,000 and 6,000.
@@ -189,45 +189,45 @@ public class ResultsFragment extends BaseFragment {
 							// present.
 							shareUrl = result.getVideoLink();
 
-							amountF.setText(amountFormat.format(analytics.getBeddorWinnings3()));
-							amountK.setText(amountFormat.format(analytics.getHayallaWinnings3()));
-							amountG.setText(amountFormat.format(analytics.getBeddorWinnings4()));
-							amountL.setText(amountFormat.format(analytics.getHayallaWinnings4()));
-							amountH.setText(amountFormat.format(analytics.getBeddorWinnings5()));
-							amountM.setText(amountFormat.format(analytics.getHayallaWinnings5()));
+							amountF.setText(amountFormat.format(yawmiyehCart.getBeddorWinnings3()));
+							amountK.setText(amountFormat.format(yawmiyehCart.getHayallaWinnings3()));
+							amountG.setText(amountFormat.format(yawmiyehCart.getBeddorWinnings4()));
+							amountL.setText(amountFormat.format(yawmiyehCart.getHayallaWinnings4()));
+							amountH.setText(amountFormat.format(yawmiyehCart.getBeddorWinnings5()));
+							amountM.setText(amountFormat.format(yawmiyehCart.getHayallaWinnings5()));
 
-							amountFLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getBeddorWinnings3())));
-							amountKLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getHayallaWinnings3())));
-							amountGLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getBeddorWinnings4())));
-							amountLLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getHayallaWinnings4())));
-							amountHLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getBeddorWinnings5())));
-							amountMLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getHayallaWinnings5())));
+							amountFLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getBeddorWinnings3())));
+							amountKLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getHayallaWinnings3())));
+							amountGLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getBeddorWinnings4())));
+							amountLLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getHayallaWinnings4())));
+							amountHLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getBeddorWinnings5())));
+							amountMLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getHayallaWinnings5())));
 
 							String result3 = result.getResult3();
 							// Each character is one ball digit, so result3 needs at least 3
 							// characters, result4 at least 4 and result5 at least 5. An empty
 							// string keeps the ball images from the previous draw.
 							if (!result3.isEmpty()) {
-								winBall1.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(0))));
-								winBall2.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(1))));
-								winBall3.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(2))));
+								winBall1.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(0))));
+								winBall2.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(1))));
+								winBall3.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(2))));
 							}
 
 							String result4 = result.getResult4();
 							if (!result4.isEmpty()) {
-								bonusBall1.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(0))));
-								bonusBall2.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(1))));
-								bonusBall3.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(2))));
-								bonusBall4.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(3))));
+								bonusBall1.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(0))));
+								bonusBall2.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(1))));
+								bonusBall3.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(2))));
+								bonusBall4.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(3))));
 							}
 
 							String result5 = result.getResult5();
 							if (!result5.isEmpty()) {
-								extraBall1.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(0))));
-								extraBall2.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(1))));
-								extraBall3.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(2))));
-								extraBall4.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(3))));
-								extraBall5.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(4))));
+								extraBall1.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(0))));
+								extraBall2.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(1))));
+								extraBall3.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(2))));
+								extraBall4.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(3))));
+								extraBall5.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(4))));
 							}
 						}
 

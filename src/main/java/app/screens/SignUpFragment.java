@@ -378,7 +378,7 @@ public class SignUpFragment extends BaseFragment {
      */
     private void loadCountryList() {
         loadingHelper.getLoadingView().setLoading(true);
-        countryService.getCountriesAndInquiryTypes().enqueue(new Callback<CountryInquiryData>() {
+        contentService.getCountriesAndInquiryTypes().enqueue(new Callback<CountryInquiryData>() {
             @Override
             public void onResponse(Call<CountryInquiryData> call, Response<CountryInquiryData> response) {
                 if (isUiGone()) {

@@ -46,7 +46,7 @@ class VenueInfoFragment : BaseFragment() {
 
     private fun loadVenueDetails() {
         loadingHelper.getLoadingView().setLoading(true)
-        countryService.getOfficeInfo().enqueue(object : Callback<List<OfficeInfo>> {
+        contentService.getOfficeInfo().enqueue(object : Callback<List<OfficeInfo>> {
             override fun onFailure(call: Call<List<OfficeInfo>>, t: Throwable) {
                 // The callback can arrive after the view is torn down; leave the views alone then.
                 if (isUiGone) return

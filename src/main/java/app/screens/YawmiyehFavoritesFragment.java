@@ -164,9 +164,9 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
             int count = selectedItems.size();
             for (int i = 0; i < count; i++) {
                 CartItem item = selectedItems.get(i);
-                // Records an add-to-cart event with each selected grid's price and balls before
-                // the order screen opens.
-                analytics.addItem(item.getGridPrice(), item.getGridBalls());
+                // Adds each selected grid, with its price and balls, to the local Yawmiyeh cart
+                // before the order screen opens.
+                yawmiyehCart.addItem(item.getGridPrice(), item.getGridBalls());
             }
 
             Intent orderActivityIntent = new Intent(getActivity(), YawmiyehOrderActivity.class);
