@@ -39,6 +39,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -62,7 +63,7 @@ import java.util.Locale;
 
 public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarkerClickListener, GpsSettingsHelper.LocationSettingsCallback {
 
-    private GpsSettingsHelper locationProvider;
+    private GpsSettingsHelper settingsHelper;
 
     private GoogleMap map;
 
@@ -74,7 +75,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
     private Boolean hasLocation = false;
 
-    private ProgressDialog progressDialog2;
+    private ProgressDialog locationDialog;
 
     private LocationRequest locationRequest;
 
@@ -92,7 +93,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // regionSpinner must already be assigned by Z0, since it is used right after this call.
+        // regionSpinner must already be assigned by onCreateView, since it is used right after this call.
         super.onActivityCreated(savedInstanceState);
 
         // The spinner stays hidden until regions arrive and its adapter is set.
@@ -103,9 +104,9 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
         buildLocationRequest();
 
-        locationProvider = new GpsSettingsHelper(this);
-        locationProvider.setListener(this);
-        locationProvider.setLocationRequest(locationRequest);
+        settingsHelper = new GpsSettingsHelper(this);
+        settingsHelper.setListener(this);
+        settingsHelper.setLocationRequest(locationRequest);
 
         loadBranches();
     }
@@ -115,7 +116,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards results so the settings resolution can report back through
         // onSettingsSatisfied or onSettingsUnavailable.
-        locationProvider.onActivityResult(requestCode, resultCode, data);
+        settingsHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     public void loadBranches() {
@@ -288,7 +289,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 100 matches the code passed to X1 in checkLocationPermission. Either the fine or the
+        // 100 matches the code passed to requestPermissions in checkLocationPermission. Either the fine or the
         // coarse grant is enough to go on.
         if (requestCode == 100) {
             if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) ||
@@ -315,12 +316,12 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
      */
     @SuppressLint("MissingPermission")
     private void requestLocation() {
-        progressDialog2 = new ProgressDialog(getActivity());
-        progressDialog2.setMessage("Finding your location...");
-        progressDialog2.setCancelable(true);
-        progressDialog2.setCanceledOnTouchOutside(false);
-        progressDialog2.setOnCancelListener(this::onLocationDialogCancelled);
-        progressDialog2.show();
+        locationDialog = new ProgressDialog(getActivity());
+        locationDialog.setMessage("Finding your location...");
+        locationDialog.setCancelable(true);
+        locationDialog.setCanceledOnTouchOutside(false);
+        locationDialog.setOnCancelListener(this::onLocationDialogCancelled);
+        locationDialog.show();
         locating = true;
 
         FragmentActivity activity = getActivity();
@@ -335,14 +336,14 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
     // the settings helper reports back through the settings callbacks
     private void startLocationUpdates() {
-        locationProvider.checkSettings();
+        settingsHelper.checkSettings();
     }
 
     private void buildLocationRequest() {
         locationRequest = LocationRequest.create()
                 .setInterval(10000)
                 .setFastestInterval(5000)
-                .setPriority(100);
+                .setPriority(Priority.PRIORITY_HIGH_ACCURACY);
     }
 
     private void onLocationDialogCancelled(DialogInterface dialogInterface) {
@@ -375,41 +376,41 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
         // Every marker on the map has an entry here, because addMarkers records each marker it
         // adds and the map is cleared together with markerIndexes.
         int index = markerIndexes.get(marker.getId());
-        BranchInfo marp = visibleBranches.get(index);
+        BranchInfo branch = visibleBranches.get(index);
         // open dialog
         final Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.fragment_marker);
-        TextView name = (TextView) dialog.findViewById(R.id.marker_name);
-        TextView desc = (TextView) dialog.findViewById(R.id.marker_desc);
-        TextView address = (TextView) dialog.findViewById(R.id.marker_address);
-        TextView direction = (TextView) dialog.findViewById(R.id.marker_direction);
-        TextView phone = (TextView) dialog.findViewById(R.id.marker_phone);
-        TextView fax = (TextView) dialog.findViewById(R.id.marker_fax);
-        if (TextUtils.isEmpty(marp.getLocation())) {
+        TextView name = dialog.findViewById(R.id.marker_name);
+        TextView desc = dialog.findViewById(R.id.marker_desc);
+        TextView address = dialog.findViewById(R.id.marker_address);
+        TextView direction = dialog.findViewById(R.id.marker_direction);
+        TextView phone = dialog.findViewById(R.id.marker_phone);
+        TextView fax = dialog.findViewById(R.id.marker_fax);
+        if (TextUtils.isEmpty(branch.getLocation())) {
             name.setVisibility(View.GONE);
         } else {
-            name.setText(Html.fromHtml(marp.getLocation()));
+            name.setText(Html.fromHtml(branch.getLocation()));
         }
-        if (TextUtils.isEmpty(marp.getOpeningHours())) {
+        if (TextUtils.isEmpty(branch.getOpeningHours())) {
             desc.setVisibility(View.GONE);
         } else {
-            desc.setText(Html.fromHtml(marp.getOpeningHours()));
+            desc.setText(Html.fromHtml(branch.getOpeningHours()));
         }
-        if (TextUtils.isEmpty(marp.getAddress())) {
+        if (TextUtils.isEmpty(branch.getAddress())) {
             address.setVisibility(View.GONE);
         } else {
-            address.setText(Html.fromHtml(marp.getAddress()));
+            address.setText(Html.fromHtml(branch.getAddress()));
         }
-        if (TextUtils.isEmpty(marp.getPhone())) {
+        if (TextUtils.isEmpty(branch.getPhone())) {
             phone.setVisibility(View.GONE);
         } else {
-            phone.setText(Html.fromHtml(marp.getPhone()));
+            phone.setText(Html.fromHtml(branch.getPhone()));
         }
-        if (TextUtils.isEmpty(marp.getFax())) {
+        if (TextUtils.isEmpty(branch.getFax())) {
             fax.setVisibility(View.GONE);
         } else {
-            fax.setText(Html.fromHtml(marp.getFax()));
+            fax.setText(Html.fromHtml(branch.getFax()));
         }
         direction.setOnClickListener(v -> openDirections(marker, v));
         phone.setOnClickListener(v -> dialPhone(phone, v));
@@ -466,7 +467,7 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
         currentLocation = location;
         stopLocationUpdates();
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 13.0f));
-        progressDialog2.dismiss();
+        locationDialog.dismiss();
         loadingHelper.showContent();
     }
 
@@ -517,16 +518,16 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
         ArrayList<LatLng> mapBranches = new ArrayList<>();
         visibleBranches.clear();
         for (int i = 0; i < branches.size(); i++) {
-            BranchInfo marp = branches.get(i);
+            BranchInfo branch = branches.get(i);
 
             if (!regionId.equals("0")) {
-                if (marp.getRegionId().equals(regionId)) {
-                    mapBranches.add(new LatLng(Double.valueOf(marp.getMapLatitude()), Double.valueOf(marp.getMapLongitude())));
-                    visibleBranches.add(marp);
+                if (branch.getRegionId().equals(regionId)) {
+                    mapBranches.add(new LatLng(Double.valueOf(branch.getMapLatitude()), Double.valueOf(branch.getMapLongitude())));
+                    visibleBranches.add(branch);
                 }
             } else {
-                mapBranches.add(new LatLng(Double.valueOf(marp.getMapLatitude()), Double.valueOf(marp.getMapLongitude())));
-                visibleBranches.add(marp);
+                mapBranches.add(new LatLng(Double.valueOf(branch.getMapLatitude()), Double.valueOf(branch.getMapLongitude())));
+                visibleBranches.add(branch);
             }
         }
         return mapBranches;
@@ -539,15 +540,15 @@ public class BranchMapFragment extends BaseFragment implements GoogleMap.OnMarke
     private void addMarkers(List<LatLng> locations) {
         for (int i = 0; i < locations.size(); i++) {
             LatLng location = locations.get(i);
-            BranchInfo marp = visibleBranches.get(i);
+            BranchInfo branch = visibleBranches.get(i);
             Marker marker;
-            if (marp.getStatus() != null) {
+            if (branch.getStatus() != null) {
 
                 // "Online" branches get their own icon; "Regular" branches and those with no type
                 // share the default icon.
-                if (marp.getStatus().equals("Online")) {
+                if (branch.getStatus().equals("Online")) {
                     marker = map.addMarker(new MarkerOptions().position(location).icon(BitmapDescriptorFactory.fromResource(R.drawable.branch_online)));
-                } else if (marp.getStatus().equals("Regular")) {
+                } else if (branch.getStatus().equals("Regular")) {
                     marker = map.addMarker(new MarkerOptions().position(location).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_ic)));
                 } else {
                     marker = null;
