@@ -42,7 +42,7 @@ public class ItemListFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private JackpotDraw item;
     private DrawInfoResponse detail;
-    private int page;
+    private int nextDrawNumber;
     private Date date;
 
     @Override
@@ -64,7 +64,7 @@ public class ItemListFragment extends BaseFragment {
         loadingHelper.getLoadingView().setLoading(true);
         apiService.getJackpotDraws(new TokenBody("")).enqueue(new Callback<DataWrapper<DrawListResponse>>() {
             @Override
-            public void onResponse(Call<DataWrapper<DrawListResponse>> d_, Response<DataWrapper<DrawListResponse>> response) {
+            public void onResponse(Call<DataWrapper<DrawListResponse>> call, Response<DataWrapper<DrawListResponse>> response) {
                 // Callbacks can arrive after the view is gone, so each one stops here before it
                 // touches views or fields.
                 if (isUiGone()) return;
@@ -76,9 +76,9 @@ public class ItemListFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Call<DataWrapper<DrawListResponse>> d_, Throwable t) {
+            public void onFailure(Call<DataWrapper<DrawListResponse>> call, Throwable t) {
                 if (isUiGone()) return;
-                // Retrying starts again from this step, and the page and date from the next-draw
+                // Retrying starts again from this step, and the number and date from the next-draw
                 // request are kept.
                 loadingHelper.getLoadingView().showError(false, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), view -> loadItem());
             }
@@ -91,35 +91,35 @@ public class ItemListFragment extends BaseFragment {
         loadingHelper.showLoading();
         apiService.getNextDraws(new TokenBody("")).enqueue(new Callback<DataWrapper<DrawListResponse>>() {
             @Override
-            public void onResponse(Call<DataWrapper<DrawListResponse>> d_, Response<DataWrapper<DrawListResponse>> response) {
+            public void onResponse(Call<DataWrapper<DrawListResponse>> call, Response<DataWrapper<DrawListResponse>> response) {
                 if (isUiGone()) return;
                 // Only the first returned draw is used. Its number and date later replace those of
                 // the jackpot draw.
                 JackpotDraw nextDraw = response.body().getData().getDraws().get(0);
                 AppPreferences2.setDrawNumber(getActivity(), String.valueOf(nextDraw.getDrawNumber()));
-                page = nextDraw.getDrawNumber();
+                nextDrawNumber = nextDraw.getDrawNumber();
                 date = nextDraw.getDrawDate();
                 loadItem();
             }
 
             @Override
-            public void onFailure(Call<DataWrapper<DrawListResponse>> d_, Throwable t) {
+            public void onFailure(Call<DataWrapper<DrawListResponse>> call, Throwable t) {
                 if (isUiGone()) return;
                 loadingHelper.getLoadingView().showError(false, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), v -> loadPage());
             }
         });
     }
 
-    private void loadSettings2() {
+    private void loadWalletBalance() {
         // Unlike the other requests, this one sends the stored user token.
         apiService.getWalletBalance(new TokenBody(AppPreferences2.getToken(getActivity()))).enqueue(new Callback<DataWrapper<WalletBalanceResponse>>() {
             @Override
-            public void onResponse(Call<DataWrapper<WalletBalanceResponse>> d_, Response<DataWrapper<WalletBalanceResponse>> response) {
+            public void onResponse(Call<DataWrapper<WalletBalanceResponse>> call, Response<DataWrapper<WalletBalanceResponse>> response) {
                 AppPreferences2.setUserBalance(App.getInstance(), response.body().getData().getBalance());
             }
 
             @Override
-            public void onFailure(Call<DataWrapper<WalletBalanceResponse>> d_, Throwable t) {
+            public void onFailure(Call<DataWrapper<WalletBalanceResponse>> call, Throwable t) {
             }
         });
     }
@@ -127,7 +127,7 @@ public class ItemListFragment extends BaseFragment {
     private void loadDetail() {
         apiService.getYawmiyehInformation(new TokenBody("")).enqueue(new Callback<DataWrapper<DrawInfoResponse>>() {
             @Override
-            public void onResponse(Call<DataWrapper<DrawInfoResponse>> d_, Response<DataWrapper<DrawInfoResponse>> response) {
+            public void onResponse(Call<DataWrapper<DrawInfoResponse>> call, Response<DataWrapper<DrawInfoResponse>> response) {
                 if (isUiGone()) return;
                 detail = response.body().getData();
                 detail.setDrawNumber(detail.getDrawNumber());
@@ -144,7 +144,7 @@ public class ItemListFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Call<DataWrapper<DrawInfoResponse>> d_, Throwable t) {
+            public void onFailure(Call<DataWrapper<DrawInfoResponse>> call, Throwable t) {
                 if (isUiGone()) return;
                 loadingHelper.getLoadingView().showError(false, LotoClient.getErrorMessage(getActivity(), (RetrofitException) t), view -> loadDetail());
             }
@@ -159,11 +159,11 @@ public class ItemListFragment extends BaseFragment {
         objects.add(detail);
         // The jackpot draw is shown with the next draw's date and number, taken in loadPage.
         item.setDrawDate(date);
-        item.setDrawNumber(page);
+        item.setDrawNumber(nextDrawNumber);
         recyclerView.setAdapter(new TicketAdapter(getActivity(), objects));
         // The balance request runs after the list is built. If it fails, nothing happens and the
         // content stays shown.
-        loadSettings2();
+        loadWalletBalance();
         loadingHelper.showContent();
     }
 
