@@ -138,7 +138,7 @@ public class SignInFragment extends BaseFragment {
                         accessToken.getApplicationId();
                         Log.d("fb access token", "user id-" + accessToken.getUserId());
                         Log.d("fb access token", "token app id-" + accessToken.getApplicationId());
-                        String ffId="#FCBK-"+accessToken.getUserId();
+                        String socialId="#FCBK-"+accessToken.getUserId();
                         String pass=accessToken.getToken();
                         loginResult.getAuthenticationToken();
                         GraphRequest request = GraphRequest.newMeRequest(
@@ -155,7 +155,7 @@ public class SignInFragment extends BaseFragment {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    loginWithSocialAccount(ffId, pass);
+                                    loginWithSocialAccount(socialId, pass);
                                 });
                         Bundle parameters = new Bundle();
                         parameters.putString("fields", "id,name,email");
@@ -183,15 +183,15 @@ public class SignInFragment extends BaseFragment {
     }
 
     private void onGoogleAccountReceived(GoogleSignInAccount account) {
-        String ffId = "#GOGL-" + account.getId();
+        String socialId = "#GOGL-" + account.getId();
         String pass = account.getIdToken();
-        String ffName=account.getDisplayName();
-        String ffEmail=account.getEmail();
+        String displayName=account.getDisplayName();
+        String email=account.getEmail();
 
 
         loginProgressDialog.show();
 
-        apiService.login(new LoginBody(ffId, pass)).enqueue(new ApiCallback<DataWrapper<LoginResponse>>(getActivity()) {
+        apiService.login(new LoginBody(socialId, pass)).enqueue(new ApiCallback<DataWrapper<LoginResponse>>(getActivity()) {
             @Override
             public void onResponse(Call<DataWrapper<LoginResponse>> call, Response<DataWrapper<LoginResponse>> response) {
 
@@ -201,7 +201,7 @@ public class SignInFragment extends BaseFragment {
                 //save token and cursor and last updated time
                 AppPreferences2.setToken(getActivity(), loginResponse.getToken());
                 //save user name and password
-                AppPreferences2.setUserName(getActivity(), ffId);
+                AppPreferences2.setUserName(getActivity(), socialId);
                 AppPreferences2.setUserPassword(getActivity(), pass);
                 AppPreferences2.setSocialToken(getActivity(),pass);
 
@@ -221,18 +221,18 @@ public class SignInFragment extends BaseFragment {
                 //Not registered user, ask to fill registration form
                 if (errorCode == 1) {
                     // A one-word name is all first name.
-                    String name = ffName;
+                    String name = displayName;
                     String family = "";
-                    if(ffName.contains(" ")) {
-                        name = ffName.substring(0, ffName.indexOf(" "));
-                        family = ffName.substring(ffName.lastIndexOf(" ") + 1);
+                    if(displayName.contains(" ")) {
+                        name = displayName.substring(0, displayName.indexOf(" "));
+                        family = displayName.substring(displayName.lastIndexOf(" ") + 1);
                     }
-                    Log.d("sent by bus", ffId+name+family+ffEmail);
-                    App.getSharedHelper().post(new LoginEvent(ffId, pass, name, family, ffEmail, 1));
+                    Log.d("sent by bus", socialId+name+family+email);
+                    App.getSharedHelper().post(new LoginEvent(socialId, pass, name, family, email, 1));
                     Snackbar.make(getView(), R.string.message_fill_registration_form, Snackbar.LENGTH_LONG).show();
                     ((SignInActivity) getActivity()).selectPage(1);
                 } else if (errorCode == 8) {
-                    showLinkAccountDialog(ffId, pass);
+                    showLinkAccountDialog(socialId, pass);
                 } else {
                     Snackbar.make(getView(), errorInfo.getErrorMessage(), Snackbar.LENGTH_LONG).show();
                 }
@@ -272,7 +272,7 @@ public class SignInFragment extends BaseFragment {
         validateAndSubmit();
     }
 
-    private void showLinkAccountDialog(String ffId, String pass) {
+    private void showLinkAccountDialog(String username, String password) {
         androidx.appcompat.app.AlertDialog.Builder linkAccountBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
 
         @SuppressLint("InflateParams") View dialogView =
@@ -284,10 +284,10 @@ public class SignInFragment extends BaseFragment {
         linkAccountBuilder.setTitle(R.string.dialog_link_acc_title)
                 .setMessage(R.string.dialog_link_account_msg)
                 .setPositiveButton(R.string.label_sign_in, (dialog, which) ->
-                        onLinkCodeConfirmed(code, ffId, pass, dialog, which))
+                        onLinkCodeConfirmed(code, username, password, dialog, which))
                 .setNegativeButton(R.string.label_close, this::onLinkCancelled)
                 .setNeutralButton(R.string.label_forgot_password, (dialog, which) ->
-                        onLinkAccountConfirmed(ffId, dialog, which))
+                        onLinkForgotPassword(username, dialog, which))
                 .show();
     }
 
@@ -296,16 +296,16 @@ public class SignInFragment extends BaseFragment {
         FormValidator.hideKeyboard(getActivity());
     }
 
-    private void onLinkCodeConfirmed(EditText code, String ffId, String pass, DialogInterface dialog, int which) {
+    private void onLinkCodeConfirmed(EditText code, String username, String password, DialogInterface dialog, int which) {
         dialog.dismiss();
         FormValidator.hideKeyboard(getActivity());
-        checkEmailAndLogin(code.getText().toString().trim(), ffId, pass);
+        activateAndLogin(code.getText().toString().trim(), username, password);
     }
 
-    private void onLinkAccountConfirmed(String ffId, DialogInterface dialog, int which) {
+    private void onLinkForgotPassword(String username, DialogInterface dialog, int which) {
         dialog.dismiss();
         FormValidator.hideKeyboard(getActivity());
-        sendPasswordReset(ffId);
+        sendPasswordReset(username);
     }
 
     private void validateAndSubmit() {
@@ -423,11 +423,11 @@ public class SignInFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private void checkEmailAndLogin(String email, String username, String password) {
+    private void activateAndLogin(String code, String username, String password) {
 
         updateProgressDialog.show();
 
-        apiService.activateUserAccount(new ActivationBody(email)).enqueue(new Callback<DataWrapper<BaseResponse>>() {
+        apiService.activateUserAccount(new ActivationBody(code)).enqueue(new Callback<DataWrapper<BaseResponse>>() {
             @Override
             public void onResponse(Call<DataWrapper<BaseResponse>> call, Response<DataWrapper<BaseResponse>> response) {
                 if (isUiGone()) return;
@@ -450,11 +450,11 @@ public class SignInFragment extends BaseFragment {
         });
     }
 
-    private void sendPasswordReset(String ffId) {
+    private void sendPasswordReset(String username) {
 
         updateProgressDialog.show();
 
-        apiService.resetPassword(new UsernameBody(ffId)).enqueue(new Callback<DataWrapper<Object>>() {
+        apiService.resetPassword(new UsernameBody(username)).enqueue(new Callback<DataWrapper<Object>>() {
 
             @Override
             public void onResponse(Call<DataWrapper<Object>> call, Response<DataWrapper<Object>> response) {
