@@ -97,7 +97,7 @@ public class SignUpFragment extends BaseFragment {
     private Spinner titleSpinner;
     private EditText cityInput;
     private EditText postcodeInput;
-    private Spinner salutationSpinner;
+    private Spinner companyNatureSpinner;
     private EditText birthDateInput;
     private TextInputLayout birthDateLayout;
     private Spinner stateSpinner;
@@ -126,9 +126,9 @@ public class SignUpFragment extends BaseFragment {
     private SimpleDateFormat displayDateFormat
             = new SimpleDateFormat("dd-MMMM-yyyy", Locale.getDefault());
     /**
-     * selectedCountryPosition holds the selected country's phone code, not a spinner position.
+     * The selected country's phone code.
      */
-    private int selectedCountryPosition, lastSelection = 0;
+    private int selectedPhoneCode, lastSelection = 0;
 
     /**
      * Call this only after the adapter is set. The cast needs a non-empty list, because
@@ -138,14 +138,14 @@ public class SignUpFragment extends BaseFragment {
         Country country = (Country) countrySpinner.getSelectedItem();
         // Apply the prefix at once so the phone fields are filled before the user changes the
         // country.
-        selectedCountryPosition = country.getPhoneCode();
-        applyCountryCode(selectedCountryPosition);
+        selectedPhoneCode = country.getPhoneCode();
+        applyCountryCode(selectedPhoneCode);
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 Country country = (Country) countrySpinner.getSelectedItem();
-                selectedCountryPosition = country.getPhoneCode();
-                applyCountryCode(selectedCountryPosition);
+                selectedPhoneCode = country.getPhoneCode();
+                applyCountryCode(selectedPhoneCode);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class SignUpFragment extends BaseFragment {
     }
 
     private void onSubmitClicked(View v) {
-        requestPermissions();
+        submitForm();
     }
 
     /**
@@ -351,12 +351,12 @@ public class SignUpFragment extends BaseFragment {
      * month is 0-based as in Calendar, so 2 means March. Calendar.getInstance() keeps the current
      * time of day. Picking 5 March 1990 at 14:07:03.250 gives "1990-03-05T14:07:03.0000250Z".
      */
-    private void onDateSet(boolean test, EditText target, DatePickerDialog datePickerDialog, int year, int month, int day) {
+    private void onDateSet(boolean displayOnly, EditText target, DatePickerDialog datePickerDialog, int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, day);
-        // test is true when the target is the ID number field. Only its display text changes, and
-        // birthDateIso is left alone.
-        if (!test) {
+        // displayOnly is true when the target is the ID number field. Only its display text
+        // changes, and birthDateIso is left alone.
+        if (!displayOnly) {
             birthDateIso = isoDateFormat.format(calendar.getTime());
         }
         target.setText(displayDateFormat.format(calendar.getTime()));
@@ -366,7 +366,7 @@ public class SignUpFragment extends BaseFragment {
         return new SignUpFragment();
     }
 
-    private void requestPermissions() {
+    private void submitForm() {
         // Submission goes through DebugDetector, which is given validateAndRegister as its
         // callback.
         DebugDetector.ensureNotInDebugModeFragment(SignUpFragment.this,
@@ -423,20 +423,20 @@ public class SignUpFragment extends BaseFragment {
         });
     }
 
-    private void setupTitleSpinner() {
-        // Fills salutationSpinner, which onActivityCreated then hides.
+    private void setupCompanyNatureSpinner() {
+        // Fills companyNatureSpinner, which onActivityCreated then hides.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.item_spinner, getResources().getStringArray(R.array.titles));
-        salutationSpinner.setAdapter(adapter);
+        companyNatureSpinner.setAdapter(adapter);
     }
 
-    private void setupSalutationSpinner() {
+    private void setupStateSpinner() {
         // Fills stateSpinner. Its selected position, not its text, goes into the registration
         // body.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.item_spinner, getResources().getStringArray(R.array.company_nature));
         stateSpinner.setAdapter(adapter);
     }
 
-    private void setupStateSpinner() {
+    private void setupTitleSpinner() {
         // Fills titleSpinner, whose selected text is sent as-is.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.item_spinner, getResources().getStringArray(R.array.states));
         titleSpinner.setAdapter(adapter);
@@ -482,10 +482,10 @@ public class SignUpFragment extends BaseFragment {
     }
 
     private void setupViews() {
-        setupTitleSpinner();
-        setupSalutationSpinner();
-        loadCountryList();
+        setupCompanyNatureSpinner();
         setupStateSpinner();
+        loadCountryList();
+        setupTitleSpinner();
         setupGenderSpinner();
     }
 
@@ -605,9 +605,9 @@ public class SignUpFragment extends BaseFragment {
     /**
      * The picker opens on today's date.
      */
-    private void showDatePicker(EditText view, boolean test) {
+    private void showDatePicker(EditText view, boolean displayOnly) {
         Calendar calendar = Calendar.getInstance();
-        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance((datePickerDialog1, year, month, day) -> onDateSet(test, view, datePickerDialog1, year, month, day), calendar.get(Calendar.YEAR),  // Initial year selection
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance((picker, year, month, day) -> onDateSet(displayOnly, view, picker, year, month, day), calendar.get(Calendar.YEAR),  // Initial year selection
                 calendar.get(Calendar.MONTH), // Initial month selection
                 calendar.get(Calendar.DAY_OF_MONTH) // Inital day selection
         );
@@ -623,11 +623,11 @@ public class SignUpFragment extends BaseFragment {
         if (textInputLayout.getEditText() == null) {
             return false;
         }
-        String str = textInputLayout.getEditText().getText().toString().trim();
+        String number = textInputLayout.getEditText().getText().toString().trim();
         // Trimmed text shorter than countryCode throws StringIndexOutOfBoundsException.
-        str = str.substring(countryCode.length());
+        number = number.substring(countryCode.length());
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(number)) {
             textInputLayout.setErrorEnabled(true);
             textInputLayout.setError(getContext().getString(R.string.invalid_phone));
             return false;
@@ -651,7 +651,7 @@ public class SignUpFragment extends BaseFragment {
         birthDateInput.setOnClickListener(this::openDatePicker);
         birthDateInput.setOnFocusChangeListener(this::onDateFocusChanged);
         submitButton.setOnClickListener(this::onSubmitClicked);
-        salutationSpinner.setVisibility(View.GONE);
+        companyNatureSpinner.setVisibility(View.GONE);
 
         registrationDialog = new ProgressDialog(getActivity());
         registrationDialog.setMessage(getString(R.string.progress_resend_code));
@@ -687,7 +687,7 @@ public class SignUpFragment extends BaseFragment {
         titleSpinner = view.findViewById(R.id.sign_up_title_spinner);
         cityInput = view.findViewById(R.id.sign_up_city_input);
         postcodeInput = view.findViewById(R.id.sign_up_postcode_input);
-        salutationSpinner = view.findViewById(R.id.sign_up_company_nature_spinner);
+        companyNatureSpinner = view.findViewById(R.id.sign_up_company_nature_spinner);
         birthDateInput = view.findViewById(R.id.sign_up_birth_date_input);
         birthDateLayout = view.findViewById(R.id.sign_up_birth_date_layout);
         stateSpinner = view.findViewById(R.id.sign_up_state_spinner);
