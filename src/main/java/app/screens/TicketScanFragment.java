@@ -57,24 +57,24 @@ public class TicketScanFragment extends BaseFragment {
     private Call<DataWrapper<DrawInfo>> scanCall = null;
 
     /**
-     * Holds the draw number of the entry picked in the sheet, not a count. It stays 0 until an
-     * entry is picked.
+     * Holds the draw number of the entry picked in the sheet. It stays 0 until an entry is
+     * picked.
      */
-    private int ticketQuantity = 0;
+    private int drawNumber = 0;
 
-    private ProgressDialog progressDialog3 = null;
+    private ProgressDialog scanProgressDialog = null;
 
     private void submitTicket(String ticket) {
         // Only one dialog is referenced at a time, so the previous one is closed before it is
         // replaced.
-        if (progressDialog3 != null)
-            progressDialog3.dismiss();
+        if (scanProgressDialog != null)
+            scanProgressDialog.dismiss();
 
-        progressDialog3 = new ProgressDialog(getActivity());
-        progressDialog3.setMessage(getString(R.string.sending_your_ticket));
+        scanProgressDialog = new ProgressDialog(getActivity());
+        scanProgressDialog.setMessage(getString(R.string.sending_your_ticket));
         // Not cancelable, so it closes only from the callbacks or onDestroyView.
-        progressDialog3.setCancelable(false);
-        progressDialog3.show();
+        scanProgressDialog.setCancelable(false);
+        scanProgressDialog.show();
 
         // No grouping or decimals, so 1234 formats as "1234" rather than "1,234", in ASCII digits
         // whatever the device locale.
@@ -85,21 +85,20 @@ public class TicketScanFragment extends BaseFragment {
             scanCall.cancel();
         // The body is the ticket, a space, then the draw number: ticket "0123" with draw 512 sends
         // "0123 512".
-        scanCall = apiService.scanTicket(new GridNumberBody(ticket + " " + formatter.format(ticketQuantity)));
+        scanCall = apiService.scanTicket(new GridNumberBody(ticket + " " + formatter.format(drawNumber)));
         scanCall.enqueue(new Callback<DataWrapper<DrawInfo>>() {
             @Override
             public void onResponse(Call<DataWrapper<DrawInfo>> call, Response<DataWrapper<DrawInfo>> response) {
                 if (isUiGone()) return;
                 DrawInfo information = response.body().getData();
-                progressDialog3.dismiss();
-                Intent scanActivity = TicketScanResultActivity.createIntent(getActivity(), information, ticket);
-                startActivity(scanActivity);
+                scanProgressDialog.dismiss();
+                startActivity(TicketScanResultActivity.createIntent(getActivity(), information, ticket));
             }
 
             @Override
             public void onFailure(Call<DataWrapper<DrawInfo>> call, Throwable t) {
                 if (isUiGone()) return;
-                progressDialog3.dismiss();
+                scanProgressDialog.dismiss();
                 String errorMessage = LotoClient.getErrorMessage(getActivity(), (RetrofitException) t);
                 new MaterialAlertDialogBuilder(getActivity()).setMessage(errorMessage).setNegativeButton(R.string.ok, null).show();
             }
@@ -115,13 +114,13 @@ public class TicketScanFragment extends BaseFragment {
     }
 
     private void showTicketPicker() {
-        if (progressDialog3 != null)
-            progressDialog3.dismiss();
+        if (scanProgressDialog != null)
+            scanProgressDialog.dismiss();
 
-        progressDialog3 = new ProgressDialog(getActivity());
-        progressDialog3.setMessage(getString(R.string.dawyen_getting_purchas_statu));
-        progressDialog3.setCancelable(false);
-        progressDialog3.show();
+        scanProgressDialog = new ProgressDialog(getActivity());
+        scanProgressDialog.setMessage(getString(R.string.dawyen_getting_purchas_statu));
+        scanProgressDialog.setCancelable(false);
+        scanProgressDialog.show();
 
         if (null != ticketsCall)
             ticketsCall.cancel();
@@ -131,17 +130,17 @@ public class TicketScanFragment extends BaseFragment {
             public void onResponse(Call<DataWrapper<DrawEntryResponse>> call, Response<DataWrapper<DrawEntryResponse>> response) {
                 // Dismissed before the UI check so the dialog is closed even when the screen is
                 // gone.
-                if (progressDialog3 != null)
-                    progressDialog3.dismiss();
+                if (scanProgressDialog != null)
+                    scanProgressDialog.dismiss();
                 if (isUiGone()) return;
-                BottomSheetDialog addRewardDialog = new BottomSheetDialog(requireContext());
-                addRewardDialog.setContentView(R.layout.webtopup_sheet_dialog);
+                BottomSheetDialog ticketSheet = new BottomSheetDialog(requireContext());
+                ticketSheet.setContentView(R.layout.webtopup_sheet_dialog);
 
-                    RecyclerView ticketRecycler = addRewardDialog.findViewById(R.id.ticketRecyclerView);
+                    RecyclerView ticketRecycler = ticketSheet.findViewById(R.id.ticketRecyclerView);
                     ticketRecycler.setAdapter(new TicketAdapter(response.body().getData().getDraws(), draw -> {
-                        addRewardDialog.dismiss();
+                        ticketSheet.dismiss();
                         // Saved before the scan so the result handler can send it with the ticket.
-                        ticketQuantity = draw.getDrawNumber();
+                        drawNumber = draw.getDrawNumber();
                         // start intent for barcode scan
                         IntentIntegrator.forSupportFragment(TicketScanFragment.this)
                                 .setDesiredBarcodeFormats(BarcodeFormat.ITF.name())
@@ -149,13 +148,13 @@ public class TicketScanFragment extends BaseFragment {
                         // The adapter takes a Kotlin function, which must return Unit.
                         return Unit.INSTANCE;
                     }));
-                addRewardDialog.show();
+                ticketSheet.show();
             }
 
             @Override
             public void onFailure(Call<DataWrapper<DrawEntryResponse>> call, Throwable t) {
-                if (progressDialog3 != null)
-                    progressDialog3.dismiss();
+                if (scanProgressDialog != null)
+                    scanProgressDialog.dismiss();
                 if (isUiGone()) return;
                 String errorMessage = LotoClient.getErrorMessage(getActivity(), (RetrofitException) t);
                 Snackbar.make(scanButton, errorMessage, Snackbar.LENGTH_LONG).show();
@@ -211,8 +210,8 @@ public class TicketScanFragment extends BaseFragment {
 
         // Errors from dismiss are swallowed so they do not propagate out of onDestroyView.
         try {
-            if (progressDialog3 != null)
-                progressDialog3.dismiss();
+            if (scanProgressDialog != null)
+                scanProgressDialog.dismiss();
         } catch (Exception ex){
         }
     }
