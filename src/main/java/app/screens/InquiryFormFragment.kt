@@ -58,8 +58,7 @@ class InquiryFormFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        val c = activity
-        val view = inflateWithLoading(c, R.layout.fragment_inquiry_form)
+        val view = inflateWithLoading(activity, R.layout.fragment_inquiry_form)
         firstNameEditText = view.findViewById(R.id.first_name_edit_text)
         lastNameEditText = view.findViewById(R.id.last_name_edit_text)
         genderSpinner = view.findViewById(R.id.gender_spinner)
@@ -159,10 +158,10 @@ class InquiryFormFragment : BaseFragment() {
     }
 
     private fun setupGenderSpinner() {
-        val c = activity ?: return
+        val hostActivity = activity ?: return
 
         val genders = resources.getStringArray(R.array.genders)
-        genderSpinner.adapter = ArrayAdapter(c, R.layout.spinner_item, genders)
+        genderSpinner.adapter = ArrayAdapter(hostActivity, R.layout.spinner_item, genders)
     }
 
     /**
@@ -273,11 +272,11 @@ class InquiryFormFragment : BaseFragment() {
                 // Only an exact "success" status counts. A missing body or any other status goes
                 // to the error snackbar.
                 if (status?.status == "success") {
-                    val c = activity ?: return
+                    val hostActivity = activity ?: return
 
                     // Not cancelable, so OK is the only way out, and it finishes the hosting
                     // activity.
-                    AlertDialog.Builder(c)
+                    AlertDialog.Builder(hostActivity)
                             .setTitle(R.string.thank_you)
                             .setMessage(R.string.response_submitted_successfully)
                             .setPositiveButton(R.string.ok

@@ -187,8 +187,8 @@ public class LatestDrawFragment extends BaseFragment {
         checkZeedButton.setOnClickListener(this::onOptionClick);
         checkYawmiButton.setOnClickListener(this::onOptionClick);
 
-        View allDrawResultsButtonButton = view.findViewById(R.id.allResults);
-        allDrawResultsButtonButton.setOnClickListener(this::openDrawResults);
+        View allResultsButton = view.findViewById(R.id.allResults);
+        allResultsButton.setOnClickListener(this::openDrawResults);
 
         return view;
     }

@@ -48,7 +48,7 @@ import java.util.TreeSet;
 public class LotoFavoritesFragment extends BaseFragment implements SelectableAdapter.SelectionListener {
 
     private RecyclerView favoritesList;
-    private Button clearButton;
+    private Button orderButton;
     private TextView emptyText;
 
     /**
@@ -61,7 +61,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflateWithLoading(getActivity(), R.layout.fragment_favorites);
         favoritesList = view.findViewById(R.id.list_favorites);
-        clearButton = view.findViewById(R.id.button_clear);
+        orderButton = view.findViewById(R.id.button_clear);
         emptyText = view.findViewById(R.id.text_empty);
         return view;
     }
@@ -70,7 +70,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loadFavorites();
-        clearButton.setOnClickListener(this::onClearClicked);
+        orderButton.setOnClickListener(this::onOrderClicked);
         createProgressDialog();
     }
 
@@ -109,7 +109,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
                 // and hides the empty text.
                 if (apiItems == null) {
                     emptyText.setText(R.string.empty_favorites);
-                    clearButton.setVisibility(View.GONE);
+                    orderButton.setVisibility(View.GONE);
                 } else {
                     emptyText.setVisibility(View.GONE);
 
@@ -147,15 +147,14 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
         });
     }
 
-    private void onClearClicked(View view) {
+    private void onOrderClicked(View view) {
         placeOrder();
     }
 
     private void placeOrder() {
         // An empty selection only shows a snackbar. Nothing is added and no screen opens.
         TreeSet<Integer> selected = favoritesAdapter.getSelected();
-        boolean isEmpty = selected.isEmpty();
-        if (!isEmpty) {
+        if (!selected.isEmpty()) {
             ArrayList<CartItem> selectedItems = new ArrayList<>();
             // Walks positions from highest to lowest, so items reach the cart in reverse list
             // order.
@@ -194,7 +193,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
                 if (favoritesAdapter.getItemCount() == 0) {
                     emptyText.setText(R.string.empty_favorites);
                     emptyText.setVisibility(View.VISIBLE);
-                    clearButton.setVisibility(View.GONE);
+                    orderButton.setVisibility(View.GONE);
                 }
             }
 

@@ -50,18 +50,18 @@ public class ResultsFragment extends BaseFragment {
 
 	private TextView drawNumberText;
 	private TextView drawDateText;
-	private TextView amountF;
-	private TextView amountK;
-	private TextView amountG;
-	private TextView amountL;
-	private TextView amountH;
-	private TextView amountM;
-	private TextView amountFLabel;
-	private TextView amountKLabel;
-	private TextView amountGLabel;
-	private TextView amountLLabel;
-	private TextView amountHLabel;
-	private TextView amountMLabel;
+	private TextView beddor3Amount;
+	private TextView hayalla3Amount;
+	private TextView beddor4Amount;
+	private TextView hayalla4Amount;
+	private TextView beddor5Amount;
+	private TextView hayalla5Amount;
+	private TextView beddor3Label;
+	private TextView hayalla3Label;
+	private TextView beddor4Label;
+	private TextView hayalla4Label;
+	private TextView beddor5Label;
+	private TextView hayalla5Label;
 	private TextView prizeTiersText;
 
 	private ImageView winBall1;
@@ -189,19 +189,19 @@ public class ResultsFragment extends BaseFragment {
 							// present.
 							shareUrl = result.getVideoLink();
 
-							amountF.setText(amountFormat.format(yawmiyehCart.getBeddorWinnings3()));
-							amountK.setText(amountFormat.format(yawmiyehCart.getHayallaWinnings3()));
-							amountG.setText(amountFormat.format(yawmiyehCart.getBeddorWinnings4()));
-							amountL.setText(amountFormat.format(yawmiyehCart.getHayallaWinnings4()));
-							amountH.setText(amountFormat.format(yawmiyehCart.getBeddorWinnings5()));
-							amountM.setText(amountFormat.format(yawmiyehCart.getHayallaWinnings5()));
+							beddor3Amount.setText(amountFormat.format(yawmiyehCart.getBeddorWinnings3()));
+							hayalla3Amount.setText(amountFormat.format(yawmiyehCart.getHayallaWinnings3()));
+							beddor4Amount.setText(amountFormat.format(yawmiyehCart.getBeddorWinnings4()));
+							hayalla4Amount.setText(amountFormat.format(yawmiyehCart.getHayallaWinnings4()));
+							beddor5Amount.setText(amountFormat.format(yawmiyehCart.getBeddorWinnings5()));
+							hayalla5Amount.setText(amountFormat.format(yawmiyehCart.getHayallaWinnings5()));
 
-							amountFLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getBeddorWinnings3())));
-							amountKLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getHayallaWinnings3())));
-							amountGLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getBeddorWinnings4())));
-							amountLLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getHayallaWinnings4())));
-							amountHLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getBeddorWinnings5())));
-							amountMLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getHayallaWinnings5())));
+							beddor3Label.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getBeddorWinnings3())));
+							hayalla3Label.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getHayallaWinnings3())));
+							beddor4Label.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getBeddorWinnings4())));
+							hayalla4Label.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getHayallaWinnings4())));
+							beddor5Label.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getBeddorWinnings5())));
+							hayalla5Label.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getHayallaWinnings5())));
 
 							String result3 = result.getResult3();
 							// Each character is one ball digit, so result3 needs at least 3
@@ -274,30 +274,30 @@ public class ResultsFragment extends BaseFragment {
 				.findViewById(R.id.draw_number_text);
 		drawDateText = baseView
 				.findViewById(R.id.draw_date_text);
-		amountF = baseView
+		beddor3Amount = baseView
 				.findViewById(R.id.amount_f);
-		amountK = baseView
+		hayalla3Amount = baseView
 				.findViewById(R.id.amount_k);
-		amountH = baseView
+		beddor5Amount = baseView
 				.findViewById(R.id.amount_h);
-		amountL = baseView
+		hayalla4Amount = baseView
 				.findViewById(R.id.amount_l);
-		amountM = baseView
+		hayalla5Amount = baseView
 				.findViewById(R.id.amount_m);
-		amountG = baseView
+		beddor4Amount = baseView
 				.findViewById(R.id.amount_g);
 
-		amountFLabel = baseView
+		beddor3Label = baseView
 				.findViewById(R.id.amount_f_label);
-		amountKLabel = baseView
+		hayalla3Label = baseView
 				.findViewById(R.id.amount_k_label);
-		amountGLabel = baseView
+		beddor4Label = baseView
 				.findViewById(R.id.amount_g_label);
-		amountLLabel = baseView
+		hayalla4Label = baseView
 				.findViewById(R.id.amount_l_label);
-		amountHLabel = baseView
+		beddor5Label = baseView
 				.findViewById(R.id.amount_h_label);
-		amountMLabel = baseView
+		hayalla5Label = baseView
 				.findViewById(R.id.amount_m_label);
 
 		prizeTiersText = baseView

@@ -48,7 +48,7 @@ import java.util.TreeSet;
 public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSelectionAdapter.SelectionListener {
 
     private RecyclerView favoritesList;
-    private Button clearButton;
+    private Button orderButton;
     private TextView emptyText;
 
     /**
@@ -62,7 +62,7 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
                              @Nullable Bundle savedInstanceState) {
         View view = inflateWithLoading(getActivity(), R.layout.fragment_yawmiyeh_favorites);
         favoritesList = view.findViewById(R.id.list_favorites);
-        clearButton = view.findViewById(R.id.button_clear);
+        orderButton = view.findViewById(R.id.button_clear);
         emptyText = view.findViewById(R.id.text_empty);
         return view;
     }
@@ -71,7 +71,7 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loadFavorites();
-        clearButton.setOnClickListener(this::onClearClicked);
+        orderButton.setOnClickListener(this::onOrderClicked);
         createProgressDialog();
     }
 
@@ -105,7 +105,7 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
                 // and hides the empty text.
                 if (apiItems == null) {
                     emptyText.setText(R.string.empty_favorites);
-                    clearButton.setVisibility(View.GONE);
+                    orderButton.setVisibility(View.GONE);
                 } else {
                     emptyText.setVisibility(View.GONE);
 
@@ -144,7 +144,7 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
         });
     }
 
-    private void onClearClicked(View view) {
+    private void onOrderClicked(View view) {
         placeOrder();
     }
 
@@ -218,7 +218,7 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
         if (favoritesAdapter.getItemCount() == 0) {
             emptyText.setText(R.string.empty_favorites);
             emptyText.setVisibility(View.VISIBLE);
-            clearButton.setVisibility(View.GONE);
+            orderButton.setVisibility(View.GONE);
         }
     }
 
