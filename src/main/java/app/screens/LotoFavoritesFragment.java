@@ -84,7 +84,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
         Iterator<Integer> iter = selected.descendingIterator();
         while (iter.hasNext()) {
             int pos = iter.next();
-            CartItem favoriteItem = (CartItem) favoritesAdapter.getItem(pos);
+            CartItem favoriteItem = favoritesAdapter.getItem(pos);
             deleteFavorite(favoriteItem.getGridId(), pos, favoriteItem);
         }
     }
@@ -161,7 +161,7 @@ public class LotoFavoritesFragment extends BaseFragment implements SelectableAda
             Iterator<Integer> iter = selected.descendingIterator();
             while (iter.hasNext()) {
                 int pos = iter.next();
-                CartItem selectedItem = (CartItem) favoritesAdapter.getItem(pos);
+                CartItem selectedItem = favoritesAdapter.getItem(pos);
                 selectedItems.add(selectedItem);
             }
             for (CartItem item : selectedItems) {

@@ -50,12 +50,12 @@ class VenueInfoFragment : BaseFragment() {
             override fun onFailure(call: Call<List<OfficeInfo>>, t: Throwable) {
                 // The callback can arrive after the view is torn down; leave the views alone then.
                 if (isUiGone) return
-                val view = loadingHelper.getLoadingView()
-                view.setLoading(false)
-                view.setMessage(ContentClient.getErrorMessage(context, t as RetrofitException))
+                val loadingView = loadingHelper.getLoadingView()
+                loadingView.setLoading(false)
+                loadingView.setMessage(ContentClient.getErrorMessage(context, t as RetrofitException))
                 // Retry repeats the whole request, with the same failure and success handling.
-                view.setButtonOnClickListener {
-                    view.setLoading(true)
+                loadingView.setButtonOnClickListener {
+                    loadingView.setLoading(true)
                     loadVenueDetails()
                 }
             }

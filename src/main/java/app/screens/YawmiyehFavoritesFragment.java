@@ -84,7 +84,7 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
         Iterator<Integer> iter = favoritesAdapter.getSelectedPositions().descendingIterator();
         while (iter.hasNext()) {
             int pos = iter.next();
-            CartItem favoriteItem = (CartItem) favoritesAdapter.getItem(pos);
+            CartItem favoriteItem = favoritesAdapter.getItem(pos);
             deleteFavorite(favoriteItem.getGridId(), pos, favoriteItem);
         }
     }
@@ -158,7 +158,7 @@ public class YawmiyehFavoritesFragment extends BaseFragment implements NumberSel
             ArrayList<CartItem> selectedItems = new ArrayList<>();
             while (iter.hasNext()) {
                 int pos = iter.next();
-                CartItem selectedItem = (CartItem) favoritesAdapter.getItem(pos);
+                CartItem selectedItem = favoritesAdapter.getItem(pos);
                 selectedItems.add(selectedItem);
             }
             int count = selectedItems.size();
