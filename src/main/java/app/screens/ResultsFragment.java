@@ -50,18 +50,18 @@ public class ResultsFragment extends BaseFragment {
 
 	private TextView drawNumberText;
 	private TextView drawDateText;
-	private TextView amountF;
-	private TextView amountK;
-	private TextView amountG;
-	private TextView amountL;
-	private TextView amountH;
-	private TextView amountM;
-	private TextView amountFLabel;
-	private TextView amountKLabel;
-	private TextView amountGLabel;
-	private TextView amountLLabel;
-	private TextView amountHLabel;
-	private TextView amountMLabel;
+	private TextView beddor3Amount;
+	private TextView hayalla3Amount;
+	private TextView beddor4Amount;
+	private TextView hayalla4Amount;
+	private TextView beddor5Amount;
+	private TextView hayalla5Amount;
+	private TextView beddor3Label;
+	private TextView hayalla3Label;
+	private TextView beddor4Label;
+	private TextView hayalla4Label;
+	private TextView beddor5Label;
+	private TextView hayalla5Label;
 	private TextView prizeTiersText;
 
 	private ImageView winBall1;
@@ -173,7 +173,7 @@ public class ResultsFragment extends BaseFragment {
 							drawNumberText.setText(String.format(context.getString(R.string.msg_draw_number), String.valueOf(result.getDrawNumber())));
 							drawDateText.setText(DateConverter.formatDate(result.getDrawDate(), dateFormat));
 
-							float baseAmount = analytics.getUnitPrice();
+							float baseAmount = yawmiyehCart.getUnitPrice();
 
 							// The six prize tiers are 1 to 6 times the base amount. For example, a
 							// base of 1000 gives 1,000, 2,000, 3,000, 4,000, 5,000 and 6,000.
@@ -189,45 +189,45 @@ public class ResultsFragment extends BaseFragment {
 							// present.
 							shareUrl = result.getVideoLink();
 
-							amountF.setText(amountFormat.format(analytics.getBeddorWinnings3()));
-							amountK.setText(amountFormat.format(analytics.getHayallaWinnings3()));
-							amountG.setText(amountFormat.format(analytics.getBeddorWinnings4()));
-							amountL.setText(amountFormat.format(analytics.getHayallaWinnings4()));
-							amountH.setText(amountFormat.format(analytics.getBeddorWinnings5()));
-							amountM.setText(amountFormat.format(analytics.getHayallaWinnings5()));
+							beddor3Amount.setText(amountFormat.format(yawmiyehCart.getBeddorWinnings3()));
+							hayalla3Amount.setText(amountFormat.format(yawmiyehCart.getHayallaWinnings3()));
+							beddor4Amount.setText(amountFormat.format(yawmiyehCart.getBeddorWinnings4()));
+							hayalla4Amount.setText(amountFormat.format(yawmiyehCart.getHayallaWinnings4()));
+							beddor5Amount.setText(amountFormat.format(yawmiyehCart.getBeddorWinnings5()));
+							hayalla5Amount.setText(amountFormat.format(yawmiyehCart.getHayallaWinnings5()));
 
-							amountFLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getBeddorWinnings3())));
-							amountKLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getHayallaWinnings3())));
-							amountGLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getBeddorWinnings4())));
-							amountLLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getHayallaWinnings4())));
-							amountHLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getBeddorWinnings5())));
-							amountMLabel.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(analytics.getHayallaWinnings5())));
+							beddor3Label.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getBeddorWinnings3())));
+							hayalla3Label.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getHayallaWinnings3())));
+							beddor4Label.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getBeddorWinnings4())));
+							hayalla4Label.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getHayallaWinnings4())));
+							beddor5Label.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getBeddorWinnings5())));
+							hayalla5Label.setText(String.format(getString(R.string.format_pallete_value), amountFormat.format(yawmiyehCart.getHayallaWinnings5())));
 
 							String result3 = result.getResult3();
 							// Each character is one ball digit, so result3 needs at least 3
 							// characters, result4 at least 4 and result5 at least 5. An empty
 							// string keeps the ball images from the previous draw.
 							if (!result3.isEmpty()) {
-								winBall1.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(0))));
-								winBall2.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(1))));
-								winBall3.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(2))));
+								winBall1.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(0))));
+								winBall2.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(1))));
+								winBall3.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result3.charAt(2))));
 							}
 
 							String result4 = result.getResult4();
 							if (!result4.isEmpty()) {
-								bonusBall1.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(0))));
-								bonusBall2.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(1))));
-								bonusBall3.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(2))));
-								bonusBall4.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(3))));
+								bonusBall1.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(0))));
+								bonusBall2.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(1))));
+								bonusBall3.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(2))));
+								bonusBall4.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result4.charAt(3))));
 							}
 
 							String result5 = result.getResult5();
 							if (!result5.isEmpty()) {
-								extraBall1.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(0))));
-								extraBall2.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(1))));
-								extraBall3.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(2))));
-								extraBall4.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(3))));
-								extraBall5.setImageResource(progressHelper.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(4))));
+								extraBall1.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(0))));
+								extraBall2.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(1))));
+								extraBall3.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(2))));
+								extraBall4.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(3))));
+								extraBall5.setImageResource(resourceLookup.getYawmiyehBallOnResId(Character.getNumericValue(result5.charAt(4))));
 							}
 						}
 
@@ -274,30 +274,30 @@ public class ResultsFragment extends BaseFragment {
 				.findViewById(R.id.draw_number_text);
 		drawDateText = baseView
 				.findViewById(R.id.draw_date_text);
-		amountF = baseView
+		beddor3Amount = baseView
 				.findViewById(R.id.amount_f);
-		amountK = baseView
+		hayalla3Amount = baseView
 				.findViewById(R.id.amount_k);
-		amountH = baseView
+		beddor5Amount = baseView
 				.findViewById(R.id.amount_h);
-		amountL = baseView
+		hayalla4Amount = baseView
 				.findViewById(R.id.amount_l);
-		amountM = baseView
+		hayalla5Amount = baseView
 				.findViewById(R.id.amount_m);
-		amountG = baseView
+		beddor4Amount = baseView
 				.findViewById(R.id.amount_g);
 
-		amountFLabel = baseView
+		beddor3Label = baseView
 				.findViewById(R.id.amount_f_label);
-		amountKLabel = baseView
+		hayalla3Label = baseView
 				.findViewById(R.id.amount_k_label);
-		amountGLabel = baseView
+		beddor4Label = baseView
 				.findViewById(R.id.amount_g_label);
-		amountLLabel = baseView
+		hayalla4Label = baseView
 				.findViewById(R.id.amount_l_label);
-		amountHLabel = baseView
+		beddor5Label = baseView
 				.findViewById(R.id.amount_h_label);
-		amountMLabel = baseView
+		hayalla5Label = baseView
 				.findViewById(R.id.amount_m_label);
 
 		prizeTiersText = baseView
