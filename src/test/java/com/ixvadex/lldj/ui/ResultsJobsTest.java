@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs of issue 12: the latest-draw tab, the results pages by draw and the ticket scan, against the
- * backend stand-in.
+ * The latest-draw tab, the results pages by draw and the ticket scan, against the backend
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsJobsTest {
