@@ -53,10 +53,10 @@ public class App extends MultiDexApplication {
     private LotoClient serviceLocator;
     private ContentClient dataManager;
 
-    private Tracker remoteConfig;
+    private Tracker tracker;
     private  Cart orderRepository;
     private  OrderHistory orderHistory;
-    private  AppPreferences ticketStore;
+    private  AppPreferences appPreferences;
     private  OrderDatabase database;
     public static  SharedHelper getSharedHelper(){
     if(sharedHelper==null){
@@ -91,9 +91,9 @@ public class App extends MultiDexApplication {
                 .fallbackToDestructiveMigration()
                 .build();
         // Created first because Cart and OrderHistory both take it along with the database.
-        ticketStore=new AppPreferences(this);
-        orderRepository = new Cart(ticketStore, database);
-        orderHistory=new OrderHistory(ticketStore,database);
+        appPreferences=new AppPreferences(this);
+        orderRepository = new Cart(appPreferences, database);
+        orderHistory=new OrderHistory(appPreferences,database);
     }
     /**
      * Created on first call and reused afterwards.
@@ -113,15 +113,15 @@ public class App extends MultiDexApplication {
     }
 
     /**
-     * Synchronized so concurrent first calls share one config object; defaults come from the XML
+     * Synchronized so concurrent first calls share one tracker; its configuration comes from the XML
      * resource.
      */
-    public synchronized Tracker getRemoteConfig() {
-        if (remoteConfig == null) {
-            remoteConfig = GoogleAnalytics.getInstance(this)
+    public synchronized Tracker getTracker() {
+        if (tracker == null) {
+            tracker = GoogleAnalytics.getInstance(this)
                     .newTracker(R.xml.firebase_remote_config_defaults);
         }
-        return remoteConfig;
+        return tracker;
     }
 
     public FirebaseCrashlytics getCrashlytics() {
@@ -133,8 +133,8 @@ public class App extends MultiDexApplication {
     public Cart getOrderRepository(){
         return  orderRepository;
     }
-    public AppPreferences getTicketStore(){
-        return ticketStore;
+    public AppPreferences getAppPreferences(){
+        return appPreferences;
     }
     public OrderHistory getOrderHistory(){
         return orderHistory;
@@ -145,7 +145,7 @@ public class App extends MultiDexApplication {
         // Runs after super.onCreate() and before push and database setup.
         Fresco.initialize(this);
         initOneSignal();
-        // Runs last, so the cart, history and ticket store are null until onCreate has finished.
+        // Runs last, so the cart, history and preferences are null until onCreate has finished.
         initDatabase();
 
     }

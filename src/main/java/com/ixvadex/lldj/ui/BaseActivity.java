@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Cart orderRepository;
     protected OrderHistory cart;
     protected LoadingStateHolder loader;
-    protected ResourceLookup tracker;
+    protected ResourceLookup resourceLookup;
     /**
      * Lets anonymous callbacks reach the activity, since this inside them refers to the callback.
      */
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         orderRepository = app.getOrderRepository();
         cart = app.getOrderHistory();
 
-        tracker = new ResourceLookup(this);
+        resourceLookup = new ResourceLookup(this);
     }
 
     @Override
@@ -202,13 +202,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Tracker config = App.getInstance().getRemoteConfig();
+        Tracker tracker = App.getInstance().getTracker();
         // Splits the screen name at case and letter boundaries. For example, "YawmiyehOrder"
         // becomes "Yawmiyeh Order" and "Step2" becomes "Step 2".
-        config.setScreenName(getScreenName().replaceAll(
+        tracker.setScreenName(getScreenName().replaceAll(
                 String.format("%s|%s|%s", "(?<=[A-Z])(?=[A-Z][a-z])", "(?<=[^A-Z])(?=[A-Z])", // camel case
                         "(?<=[A-Za-z])(?=[^A-Za-z])"),
                 " "));
-        config.send(new HitBuilders.ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

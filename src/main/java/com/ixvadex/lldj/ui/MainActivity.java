@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     private TabLayout tabLayout;
     private Fragment currentFragment;
-    private AppPreferences sessionManager;
+    private AppPreferences appPreferences;
 
     @Override
     protected boolean showLogo() {
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         setContentLayout(R.layout.activity_main_title, false, true, R.layout.item_loading_line);
 
         tabLayout = findViewById(R.id.tab);
-        sessionManager = App.getInstance().getTicketStore();
+        appPreferences = App.getInstance().getAppPreferences();
         setupTabs();
 
         // With the "start_login" extra, sign-in opens on top of the main screen.
@@ -142,9 +142,9 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         getSupportActionBar().setTitle(label);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 
-        Tracker mFirebaseAnalytics = App.getInstance().getRemoteConfig();
-        mFirebaseAnalytics.setScreenName(label);
-        mFirebaseAnalytics.send(new HitBuilders.ScreenViewBuilder().build());
+        Tracker tracker = App.getInstance().getTracker();
+        tracker.setScreenName(label);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

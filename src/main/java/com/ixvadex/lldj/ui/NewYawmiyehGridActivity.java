@@ -282,7 +282,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
 
         // All slots go back to -1, so isAllChosen is false until each slot is filled again.
         chosenNumbers = new ArrayList<>(Collections.nCopies(ballCount, -1));
-        int resId = tracker.getYawmiyehEmptyBallResId();
+        int resId = resourceLookup.getYawmiyehEmptyBallResId();
         for (int b = 0; b < ballCount; b++) {
             rowImages.get(b).setImageResource(resId);
         }
@@ -470,7 +470,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
      * marked. Choosing the same digit again clears and then re-marks it.
      */
     private void setSlotNumber(int number) {
-        int resId = tracker.getYawmiyehBallOnResId(number);
+        int resId = resourceLookup.getYawmiyehBallOnResId(number);
         rowImages.get(selectedIndex).setImageResource(resId);
         if (chosenNumbers.get(selectedIndex) >= 0) {
             clearGridCell(chosenNumbers.get(selectedIndex));
@@ -550,12 +550,12 @@ public class NewYawmiyehGridActivity extends BaseActivity {
      * cell is a digit 0..9 used directly as the index into gridImages.
      */
     private void clearGridCell(int cell) {
-        int resId = tracker.getYawmiyehBallOffResId(cell);
+        int resId = resourceLookup.getYawmiyehBallOffResId(cell);
         gridImages.get(cell).setImageResource(resId);
     }
 
     private void markGridCell(int cell) {
-        int resId = tracker.getYawmiyehBallOnResId(cell);
+        int resId = resourceLookup.getYawmiyehBallOnResId(cell);
         gridImages.get(cell).setImageResource(resId);
     }
 }
