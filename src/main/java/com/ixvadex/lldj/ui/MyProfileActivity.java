@@ -61,20 +61,20 @@ import java.util.Locale;
 public class MyProfileActivity extends BaseActivity {
 
     /**
-     * Filled only from R.array.Gender, so selectGender can find a saved value only if it matches
-     * one of these strings exactly.
+     * Filled only from R.array.Gender, so selectSecretQuestion can find a saved value only if it
+     * matches one of these strings exactly.
      */
-    private final ArrayList<String> genderOptions = new ArrayList<>();
-    private EditText firstNameEdit, cityEdit, addressEdit,
-            emailEdit, zipEdit, stateEdit,
-            phoneEdit, phoneConfirmEdit, birthDateEdit;
-    private TextInputLayout firstNameLayout, nameLayout, stateLayout, addressLayout, phoneLayout;
+    private final ArrayList<String> secretQuestionOptions = new ArrayList<>();
+    private EditText buildingEdit, fatherNameEdit, passportNumberEdit,
+            streetEdit, maidenNameEdit, cityEdit,
+            mobileEdit, telephoneEdit, secretAnswerEdit;
+    private TextInputLayout fatherNameLayout, secretAnswerLayout, cityLayout, passportNumberLayout, mobileLayout;
     private Spinner titleSpinner, maritalStatusSpinner,
-            nationalitySpinner, birthCountrySpinner, genderSpinner;
+            nationalitySpinner, birthCountrySpinner, secretQuestionSpinner;
     private Button saveButton;
 
     private List<Country> countries = new ArrayList<>();
-    private int birthCountryId;
+    private int birthCountryPhoneCode;
     private UserProfile profile;
     private FormValidator validator;
     private ProgressDialog progressDialog;
@@ -87,7 +87,7 @@ public class MyProfileActivity extends BaseActivity {
 
 
     private int genderId = 0;
-    private String cityOfBirth = "", stateOfBirth = "", nationalityText = "";
+    private String postalCode = "", faxNumber = "", registryNumber = "";
     /**
      * Lets the birth country listener ignore the selection event caused by restoring the saved
      * country.
@@ -106,9 +106,9 @@ public class MyProfileActivity extends BaseActivity {
     private void setupPhonePrefix(int prefixVal) {
         phonePrefix = getString(R.string.phone_prefix) + prefixVal;
 
-        phoneEdit.setText(phonePrefix);
-        Selection.setSelection(phoneEdit.getText(), phoneEdit.getText().length());
-        phoneEdit.addTextChangedListener(new TextWatcher() {
+        mobileEdit.setText(phonePrefix);
+        Selection.setSelection(mobileEdit.getText(), mobileEdit.getText().length());
+        mobileEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -121,16 +121,16 @@ public class MyProfileActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Restore the prefix if the user removed it
                 if (!editable.toString().contains(phonePrefix)) {
-                    phoneEdit.setText(phonePrefix);
-                    Selection.setSelection(phoneEdit.getText(), phoneEdit.getText().length());
+                    mobileEdit.setText(phonePrefix);
+                    Selection.setSelection(mobileEdit.getText(), mobileEdit.getText().length());
                 }
             }
         });
 
-        phoneConfirmEdit.setText(phonePrefix);
-        Selection.setSelection(phoneConfirmEdit.getText(), phoneConfirmEdit.getText().length());
+        telephoneEdit.setText(phonePrefix);
+        Selection.setSelection(telephoneEdit.getText(), telephoneEdit.getText().length());
 
-        phoneConfirmEdit.addTextChangedListener(new TextWatcher() {
+        telephoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -142,8 +142,8 @@ public class MyProfileActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!editable.toString().contains(phonePrefix)) {
-                    phoneConfirmEdit.setText(phonePrefix);
-                    Selection.setSelection(phoneConfirmEdit.getText(), phoneConfirmEdit.getText().length());
+                    telephoneEdit.setText(phonePrefix);
+                    Selection.setSelection(telephoneEdit.getText(), telephoneEdit.getText().length());
                 }
             }
         });
@@ -178,13 +178,13 @@ public class MyProfileActivity extends BaseActivity {
         // Sign-in types 1 and 2 save straight away with the social token as the password. Other
         // users must type their password in a dialog first.
         if (isLoggedInProfile)
-            if (validator.isValid(firstNameLayout, stateLayout, addressLayout) & validateField(phoneLayout, phonePrefix))
+            if (validator.isValid(fatherNameLayout, cityLayout, passportNumberLayout) & validateField(mobileLayout, phonePrefix))
                 saveProfile(profile.getEmail(), AppPreferences2.getSocialToken(MyProfileActivity.this));
 
             else
-                Snackbar.make(phoneEdit, R.string.information_incomplete, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(mobileEdit, R.string.information_incomplete, Snackbar.LENGTH_LONG).show();
 
-        else if (validator.isValid(nameLayout, firstNameLayout, stateLayout, addressLayout) & validateField(phoneLayout, phonePrefix)) {
+        else if (validator.isValid(secretAnswerLayout, fatherNameLayout, cityLayout, passportNumberLayout) & validateField(mobileLayout, phonePrefix)) {
             // The inflated view becomes the dialog's content.
             @SuppressLint("InflateParams") View passwordView = getLayoutInflater().inflate(R.layout.layout_input_change_profile, new FrameLayout(MyProfileActivity.this));
             AlertDialog.Builder b = new AlertDialog.Builder(this).setView(passwordView);
@@ -200,7 +200,7 @@ public class MyProfileActivity extends BaseActivity {
                     .setNegativeButton(getString(R.string.action_cancel), (dialog, which) -> onDialogDismissed(dialog, which))
                     .show();
         } else
-            Snackbar.make(phoneEdit, R.string.information_incomplete, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(mobileEdit, R.string.information_incomplete, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -252,17 +252,17 @@ public class MyProfileActivity extends BaseActivity {
 
                 profile = profileResponse.getData();
 
-                cityEdit.setText(profile.getFatherName());
-                selectGender(profile.getSecretQuestion());
-                birthDateEdit.setText(profile.getSecretAnswer());
+                fatherNameEdit.setText(profile.getFatherName());
+                selectSecretQuestion(profile.getSecretQuestion());
+                secretAnswerEdit.setText(profile.getSecretAnswer());
                 // The spinner position is taken as the gender id, and genderId keeps the same
                 // value for saving.
                 titleSpinner.setSelection(profile.getGenderId());
                 maritalStatusSpinner.setSelection(profile.getMaritalId());
-                addressEdit.setText(profile.getPassportNumber());
-                cityOfBirth = profile.getPostalCode();
-                stateOfBirth = profile.getFaxNumber();
-                nationalityText = profile.getRegistryNumber();
+                passportNumberEdit.setText(profile.getPassportNumber());
+                postalCode = profile.getPostalCode();
+                faxNumber = profile.getFaxNumber();
+                registryNumber = profile.getRegistryNumber();
                 genderId = profile.getGenderId();
 
 
@@ -284,9 +284,9 @@ public class MyProfileActivity extends BaseActivity {
                     }
                 }
 
-                stateEdit.setText(profile.getCity());
-                emailEdit.setText(profile.getStreet());
-                firstNameEdit.setText(profile.getBuilding());
+                cityEdit.setText(profile.getCity());
+                streetEdit.setText(profile.getStreet());
+                buildingEdit.setText(profile.getBuilding());
 
                 // Must come after the birth country is selected, because the phone prefix is read
                 // from that selection.
@@ -294,16 +294,16 @@ public class MyProfileActivity extends BaseActivity {
 
                 Log.d("city of birth", profile.getCityOfBirth());
 
-                zipEdit.setText(profile.getMaidenName());
+                maidenNameEdit.setText(profile.getMaidenName());
 
                 loader.showContent();
             }
 
             @Override
-            public void onApiError(Call call, Throwable t, ErrorInfo errorBody) {
+            public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
                 LoadingView loadingView = loader.getLoadingView();
                 loadingView.setLoading(false);
-                loadingView.setMessage(errorBody.getErrorMessage());
+                loadingView.setMessage(errorInfo.getErrorMessage());
                 loadingView.setButtonOnClickListener(v -> loadProfile());
             }
 
@@ -314,41 +314,41 @@ public class MyProfileActivity extends BaseActivity {
         });
     }
 
-    private void setupFirstOptions() {
+    private void setupTitleOptions() {
         titleSpinner.setAdapter(new ArrayAdapter<>(MyProfileActivity.this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.Titles)));
     }
 
-    private void setupSecondOptions() {
+    private void setupMaritalStatusOptions() {
         maritalStatusSpinner.setAdapter(new ArrayAdapter<>(MyProfileActivity.this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.MaritalStatus)));
     }
 
     /**
-     * Position 0 turns the birth date field into a date picker trigger on click or focus. Any
+     * Position 0 turns the secret answer field into a date picker trigger on click or focus. Any
      * other position removes both listeners, so the field is typed by hand.
      */
-    private void setupGenderSpinner() {
-        genderOptions.addAll(Arrays.asList(getResources().getStringArray(R.array.Gender)));
-        genderSpinner.setAdapter(new ArrayAdapter<>(MyProfileActivity.this, R.layout.support_simple_spinner_dropdown_item, genderOptions));
-        genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+    private void setupSecretQuestionSpinner() {
+        secretQuestionOptions.addAll(Arrays.asList(getResources().getStringArray(R.array.Gender)));
+        secretQuestionSpinner.setAdapter(new ArrayAdapter<>(MyProfileActivity.this, R.layout.support_simple_spinner_dropdown_item, secretQuestionOptions));
+        secretQuestionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i == 0) {
 
-                    birthDateEdit.setOnClickListener(v -> onClick(v));
-                    birthDateEdit.setOnFocusChangeListener((view1, hasFocus) -> onFocusChange(view1, hasFocus));
+                    secretAnswerEdit.setOnClickListener(v -> onClick(v));
+                    secretAnswerEdit.setOnFocusChangeListener((view1, hasFocus) -> onFocusChange(view1, hasFocus));
                 } else {
-                    birthDateEdit.setOnClickListener(null);
-                    birthDateEdit.setOnFocusChangeListener(null);
+                    secretAnswerEdit.setOnClickListener(null);
+                    secretAnswerEdit.setOnFocusChangeListener(null);
                 }
             }
 
             private void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus)
-                    openDatePicker(birthDateEdit);
+                    openDatePicker(secretAnswerEdit);
             }
 
             private void onClick(View view) {
-                openDatePicker(birthDateEdit);
+                openDatePicker(secretAnswerEdit);
             }
 
             @Override
@@ -361,9 +361,9 @@ public class MyProfileActivity extends BaseActivity {
     /**
      * The picker opens on today's date, not on the date already in the field.
      */
-    private void openDatePicker(EditText birthDateEdit) {
+    private void openDatePicker(EditText secretAnswerEdit) {
         Calendar calendar = Calendar.getInstance();
-        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> onDateSet(birthDateEdit, view, year, monthOfYear, dayOfMonth), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> onDateSet(secretAnswerEdit, view, year, monthOfYear, dayOfMonth), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show(getSupportFragmentManager(), "DatePickerDialog");
     }
 
@@ -371,9 +371,9 @@ public class MyProfileActivity extends BaseActivity {
      * Setting the stored numbers replaces the prefix text. If a stored number does not contain the
      * new prefix, the watcher puts back the bare prefix and the stored number is lost.
      */
-    private void bindProfileFields(String phone, String phoneConfirm) {
-        birthCountryId = ((Country) birthCountrySpinner.getSelectedItem()).getPhoneCode();
-        setupPhonePrefix(birthCountryId);
+    private void bindProfileFields(String mobileNumber, String telephoneNumber) {
+        birthCountryPhoneCode = ((Country) birthCountrySpinner.getSelectedItem()).getPhoneCode();
+        setupPhonePrefix(birthCountryPhoneCode);
 
         // The listener is attached after the saved country was selected, so its first event only
         // reflects that restore. Handling it would reset both phone fields to the bare prefix and
@@ -386,8 +386,8 @@ public class MyProfileActivity extends BaseActivity {
                     isBirthCountryFirstLoad = false;
 
                 else {
-                    birthCountryId = ((Country) birthCountrySpinner.getSelectedItem()).getPhoneCode();
-                    setupPhonePrefix(birthCountryId);
+                    birthCountryPhoneCode = ((Country) birthCountrySpinner.getSelectedItem()).getPhoneCode();
+                    setupPhonePrefix(birthCountryPhoneCode);
                 }
             }
 
@@ -398,18 +398,18 @@ public class MyProfileActivity extends BaseActivity {
         });
 
 
-        phoneEdit.setText(phone);
-        phoneConfirmEdit.setText(phoneConfirm);
+        mobileEdit.setText(mobileNumber);
+        telephoneEdit.setText(telephoneNumber);
 
 
     }
 
     /**
-     * Second step for users who entered a password. It sends the gender text and the birth date
-     * exactly as shown in the form. The same progress dialog stays up until this call finishes.
+     * Second step for users who entered a password. It sends the secret question text and the
+     * answer exactly as shown in the form. The same progress dialog stays up until this call finishes.
      */
     private void submitProfile(String password, ProgressDialog progressDialog) {
-        apiService.setupSecurity(new SecuritySetupBody(AppPreferences2.getToken(MyProfileActivity.this), password, genderSpinner.getSelectedItem().toString(), birthDateEdit.getText().toString()))
+        apiService.setupSecurity(new SecuritySetupBody(AppPreferences2.getToken(MyProfileActivity.this), password, secretQuestionSpinner.getSelectedItem().toString(), secretAnswerEdit.getText().toString()))
                 .enqueue(new ApiCallback<DataWrapper<BaseResponse>>(this) {
                     @Override
                     public void onResponse(Call<DataWrapper<BaseResponse>> call, Response<DataWrapper<BaseResponse>> response) {
@@ -426,7 +426,7 @@ public class MyProfileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onApiError(Call call, Throwable t, ErrorInfo errorBody) {
+                    public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
                         progressDialog.dismiss();
                         Snackbar.make(saveButton, R.string.profile_changed_failure, Snackbar.LENGTH_LONG).show();
                     }
@@ -438,8 +438,8 @@ public class MyProfileActivity extends BaseActivity {
                 });
     }
 
-    private void selectGender(String gender) {
-        genderSpinner.setSelection(genderOptions.indexOf(gender));
+    private void selectSecretQuestion(String secretQuestion) {
+        secretQuestionSpinner.setSelection(secretQuestionOptions.indexOf(secretQuestion));
     }
 
     /**
@@ -451,11 +451,11 @@ public class MyProfileActivity extends BaseActivity {
             progressDialog.show();
 
         apiService
-                .updateAccount(new AccountUpdateBody(AppPreferences2.getToken(MyProfileActivity.this), password, email, genderId, firstNameEdit
-                        .getText().toString().trim(), emailEdit.getText().toString().trim(), stateEdit.getText().toString().trim()
-                        , ((Country) birthCountrySpinner.getSelectedItem()).getCountryName(), cityOfBirth, phoneEdit.getText().toString().trim()
-                        , phoneConfirmEdit.getText().toString().trim(), stateOfBirth, cityEdit.getText().toString().trim()
-                        , maritalStatusSpinner.getSelectedItemPosition(), zipEdit.getText().toString().trim(), addressEdit.getText().toString().trim(), nationalityText
+                .updateAccount(new AccountUpdateBody(AppPreferences2.getToken(MyProfileActivity.this), password, email, genderId, buildingEdit
+                        .getText().toString().trim(), streetEdit.getText().toString().trim(), cityEdit.getText().toString().trim()
+                        , ((Country) birthCountrySpinner.getSelectedItem()).getCountryName(), postalCode, mobileEdit.getText().toString().trim()
+                        , telephoneEdit.getText().toString().trim(), faxNumber, fatherNameEdit.getText().toString().trim()
+                        , maritalStatusSpinner.getSelectedItemPosition(), maidenNameEdit.getText().toString().trim(), passportNumberEdit.getText().toString().trim(), registryNumber
                         , ((Country) nationalitySpinner.getSelectedItem()).getCountryName(), 1))
                 .enqueue(new ApiCallback<DataWrapper<BaseResponse>>(this) {
                     @Override
@@ -479,7 +479,7 @@ public class MyProfileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onApiError(Call call, Throwable t, ErrorInfo errorBody) {
+                    public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
 
                         progressDialog.dismiss();
                         Snackbar.make(saveButton, getString(R.string.profile_changed_failure), Snackbar.LENGTH_LONG)
@@ -522,36 +522,36 @@ public class MyProfileActivity extends BaseActivity {
         setContentLayout(R.layout.activity_profile, true, true, R.layout.layout_shared_loading);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        genderSpinner = (Spinner) findViewById(R.id.spinner_gender);
-        birthDateEdit = (EditText) findViewById(R.id.edit_birth_date);
-        nameLayout = (TextInputLayout) findViewById(R.id.input_layout_dob);
-        cityEdit = (EditText) findViewById(R.id.edit_city);
-        firstNameLayout = (TextInputLayout) findViewById(R.id.input_layout_city);
-        addressEdit = (EditText) findViewById(R.id.edit_address);
-        addressLayout = (TextInputLayout) findViewById(R.id.input_layout_passport_number);
-        phoneEdit = (EditText) findViewById(R.id.edit_phone);
-        phoneLayout = (TextInputLayout) findViewById(R.id.input_layout_phone);
-        firstNameEdit = (EditText) findViewById(R.id.edit_first_name);
-        emailEdit = (EditText) findViewById(R.id.edit_street);
+        secretQuestionSpinner = (Spinner) findViewById(R.id.spinner_gender);
+        secretAnswerEdit = (EditText) findViewById(R.id.edit_birth_date);
+        secretAnswerLayout = (TextInputLayout) findViewById(R.id.input_layout_dob);
+        fatherNameEdit = (EditText) findViewById(R.id.edit_city);
+        fatherNameLayout = (TextInputLayout) findViewById(R.id.input_layout_city);
+        passportNumberEdit = (EditText) findViewById(R.id.edit_address);
+        passportNumberLayout = (TextInputLayout) findViewById(R.id.input_layout_passport_number);
+        mobileEdit = (EditText) findViewById(R.id.edit_phone);
+        mobileLayout = (TextInputLayout) findViewById(R.id.input_layout_phone);
+        buildingEdit = (EditText) findViewById(R.id.edit_first_name);
+        streetEdit = (EditText) findViewById(R.id.edit_street);
 
         titleSpinner = (Spinner) findViewById(R.id.spinner_titles);
         maritalStatusSpinner = (Spinner) findViewById(R.id.spinner_marital_status);
-        phoneConfirmEdit = (EditText) findViewById(R.id.edit_phone_confirm);
+        telephoneEdit = (EditText) findViewById(R.id.edit_phone_confirm);
         nationalitySpinner = (Spinner) findViewById(R.id.spinner_nationality);
-        stateLayout = (TextInputLayout) findViewById(R.id.input_layout_state);
-        stateEdit = (EditText) findViewById(R.id.edit_state);
+        cityLayout = (TextInputLayout) findViewById(R.id.input_layout_state);
+        cityEdit = (EditText) findViewById(R.id.edit_state);
         birthCountrySpinner = (Spinner) findViewById(R.id.spinner_birth_country);
-        zipEdit = (EditText) findViewById(R.id.edit_zip_code);
+        maidenNameEdit = (EditText) findViewById(R.id.edit_zip_code);
         saveButton = (Button) findViewById(R.id.button_save);
         LinearLayout loginCard = (LinearLayout) findViewById(R.id.card_login);
 
         validator = new FormValidator(this);
 
-        validator.attach(phoneLayout, nameLayout, firstNameLayout, stateLayout, addressLayout);
+        validator.attach(mobileLayout, secretAnswerLayout, fatherNameLayout, cityLayout, passportNumberLayout);
 
 
-        setupFirstOptions();
-        setupSecondOptions();
+        setupTitleOptions();
+        setupMaritalStatusOptions();
 
         // Starts the async country and profile load. Its callbacks run after onCreate returns, so
         // isLoggedInProfile is already set when they run.
@@ -576,7 +576,7 @@ public class MyProfileActivity extends BaseActivity {
         }
         // Read once isLoggedInProfile is set for the sign-in type.
         if (!isLoggedInProfile)
-            setupGenderSpinner();
+            setupSecretQuestionSpinner();
         // Shows the shared loading view, which the country and profile callbacks hide or turn into
         // a retry prompt.
         loader.showLoading();
