@@ -191,7 +191,7 @@ class AddFundsActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.dialog_keypad, FrameLayout(this), false)
         val layout = view.findViewById<TextInputLayout>(R.id.tilCode)
         val editText = view.findViewById<EditText>(R.id.edtCode)
-        editText.addTextChangedListener(AmountTextWatcher(layout, this))
+        editText.addTextChangedListener(CodeTextWatcher(layout, this))
         AlertDialog.Builder(this)
             .setView(view)
             .setPositiveButton(R.string.redeem) { _, _ ->
@@ -312,7 +312,7 @@ class AddFundsActivity : BaseActivity() {
                         showResultDialog(message)
                     }
 
-                    override fun onApiError(call: Call<*>?, response: Throwable?, error: ErrorInfo) {
+                    override fun onApiError(call: Call<*>?, throwable: Throwable?, error: ErrorInfo) {
                         dismissProgress()
                         // Error code 2 gets an indefinite prompt to sign in. Every other error
                         // shows its own message.
@@ -322,13 +322,13 @@ class AddFundsActivity : BaseActivity() {
                                         startActivity(Intent(activity, SignInActivity::class.java))
                                     }.show()
                         } else {
-                            val domain = Snackbar.make(numberButton, error.errorMessage, Snackbar.LENGTH_LONG)
+                            val snackbar = Snackbar.make(numberButton, error.errorMessage, Snackbar.LENGTH_LONG)
                             // Set message's maxLines.
-                            val textView = domain.view.findViewById<TextView?>(R.id.snackbar_text)
+                            val textView = snackbar.view.findViewById<TextView?>(R.id.snackbar_text)
                             // Server messages can be longer than the default Snackbar lets
                             // through.
                             textView?.maxLines = 3
-                            domain.show()
+                            snackbar.show()
                         }
                     }
 
@@ -370,9 +370,8 @@ class AddFundsActivity : BaseActivity() {
     private fun showPolicyDialog() {
         val view = layoutInflater.inflate(R.layout.dialog_terms_conditions, FrameLayout(this), false)
         val webView = view.findViewById<WebView>(R.id.webView)
-        val policy = "#f5f5f5"
         // Gives the WebView a fixed light grey background behind the policy HTML.
-        webView.setBackgroundColor(Color.parseColor(policy))
+        webView.setBackgroundColor(Color.parseColor("#f5f5f5"))
         AlertDialog.Builder(this)
             .setTitle(R.string.title_activity_privacy_policy)
             .setView(view)
@@ -386,7 +385,7 @@ class AddFundsActivity : BaseActivity() {
      * Shows an error under the field while the code is shorter than 14 characters. It does not
      * block longer input, and it does not stop the dialog from being confirmed.
      */
-    private class AmountTextWatcher(private val layout: TextInputLayout, private val activity: AddFundsActivity) : TextWatcher {
+    private class CodeTextWatcher(private val layout: TextInputLayout, private val activity: AddFundsActivity) : TextWatcher {
 
         override fun afterTextChanged(s: Editable?) {
         }
