@@ -41,10 +41,9 @@ public class ChooseYourBouquetActivity extends BaseActivity {
      */
     private final DecimalFormat priceFormat = new DecimalFormat("LBP ###,###,##0.##");
     /**
-     * Holds the unit price truncated to an int. It is used as the multiplier for every displayed
-     * price.
+     * Holds the unit price. It is used as the multiplier for every displayed price.
      */
-    private int quantity;
+    private int unitPrice;
 
     private void onAddClick(View view) {
         addToCart();
@@ -70,14 +69,12 @@ public class ChooseYourBouquetActivity extends BaseActivity {
     }
 
     private void updatePrices() {
-        // The cast drops any fraction of the unit price. E.g. a unit price of 1000 shows 25,000,
-        // 50,000, 100,000 and 500,000.
-        quantity = (int) orderRepository.getUnitPrice();
-        int _25 = quantity * 25, _50 = quantity * 50, _100 = quantity * 100, _500 = quantity * 500;
-        price25.setText(priceFormat.format(_25));
-        price50.setText(priceFormat.format(_50));
-        price100.setText(priceFormat.format(_100));
-        price500.setText(priceFormat.format(_500));
+        // E.g. a unit price of 1000 shows 25,000, 50,000, 100,000 and 500,000.
+        unitPrice = orderRepository.getUnitPrice();
+        price25.setText(priceFormat.format(unitPrice * 25));
+        price50.setText(priceFormat.format(unitPrice * 50));
+        price100.setText(priceFormat.format(unitPrice * 100));
+        price500.setText(priceFormat.format(unitPrice * 500));
     }
 
     private void setupRadioButtons() {
@@ -108,26 +105,26 @@ public class ChooseYourBouquetActivity extends BaseActivity {
         // Maps the selected radio to a count. radioNone, an empty custom field or unparsable
         // custom text all give 0, which is reported as an invalid amount.
         int id = selectedRadio.getId();
-        int totalPrice = 0;
+        int numberOfGrids = 0;
         if (id == R.id.radio_25) {
-            totalPrice = 25;
+            numberOfGrids = 25;
         } else if (id == R.id.radio_50) {
-            totalPrice = 50;
+            numberOfGrids = 50;
         } else if (id == R.id.radio_100) {
-            totalPrice = 100;
+            numberOfGrids = 100;
         } else if (id == R.id.radio_500) {
-            totalPrice = 500;
+            numberOfGrids = 500;
         } else if (id == R.id.radio_custom) {
             try {
-                totalPrice = Integer.parseInt(customAmountInput.getText().toString().trim());
+                numberOfGrids = Integer.parseInt(customAmountInput.getText().toString().trim());
             } catch (Exception e) {
-                totalPrice = 0;
+                numberOfGrids = 0;
             }
         }
-        if (totalPrice == 0) {
+        if (numberOfGrids == 0) {
             Snackbar.make(customAmountInput, R.string.error_invalid_game_price, Snackbar.LENGTH_SHORT).show();
         } else {
-            orderRepository.addItem(totalPrice);
+            orderRepository.addItem(numberOfGrids);
             Snackbar.make(radio25, R.string.message_item_added_to_cart, Snackbar.LENGTH_SHORT).show();
         }
         // The selection resets after every attempt, whether it succeeded or not. The next add
@@ -144,24 +141,24 @@ public class ChooseYourBouquetActivity extends BaseActivity {
      */
     void checkout() {
         // Uses the same mapping as addToCart, where 0 means no usable amount was picked.
-        int id = selectedRadio.getId(), totalPrice = 0;
+        int id = selectedRadio.getId(), numberOfGrids = 0;
         if (id == R.id.radio_25) {
-            totalPrice = 25;
+            numberOfGrids = 25;
         } else if (id == R.id.radio_50) {
-            totalPrice = 50;
+            numberOfGrids = 50;
         } else if (id == R.id.radio_100) {
-            totalPrice = 100;
+            numberOfGrids = 100;
         } else if (id == R.id.radio_500) {
-            totalPrice = 500;
+            numberOfGrids = 500;
         } else if (id == R.id.radio_custom) {
             try {
-                totalPrice = Integer.parseInt(customAmountInput.getText().toString().trim());
+                numberOfGrids = Integer.parseInt(customAmountInput.getText().toString().trim());
             } catch (Exception e) {
-                totalPrice = 0;
+                numberOfGrids = 0;
             }
         }
-        if (totalPrice != 0) {
-            orderRepository.addItem(totalPrice);
+        if (numberOfGrids != 0) {
+            orderRepository.addItem(numberOfGrids);
             // Navigation waits for onShown so the "added" confirmation appears before this screen
             // is finished. finish() keeps this screen off the back stack.
             Snackbar.make(radio25, R.string.message_item_added_to_cart, Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
@@ -206,7 +203,7 @@ public class ChooseYourBouquetActivity extends BaseActivity {
         findViewById(R.id.button_checkout).setOnClickListener(this::onNextClick);
 
         // Must run before the text watcher is attached, because the watcher multiplies by
-        // quantity.
+        // unitPrice.
         updatePrices();
         setupRadioButtons();
         // The custom field gets a DecimalRangeFilter constructed with bounds 1 and 500.
@@ -219,7 +216,7 @@ public class ChooseYourBouquetActivity extends BaseActivity {
                     totalPrice.setText("");
                 } else {
                     // E.g. a unit price of 1000 and an input of "30" shows "LBP 30,000".
-                    int price = quantity * Integer.parseInt(count);
+                    int price = unitPrice * Integer.parseInt(count);
                     totalPrice.setText(priceFormat.format(price));
                 }
             }
