@@ -51,7 +51,7 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
 
     private RecyclerView recyclerView;
     private CartAdapter2 cartAdapter;
-    private ProgressDialog progressDialog4;
+    private ProgressDialog purchaseDialog;
 
     private void checkFundsAndOrder() {
         // A true result from isEligibleSimpleOrder blocks the order and shows the add-funds/SMS
@@ -216,7 +216,7 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
             // Draw code is "N" plus a two-digit count for counts below 10: 3 gives "N03", 12 gives
             // "N12".
             String draw = drawCount < 10 ? "N0" + String.valueOf(drawCount) : "N" + String.valueOf(drawCount);
-            progressDialog4.show();
+            purchaseDialog.show();
 
             PurchaseBody chargingData = new PurchaseBody(AppPreferences2.getToken(this), cartString, zeed, draw);
             apiService.purchase(chargingData).enqueue(new ApiCallback<DataWrapper<GridPriceListResponse>>(getActivity()) {
@@ -239,7 +239,7 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
                     orderRepository.setTransactionFees(response.body().getData().getGrids().get(0).getOrderTransactionFee());
                     orderRepository.clear();
 
-                    progressDialog4.dismiss();
+                    purchaseDialog.dismiss();
                     // On dismissal the cart screen opens and this activity finishes.
                     Snackbar.make(recyclerView, R.string.message_order_confirmed, Snackbar.LENGTH_SHORT)
                             .addCallback(new Snackbar.Callback() {
@@ -255,7 +255,7 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
                 @Override
                 public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
 
-                    progressDialog4.dismiss();
+                    purchaseDialog.dismiss();
                     // Error code 2 is treated as a signed-out session and offers sign-in. Other
                     // codes show the server message.
                     if (errorInfo.getErrorCode() == 2) {
@@ -291,8 +291,7 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
                 if (TextUtils.isEmpty(AppPreferences2.getDrawNumber(this))) {
                     showProgress();
                     TokenBody body = new TokenBody("");
-                    Call<DataWrapper<DrawListResponse>> testCall = apiService.getNextDraws(body);
-                    testCall.enqueue(new ApiCallback<DataWrapper<DrawListResponse>>(this) {
+                    apiService.getNextDraws(body).enqueue(new ApiCallback<DataWrapper<DrawListResponse>>(this) {
                         @Override
                         public void onResponse(Call<DataWrapper<DrawListResponse>> call, Response<DataWrapper<DrawListResponse>> response) {
                             // Uses the first draw in the list, so the list must not be empty.
@@ -355,9 +354,9 @@ public class LotoOrderActivity extends BaseActivity implements CartAdapter2.Cart
 
         // Non-cancelable, so a purchase in flight cannot be dismissed by the user. Both purchase
         // callbacks dismiss it.
-        progressDialog4 = new ProgressDialog(this);
-        progressDialog4.setMessage(getString(R.string.wait));
-        progressDialog4.setCancelable(false);
+        purchaseDialog = new ProgressDialog(this);
+        purchaseDialog.setMessage(getString(R.string.wait));
+        purchaseDialog.setCancelable(false);
     }
 
 
