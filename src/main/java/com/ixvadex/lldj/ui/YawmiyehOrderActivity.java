@@ -142,7 +142,7 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
             String numdraw = "";
             // Pads single-digit counts to two digits. For example, 3 draws gives "N03" and 12
             // draws gives "N12".
-            if (Integer.valueOf(drawCount) < 10) {
+            if (drawCount < 10) {
                 numdraw = "N0" + String.valueOf(drawCount);
             } else {
                 numdraw = "N" + String.valueOf(drawCount);
@@ -155,13 +155,13 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
                     // The stored item count goes up by exactly one per successful call, whatever
                     // number of grids the response lists.
                     AppPreferences2.setCartNumberOfItems(getActivity(), AppPreferences2.getCartNumberOfItems(getActivity()) + 1);
-                    float value = AppPreferences2.getCartTotalPrice(getActivity());
-                    float gridPrice2 = 0;
+                    float oldTotal = AppPreferences2.getCartTotalPrice(getActivity());
+                    float totalPrice = 0;
 
                     for (int i = 0; i < response.body().getData().getGrids().size(); i++) {
-                        gridPrice2 += Float.parseFloat(response.body().getData().getGrids().get(i).getGridPrice());
+                        totalPrice += Float.parseFloat(response.body().getData().getGrids().get(i).getGridPrice());
                     }
-                    AppPreferences2.setCartTotalPrice(getActivity(), value + gridPrice2);
+                    AppPreferences2.setCartTotalPrice(getActivity(), oldTotal + totalPrice);
                     cart.setOrderTransactionFees(response.body().getData().getGrids().get(0).getOrderTransactionFee());
                     // The cart is emptied as soon as the server accepts the order, before any
                     // navigation.
@@ -175,23 +175,22 @@ public class YawmiyehOrderActivity extends BaseActivity implements CartAdapter.C
                         @Override
                         public void onDismissed(Snackbar snackbar, int event) {
                             super.onDismissed(snackbar, event);
-                            Intent intent2 = new Intent(getActivity(), CartActivity.class);
-                            startActivity(intent2);
+                            startActivity(new Intent(getActivity(), CartActivity.class));
                             finish();
                         }
                     }).show();
                 }
 
                 @Override
-                public void onApiError(Call call, Throwable t, ErrorInfo errorMessage) {
+                public void onApiError(Call call, Throwable t, ErrorInfo errorInfo) {
                     addToCartDialog.dismiss();
                     // error code 2: the user has to sign in
-                    if (errorMessage.getErrorCode() == 2) {
+                    if (errorInfo.getErrorCode() == 2) {
                         Snackbar.make(orderList, R.string.authorization_required, Snackbar.LENGTH_INDEFINITE)
                                 .setAction(R.string.sign_in_label, YawmiyehOrderActivity.this::openSignInFromAddToCart)
                                 .show();
                     } else {
-                        Snackbar.make(orderList, errorMessage.getErrorMessage(), Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(orderList, errorInfo.getErrorMessage(), Snackbar.LENGTH_SHORT).show();
                     }
                 }
 
