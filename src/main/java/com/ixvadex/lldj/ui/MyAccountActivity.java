@@ -111,12 +111,12 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
         // Token, user name and password are read here, before any preferences are cleared; after
         // clearing they are no longer available.
-        DeleteUserBody logoutBody = new DeleteUserBody(
+        DeleteUserBody deleteUserBody = new DeleteUserBody(
                 AppPreferences2.getToken(this),
                 AppPreferences2.getUserName(this),
                 AppPreferences2.getUserPassword(this)
         );
-        apiService.deleteAccount(logoutBody).enqueue(new Callback<DataWrapper<Object>>() {
+        apiService.deleteAccount(deleteUserBody).enqueue(new Callback<DataWrapper<Object>>() {
             @Override
             public void onFailure(Call<DataWrapper<Object>> call, Throwable t) {
                 dialog.dismiss();
@@ -268,11 +268,11 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 startActivity(new Intent(this, MyProfileActivity.class));
                 break;
             case R.id.tvw_my_favorites:
-                Intent f_intent = new Intent(this, MyFavoritesActivity.class);
+                Intent favoritesIntent = new Intent(this, MyFavoritesActivity.class);
                 // MyFavoritesActivity needs a non-null action, and "loto" makes it open its first
                 // tab.
-                f_intent.setAction("loto");
-                startActivity(f_intent);
+                favoritesIntent.setAction("loto");
+                startActivity(favoritesIntent);
                 break;
             case R.id.tvw_my_history:
                   startActivity(new Intent(this, AccountHistoryActivity.class));
@@ -297,8 +297,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                     LoginManager.getInstance().logOut();
                 }
                 // The server logout runs whatever the provider sign-out result is.
-                TokenBody tb = new TokenBody(AppPreferences2.getToken(this));
-                apiService.logout(tb).enqueue(new Callback<DataWrapper<BaseResponse>>() {
+                apiService.logout(new TokenBody(AppPreferences2.getToken(this))).enqueue(new Callback<DataWrapper<BaseResponse>>() {
                     @Override
                     public void onFailure(Call<DataWrapper<BaseResponse>> call, Throwable t) {
                         dialog.dismiss();
