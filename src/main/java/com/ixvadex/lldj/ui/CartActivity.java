@@ -132,21 +132,19 @@ public class CartActivity extends BaseActivity {
                             AppPreferences2.setCartNumberOfItems(getActivity(), 0);
                             AppPreferences2.setCartTotalPrice(getActivity(), 0f);
                         } else {
-                            items = response.body().getData().getGrids();
-
                             cartGroups = groupCartItems(items);
 
                             // The stored count is the number of items, not the number of groups.
                             AppPreferences2.setCartNumberOfItems(getActivity(), items.size());
 
-                            ArrayList<Object> dataWrappers = new ArrayList<>();
+                            ArrayList<Object> rows = new ArrayList<>();
                             // Items are flattened group by group, so items sharing a cart sequence
                             // sit next to each other in the adapter.
                             for (int i = 0, size = cartGroups.size(); i < size; i++) {
-                                dataWrappers.addAll(cartGroups.get(i).getItems());
-                                dataWrappers.add(cartGroups.get(i));
+                                rows.addAll(cartGroups.get(i).getItems());
+                                rows.add(cartGroups.get(i));
                             }
-                            cartAdapter = new TicketAdapter2(dataWrappers);
+                            cartAdapter = new TicketAdapter2(rows);
                             cartAdapter.setListener(new TicketAdapter2.Listener() {
                                 @Override
                                 public void onEmpty() {
@@ -351,7 +349,6 @@ public class CartActivity extends BaseActivity {
         // Opens the SMS app addressed to the number in resources. The user still has to press
         // send.
         Uri uri = Uri.parse("smsto:" + getString(R.string.loto_phone_number));
-        List<CartItem> cartItems = this.cartItems;
         // Only the first grid's balls go into the message body. cartItems is the list last stored
         // by addCartItem or by checkout.
         CartItem cartItem = cartItems.get(0);
