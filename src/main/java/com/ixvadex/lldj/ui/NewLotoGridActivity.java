@@ -48,7 +48,7 @@ public class NewLotoGridActivity extends BaseActivity implements NumberGridAdapt
 
     private RecyclerView gridView;
     private NumberGridAdapter adapter;
-    private List<PriceInfo> drawList;
+    private List<PriceInfo> priceMatrix;
 
     boolean shakeEnabled = true;
     private float prevAccelX, prevAccelY, prevAccelZ;
@@ -98,8 +98,8 @@ public class NewLotoGridActivity extends BaseActivity implements NumberGridAdapt
                 SensorManager.SENSOR_DELAY_NORMAL);
 
         try {
-            // If the cache cannot be read, drawList stays null.
-            drawList = PriceMatrixStore.load(this, PriceMatrixResponse.class).getPriceMatrix();
+            // If the cache cannot be read, priceMatrix stays null.
+            priceMatrix = PriceMatrixStore.load(this, PriceMatrixResponse.class).getPriceMatrix();
         } catch (IOException e) {
             e.printStackTrace();
         }
