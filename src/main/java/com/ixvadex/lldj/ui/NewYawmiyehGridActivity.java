@@ -66,7 +66,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
 
     private ImageView firstBall, secondBall, thirdBall, fourthBall, fifthBall,
             gridCell1, gridCell2, gridCell3, gridCell4, gridCell5,
-            gridCell6, gridCell7, gridCell8, gridCell9, gridCell10;
+            gridCell6, gridCell7, gridCell8, gridCell9, gridCell0;
     private TextView promptText;
     private SwitchCompat typeSwitch;
     private Spinner priceSpinner;
@@ -91,7 +91,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
         gridCell7 = (ImageView) findViewById(R.id.thick_number_7);
         gridCell8 = (ImageView) findViewById(R.id.thick_number_8);
         gridCell9 = (ImageView) findViewById(R.id.thick_number_9);
-        gridCell10 = (ImageView) findViewById(R.id.thick_number_0);
+        gridCell0 = (ImageView) findViewById(R.id.thick_number_0);
         promptText = (TextView) findViewById(R.id.promptText);
         typeSwitch = (SwitchCompat) findViewById(R.id.type_switch);
         priceSpinner = (Spinner) findViewById(R.id.price_spinner);
@@ -470,8 +470,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
      * marked. Choosing the same digit again clears and then re-marks it.
      */
     private void setSlotNumber(int number) {
-        int resId = resourceLookup.getYawmiyehBallOnResId(number);
-        rowImages.get(selectedIndex).setImageResource(resId);
+        rowImages.get(selectedIndex).setImageResource(resourceLookup.getYawmiyehBallOnResId(number));
         if (chosenNumbers.get(selectedIndex) >= 0) {
             clearGridCell(chosenNumbers.get(selectedIndex));
         }
@@ -498,7 +497,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
         fifthBall.setOnClickListener((View v) -> onSlotSelected(v));
 
         gridImages = new ArrayList<>();
-        gridImages.add(gridCell10);
+        gridImages.add(gridCell0);
         gridImages.add(gridCell1);
         gridImages.add(gridCell2);
         gridImages.add(gridCell3);
@@ -517,7 +516,7 @@ public class NewYawmiyehGridActivity extends BaseActivity {
         gridCell7.setOnClickListener((View v) -> onGridCellClicked(v));
         gridCell8.setOnClickListener((View v) -> onGridCellClicked(v));
         gridCell9.setOnClickListener((View v) -> onGridCellClicked(v));
-        gridCell10.setOnClickListener((View v) -> onGridCellClicked(v));
+        gridCell0.setOnClickListener((View v) -> onGridCellClicked(v));
 
         // For 3, both the fourth and fifth slots are hidden. For 4, only the fifth is hidden.
         if (ballCount < 5) {
@@ -550,12 +549,10 @@ public class NewYawmiyehGridActivity extends BaseActivity {
      * cell is a digit 0..9 used directly as the index into gridImages.
      */
     private void clearGridCell(int cell) {
-        int resId = resourceLookup.getYawmiyehBallOffResId(cell);
-        gridImages.get(cell).setImageResource(resId);
+        gridImages.get(cell).setImageResource(resourceLookup.getYawmiyehBallOffResId(cell));
     }
 
     private void markGridCell(int cell) {
-        int resId = resourceLookup.getYawmiyehBallOnResId(cell);
-        gridImages.get(cell).setImageResource(resId);
+        gridImages.get(cell).setImageResource(resourceLookup.getYawmiyehBallOnResId(cell));
     }
 }
