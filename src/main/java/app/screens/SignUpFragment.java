@@ -308,7 +308,7 @@ public class SignUpFragment extends BaseFragment {
     }
 
     private void onSubmitClicked(View v) {
-        submitForm();
+        requestPermissions();
     }
 
     /**
@@ -366,7 +366,7 @@ public class SignUpFragment extends BaseFragment {
         return new SignUpFragment();
     }
 
-    private void submitForm() {
+    private void requestPermissions() {
         // Submission goes through DebugDetector, which is given validateAndRegister as its
         // callback.
         DebugDetector.ensureNotInDebugModeFragment(SignUpFragment.this,
